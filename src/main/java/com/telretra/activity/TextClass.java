@@ -1,0 +1,8 @@
+package com.telretra.activity;
+
+/**
+ * Declares no fields or methods.
+ */
+public class TextClass {
+	
+}

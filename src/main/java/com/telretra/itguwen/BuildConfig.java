@@ -1,0 +1,5 @@
+package com.telretra.itguwen;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = true;
+}
