@@ -37,6 +37,7 @@ import com.lidroid.xutils.http.RequestParams;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -274,7 +275,12 @@ public class Add_ProjectActivity extends FragmentActivity implements View.OnClic
 		add_edit_xm_hbnr.setText(info.getSetSupportAmount());
 		add_edit_xm_hbnr.setText(info.getSetReportContent());
 		add_edit_xm_hbfs.setText(info.getSetReportNumber());
-		info.getProTag();
+		// 恢复已选的标签
+		CheckBox[] boxes = { checkBox_Tag_01, checkBox_Tag_02, checkBox_Tag_03, checkBox_Tag_04, checkBox_Tag_05, checkBox_Tag_06,
+				checkBox_Tag_07, checkBox_Tag_08, checkBox_Tag_09, checkBox_Tag_10, checkBox_Tag_11, checkBox_Tag_12 };
+		for (CheckBox box : boxes) {
+			box.setChecked(info.getProTag() != null && Arrays.asList(info.getProTag().split("、")).contains(box.getText().toString()));
+		}
 		// Edit mode keeps the existing id. Add mode leaves rid null until the first submit's
 		// response supplies one.
 		rid=info.getId();
@@ -358,6 +364,7 @@ public class Add_ProjectActivity extends FragmentActivity implements View.OnClic
 				}else {
 					// Fundraising days must be between 1 and 28, inclusive.
 					if (inputDays >= 1 && inputDays <= 28) {
+						params=new RequestParams();
 						params.addBodyParameter("uid", uid); 
 						params.addBodyParameter("rid", rid); 
 						params.addBodyParameter("title", title);

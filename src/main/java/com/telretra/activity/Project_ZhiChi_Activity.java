@@ -149,7 +149,7 @@ public class Project_ZhiChi_Activity extends Activity {
 			progress_mypro_textView.setText(new StringBuilder(String
 					.valueOf((int) proFormat)).append("%").toString());
 
-			if (info.getProTag() == "") {
+			if (!info.getProTag().equals("")) {
 				textView_tag.setText(info.getProTag());
 			}
 			// 设置标签图片

@@ -152,6 +152,9 @@ public class Add_FuWuXuQiu extends Activity implements View.OnClickListener {
 		Log.i("===", "======tab=" + tab);
 		Log.i("+++===+++", "======serProductID=" + serProductID);
 		initView();
+		// The radio listeners go on before edit mode checks the stored level and type, so nlyq
+		// and fwfs take those values.
+		ViewonClick();
 		// An "info" extra switches the screen to edit mode. initView must run first, because
 		// getXuQiuXiuGai writes into the views that initView looks up.
 		xuQiuInFoEntity = (XuQiuInFoEntity) intent.getExtras().getSerializable(
@@ -168,7 +171,6 @@ public class Add_FuWuXuQiu extends Activity implements View.OnClickListener {
 		uuId = UUID.randomUUID().toString();
 		Log.i("uuid++++++", "=====+++" + uuId);
 		initPopUpWindow();
-		ViewonClick();
 		initnumLimit();
 	}
 
@@ -1052,7 +1054,6 @@ public class Add_FuWuXuQiu extends Activity implements View.OnClickListener {
 				} else {
 					Toast.makeText(Add_FuWuXuQiu.this, "没有图片", 0).show();
 				}
-				finish();
 			}
 		});
 

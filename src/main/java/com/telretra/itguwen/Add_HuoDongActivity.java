@@ -543,6 +543,7 @@ public class Add_HuoDongActivity extends Activity implements View.OnClickListene
 	    	if("".equals(activityDesc)||(activityDesc.length()>=10)){  
 	    		
 	    		Log.i("biaoqian====", listToString(list));
+	    		params = new RequestParams();
 	    		params.addBodyParameter("activityName", activityName);
 	    		params.addBodyParameter("tag", listToString(list));
 	    		Log.i("biaoqian====", listToString(list));

@@ -381,10 +381,12 @@ public class DJSFuWuXu_InformationActivity extends Activity implements View.OnCl
 			}
 		}
 		textView_MyFuWuInfo_Technology.setText(entity.getKeySkill());
-		// Only "均可" sets this text. Other service types keep the layout's default text.
+		// "均可" is shown as "远程或现场"; other service types are shown as they are.
 		if ("均可".equals(entity.getServType())) {
 
 			textView_MyFuWuInfo_Service.setText("远程或现场");
+		} else {
+			textView_MyFuWuInfo_Service.setText(entity.getServType());
 		}
 		// An empty detail gets a placeholder text, so the expandable area is never blank.
 		if (entity.getRequDetail().equals("")) {

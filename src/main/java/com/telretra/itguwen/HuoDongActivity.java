@@ -385,7 +385,8 @@ public class HuoDongActivity extends Activity implements View.OnClickListener,Pu
 	}
 	
 	public void initTopViewPager2(){
-		// The banner always reads page 1 and takes only "RaiseList", whatever pageIndex is.
+		// The banner always reads page 1 and takes only "RaiseList", whatever pageIndex is, and at
+		// most its first 3 entries, one per dot.
 		HttpHelper.getJSONStr(PathUtils.xiangMuUrl(1, pageSize), new CallBackJSONStr() {
 
 			public void getJSONStr(final String jsonStr) {
@@ -394,7 +395,7 @@ public class HuoDongActivity extends Activity implements View.OnClickListener,Pu
 					JSONObject jsonObject = new JSONObject(jsonStr);
 					JSONArray jsonArray = jsonObject.getJSONArray("RaiseList");
 					
-					for (int i = 0; i < jsonArray.length(); i++) {
+					for (int i = 0; i < jsonArray.length() && i < 3; i++) {
 						final JSONObject jsonObject_hotList = jsonArray.getJSONObject(i);
 						Log.i("======xm", jsonArray.length()+"");
 						ImageView imageView = new ImageView(getApplicationContext());

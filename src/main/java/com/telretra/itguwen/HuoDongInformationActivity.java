@@ -122,7 +122,7 @@ public class HuoDongInformationActivity extends Activity implements View.OnClick
 	//文章详情内容展开收起控制布局
 	private RelativeLayout mShowMore;
 
-	private String userProfileTag;
+	private String userProfileTag = "0";
 	/**
 	 * The intent must carry extras with an "id" string. uid is "" when no user is stored under
 	 * "user", and the code treats that as not logged in.
@@ -348,6 +348,7 @@ public class HuoDongInformationActivity extends Activity implements View.OnClick
 					}
 					// Exactly three pages, one per detail picture, to match the three indicator
 					// dots. Each shows the loading background until its image arrives.
+					list_image.clear();
 					for (int i = 0; i < 3; i++) {
 						ImageView view = new ImageView(getApplicationContext());
 						view.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -117,6 +117,7 @@ public class MessageBeginActivity extends Activity implements View.OnClickListen
 				!must_address01Str.equals("")&& 
 				!must_myskillStr.equals("")){
 			
+			RequestParams params=new RequestParams();
 			params.addBodyParameter("uid", userId);
 			params.addBodyParameter("uType", userType);
 			params.addBodyParameter("trueName", must_trueNameStr);

@@ -455,9 +455,11 @@ public class MyFuWuXu_InformationActivity extends Activity implements
 		}
 		
 		textView_MyFuWuInfo_Technology.setText(xuQiuInFoEntity.getKeySkill());
-		// Only "均可" is rewritten. Any other service type leaves the view's text unchanged.
+		// "均可" is shown as "远程或现场"; any other service type is shown as it is.
 		if ("均可".equals(xuQiuInFoEntity.getServType())) {
 			textView_MyFuWuInfo_Service.setText("远程或现场");
+		} else {
+			textView_MyFuWuInfo_Service.setText(xuQiuInFoEntity.getServType());
 		}
 		if (xuQiuInFoEntity.getRequDetail().equals("")) {
 			mContentText.setText("暂无需求详情描述");

@@ -34,12 +34,12 @@ public class MyXinYuActivity extends Activity implements PullToRefreshBase.OnRef
 	/** 信誉列表*/
 	private PullToRefreshListView listView_myXinYu;
 	/**
-	 * userId comes from the intent extra and is the id used in the request. It is null if the
-	 * extra is absent.
+	 * userId comes from the intent extra and is the id used in the request. Without the extra
+	 * (the own credit page) it is the stored uid.
 	 */
 	String userId;
 	/**
-	 * uid is read from preferences but only appears in the log line of the callback.
+	 * uid is read from preferences; it stands in for a missing userId extra.
 	 */
 	private String uid;
 	private String userType;
@@ -75,6 +75,7 @@ public class MyXinYuActivity extends Activity implements PullToRefreshBase.OnRef
 		
 		userType = preferences.getString("userType", "");
 		userId = getIntent().getStringExtra("userId");
+		if (userId == null) userId = uid;
 		
 		System.out.println("userId"+userId);
 		System.out.println("userType2="+userType);

@@ -46,6 +46,8 @@ public class MyYiWanCXuQiuActivity extends FragmentActivity {
 		initView();
 	}
 	public void initView(){
+		// initView runs again from onResume; start from an empty page list
+		list_viewPager.clear();
 		Viewpager_ywcxq_yiwancxq = (ViewPager) findViewById(R.id.Viewpager_ywcxq_yiwancxq);
 		RadioGroup_ywcxq_topmenus = (RadioGroup) findViewById(R.id.RadioGroup_ywcxq_topmenus);
 		
@@ -63,7 +65,10 @@ public class MyYiWanCXuQiuActivity extends FragmentActivity {
 			list_viewPager.add(chengXuQiuFragment);
 		}
 		myMainViewpagerAdapter = new MyMainViewpagerAdapter(getSupportFragmentManager(),list_viewPager);
+		// setAdapter goes back to page 0; stay on the tab that is still checked
+		int currentPage = Viewpager_ywcxq_yiwancxq.getCurrentItem();
 		Viewpager_ywcxq_yiwancxq.setAdapter(myMainViewpagerAdapter);
+		Viewpager_ywcxq_yiwancxq.setCurrentItem(currentPage);
 		// A height of 0 with weight 7 lets the pager's height come from its weight share inside a
 		// LinearLayout parent.
 		Viewpager_ywcxq_yiwancxq.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 0,7));

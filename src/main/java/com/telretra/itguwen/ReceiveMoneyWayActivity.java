@@ -152,7 +152,7 @@ public class ReceiveMoneyWayActivity extends Activity implements View.OnClickLis
 		confirmBtn.setOnClickListener(this);
 		close_receivemoney_way.setOnClickListener(this);
 
-		ReceiveMoneyWayList.addFooterView(Footview);
+		ReceiveMoneyWayList.addFooterView(Footview, null, false);
 
 		adapter = new BankCardInfoAdapter(getApplicationContext(), lists);
 		ReceiveMoneyWayList.setAdapter(adapter);
@@ -203,6 +203,11 @@ public class ReceiveMoneyWayActivity extends Activity implements View.OnClickLis
 								bankName, bankCardNumber, bankCardType);
 						lists.add(entity);
 					}
+					// 未点选时按高亮的那一行收款
+					if (select_item < lists.size()) {
+						bankName = lists.get(select_item).getBankName();
+						bankCardNumber = lists.get(select_item).getBankCardNumber();
+					}
 					adapter.notifyDataSetChanged();
 
 				} catch (JSONException e) {
@@ -216,7 +221,7 @@ public class ReceiveMoneyWayActivity extends Activity implements View.OnClickLis
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.close_receivemoney_way:
-			setFinishOnTouchOutside(true);
+			finish();
 			break;
 		// 点击添加新的银行卡信息
 		case R.id.to_addbankcard: {

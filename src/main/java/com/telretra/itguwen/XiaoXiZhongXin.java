@@ -155,6 +155,8 @@ public class XiaoXiZhongXin extends Activity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+		lists.clear();
+		pageIndex = 1;
 		initData();
 	}
 

@@ -81,7 +81,10 @@ public class YiFaXuQiu extends FragmentActivity {
 
 		mAdapter = new MyMainViewpagerAdapter(getSupportFragmentManager(),
 				list_viewPager);
+		// setAdapter goes back to page 0; stay on the tab that is still checked
+		int currentPage = Viewpager_main.getCurrentItem();
 		Viewpager_main.setAdapter(mAdapter);
+		Viewpager_main.setCurrentItem(currentPage);
 		// Height 0 with weight 7 sizes the pager by weight; these params assume a vertical
 		// LinearLayout parent.
 		Viewpager_main.setLayoutParams(new LinearLayout.LayoutParams(

@@ -87,26 +87,12 @@ public class DaiJieShouAdapter extends BaseAdapter {
 	    @Override
 	    public View getView(final int position, View convertView, ViewGroup parent) {
 	        ViewHolder holder;
-	        // The avatar load, userProfileTag and ids below run only when a row is first inflated.
-	        // A recycled row keeps the values from the position that created it.
 	        if (convertView == null) {
 	            convertView = View.inflate(context, R.layout.daijieshou_list_item, null);
 	            holder =new ViewHolder();
 	            holder.title = (TextView) convertView.findViewById(R.id.item_title);
 	            holder.serviceName = (TextView) convertView.findViewById(R.id.item_serviceName);
 	            holder.toux=(ImageView)convertView.findViewById(R.id.touxiang_daijieshou);
-	            bitmapUtils.display(holder.toux,li.get(position).getPicture());
-				if(myuid.equals(li.get(position).getUid())){
-					System.err.println( li.get(position).getUid()+"&&&&&&&&&&&&");
-					// "1" marks the current user's own item and "0" anyone else's. The value is
-					// passed to the profile screen.
-					userProfileTag="1";//标识是自己
-				}else{
-					userProfileTag="0";
-				}
-	            ids = li.get(position).getUid();
-		    	System.err.println("idss===="+ids);
-	            
 	            holder.createTime =(TextView) convertView.findViewById(R.id.daijieshou_time);
 	            holder.Nickname=(TextView) convertView.findViewById(R.id.IT_name);
 	           holder.mLinearLayout=(LinearLayout)convertView.findViewById(R.id.daixiangying);
@@ -121,6 +107,19 @@ public class DaiJieShouAdapter extends BaseAdapter {
 	        } else {
 	            holder = (ViewHolder) convertView.getTag();
 	        }
+	            // Avatar and profile tag are set on every bind, so a recycled row shows its own.
+	            bitmapUtils.display(holder.toux,li.get(position).getPicture());
+				if(myuid.equals(li.get(position).getUid())){
+					System.err.println( li.get(position).getUid()+"&&&&&&&&&&&&");
+					// "1" marks the current user's own item and "0" anyone else's. The value is
+					// passed to the profile screen.
+					userProfileTag="1";//标识是自己
+				}else{
+					userProfileTag="0";
+				}
+				final String rowProfileTag = userProfileTag;
+	            ids = li.get(position).getUid();
+		    	System.err.println("idss===="+ids);
 	    
 	      holder.servType.setText(li.get(position).getServType());
 	      
@@ -152,7 +151,7 @@ public class DaiJieShouAdapter extends BaseAdapter {
 					intent.setClass(context, YiJieXuQiuTuiJianActivity.class);
 					Bundle bundle = new Bundle();
 					bundle.putString("id", ids);
-					bundle.putString("userProfileTag", userProfileTag);
+					bundle.putString("userProfileTag", rowProfileTag);
 					intent.putExtra("bundle", bundle);
 					// Required because the context may not be an Activity. Starting an activity
 					// from a non-Activity context without this flag throws.
@@ -204,6 +203,7 @@ public class DaiJieShouAdapter extends BaseAdapter {
                 holder.mButton.setBackgroundResource(R.drawable.lanse00fillet_bg);
                 holder.mButton.setText("已托管");
     			holder.mButton.setFocusable(false);
+    			holder.mButton.setOnClickListener(null);
     			if("1".equals(li.get(position).getIsEngineersAgree()))
 				{
     				holder.mLinearLayout.setVisibility(View.INVISIBLE);

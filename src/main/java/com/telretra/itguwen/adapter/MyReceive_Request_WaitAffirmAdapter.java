@@ -120,9 +120,9 @@ public class MyReceive_Request_WaitAffirmAdapter extends BaseAdapter {
 		holder.name.setText(li.get(position).getNickname());
 		// Only "1" and "0" set the text. Any other value leaves what the recycled row showed
 		// before.
-		if("1".equals(li.get(position).getIsApplyPay())){
+		if("1".equals(li.get(position).getPayStatus())){
 			holder.ispay_d.setText("资金已托管");
-		}else if("0".equals(li.get(position).getIsApplyPay())){
+		}else if("0".equals(li.get(position).getPayStatus())){
 			holder.ispay_d.setText("资金未托管");
 		}
 		holder.servType.setText(li.get(position).getServType());

@@ -144,12 +144,14 @@ public class MyReceive_Request_WaitSuccessAdapter extends BaseAdapter {
 				context.startActivity(i);
 			}
 		});
-		// Throws if the flag is null. When it is "1", only the gray background is set and no
-		// listener is added here.
+		// Throws if the flag is null. When it is "1", the button is gray and takes no clicks.
 		if (li.get(position).getIsApplyPay().equals("1")) {
 			holder.complete_task
 					.setBackgroundResource(R.drawable.custom_button_back_gray);
+			holder.complete_task.setOnClickListener(null);
 		} else {
+			holder.complete_task
+					.setBackgroundResource(R.drawable.custom_button_back_orange);
 			holder.complete_task.setOnClickListener(new OnClickListener() {
 
 				@Override

@@ -78,10 +78,11 @@ public class YiFaAdapter extends BaseAdapter {
 		holder.title.setText(li.get(position).getTitle());
 		holder.serviceName.setText(li.get(position).getServiceName());
 		holder.endTime.setText(li.get(position).getEndTime());
-		// way is only written for "均可". Other service types keep whatever text the recycled row
-		// already had.
+		// "均可" is shown as 远程或现场; other service types are shown as they are.
 		if ("均可".equals(li.get(position).getServType())) {
 			holder.way.setText("远程或现场");
+		} else {
+			holder.way.setText(li.get(position).getServType());
 		}
 		holder.price.setText(li.get(position).getPrice() + "元");
 		// A null istop throws here, and values other than "0" and "1" keep the previous

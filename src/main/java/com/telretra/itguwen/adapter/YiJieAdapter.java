@@ -79,14 +79,14 @@ public class YiJieAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		// userProfileTag is one field shared by all rows, and the click listener reads it at click
-		// time. It therefore carries the value set by the most recent getView call, not
-		// necessarily this row's value.
+		// userProfileTag is one field shared by all rows, so the click listener keeps this row's
+		// value in rowProfileTag.
 		if (myuid.equals(li.get(position).getUid())) {
 			userProfileTag="1";
 		}else{
 			userProfileTag="0";
 		}
+		final String rowProfileTag = userProfileTag;
 		// ids is overwritten on every bind and ends up holding the last bound row's uid.
 		ids = li.get(position).getUid();
 		holder.servType.setText(li.get(position).getServType());
@@ -111,7 +111,7 @@ public class YiJieAdapter extends BaseAdapter {
    			 Bundle bundle =new  Bundle();
 			// The uid is sent under the key "id", inside a Bundle stored under "bundle".
 			bundle.putString("id", li.get(position).getUid());
-			bundle.putString("userProfileTag", userProfileTag);
+			bundle.putString("userProfileTag", rowProfileTag);
 			i.putExtra("bundle", bundle);		
 			// Starting an Activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -121,6 +121,8 @@ public class ZhiXingZAdapter extends BaseAdapter {
 		}else {
 			userProfileTag = "0";
 		}
+		// the field is overwritten for every row, so keep this row's value for the click
+		final String rowProfileTag = userProfileTag;
 		
 		// The listener is replaced on every bind, so a recycled row opens the profile for its
 		// current position. NEW_TASK lets this start from a Context that is not an Activity.
@@ -131,7 +133,7 @@ public class ZhiXingZAdapter extends BaseAdapter {
 						YiJieXuQiuTuiJianActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("id", li.get(position).getUid());
-				bundle.putString("userProfileTag", userProfileTag);
+				bundle.putString("userProfileTag", rowProfileTag);
 				i.putExtra("bundle", bundle);
 				i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(i);

@@ -111,9 +111,8 @@ public class MyYiCanYuXMFragment extends Fragment{
 
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-				// The adapter is not notified here, so cleared rows stay on screen until a parsed
-				// response triggers notifyDataSetChanged.
 				totaiList.clear();
+				myAdapter.notifyDataSetChanged();
 				pageIndex = 1;
 				initData();
 			}

@@ -119,8 +119,10 @@ public class MyYiWanChengXuQiuFragment extends Fragment {
 				final String itemProfileTag = userProfileTag;
 
 				// Only "0" (not yet rated) gets a click handler. "1" greys the button out and
-				// changes its label, and any other value leaves the button as inflated.
+				// changes its label, and any other value leaves the button as it was.
 				if (item.getAppraiseStatus().equals("0")) {// 评价状态，0：未评价
+					button.setBackgroundResource(R.drawable.custom_button_back_orange);
+					button.setText("评价");
 					button.setOnClickListener(new View.OnClickListener() {
 
 						@Override
@@ -139,6 +141,7 @@ public class MyYiWanChengXuQiuFragment extends Fragment {
 				} else if (item.getAppraiseStatus().equals("1")) {// 1：已评价
 					button.setBackgroundResource(R.drawable.custom_button_back_gray);
 					button.setText("已评价");
+					button.setOnClickListener(null);
 				}
 				ImageView iconInfo = helper.getView(R.id.myhd_YWCXQYFXQitem_touxiang);
 				iconInfo.setOnClickListener(new View.OnClickListener() {

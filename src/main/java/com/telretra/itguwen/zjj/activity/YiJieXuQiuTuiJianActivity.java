@@ -436,11 +436,11 @@ public class YiJieXuQiuTuiJianActivity extends Activity implements View.OnClickL
 							}
 							tjSalary.setText(pricePerDay + "元/天");
 							tjTechnologyTextView.setText(personSkill);
-							// skillLevel "0" is junior and "1" is intermediate. Every other value,
-							// including unknown ones, shows senior.
-							if (skillLevel.equals("0")) {
+							// skillLevel "1" is junior and "2" is intermediate (as the profile
+							// editor saves it). Every other value, including unknown ones, shows senior.
+							if (skillLevel.equals("1")) {
 								tjTechnologyAble.setText("初级工程师");
-							} else if (skillLevel.equals("1")) {
+							} else if (skillLevel.equals("2")) {
 								tjTechnologyAble.setText("中级工程师");
 							} else {
 								tjTechnologyAble.setText("高级工程师");
@@ -448,7 +448,7 @@ public class YiJieXuQiuTuiJianActivity extends Activity implements View.OnClickL
 							// When userProfileTag is "1" or viewers see their own profile, phone
 							// and mail come from gerenInfo. An empty value keeps the text already
 							// set by initUserProfile.
-							if (userProfileTag.equals("1")
+							if ("1".equals(userProfileTag)
 									|| myuid.equals(id)) {
 								if (!gerenInfo.getMobilephone().equals("")) {
 									tjPhone.setText(gerenInfo
@@ -461,7 +461,7 @@ public class YiJieXuQiuTuiJianActivity extends Activity implements View.OnClickL
 									tjPhone.setText(mobilephone);
 								}
 							}
-							if (userProfileTag.equals("1")
+							if ("1".equals(userProfileTag)
 									|| myuid.equals(id)) {
 								if (!gerenInfo.getMail().equals("")) {
 									tjMail.setText(gerenInfo.getMail());
@@ -582,9 +582,9 @@ public class YiJieXuQiuTuiJianActivity extends Activity implements View.OnClickL
 						} else if (userType.equals("2")) {
 							intrduceInfo.setText("组织简介");
 							String skillLevel = object.getString("skillLevel");
-							if (skillLevel.equals("0")) {
+							if (skillLevel.equals("1")) {
 								tjTechnologyAble.setText("初级工程师");
-							} else if (skillLevel.equals("1")) {
+							} else if (skillLevel.equals("2")) {
 								tjTechnologyAble.setText("中级工程师");
 							} else {
 								tjTechnologyAble.setText("高级工程师");
@@ -713,7 +713,7 @@ public class YiJieXuQiuTuiJianActivity extends Activity implements View.OnClickL
 
 								// Unlike the personal branch, only userProfileTag "1" selects
 								// gerenInfo here. Viewing one's own profile does not.
-								if (userProfileTag.equals("1")) {
+								if ("1".equals(userProfileTag)) {
 									if (!gerenInfo.getMobilephone()
 											.equals("")) {
 										tjPhone.setText(gerenInfo
@@ -726,7 +726,7 @@ public class YiJieXuQiuTuiJianActivity extends Activity implements View.OnClickL
 										tjPhone.setText(mobilephone);
 									}
 								}
-								if (userProfileTag.equals("1")) {
+								if ("1".equals(userProfileTag)) {
 									if (!gerenInfo.getMail().equals("")) {
 										tjMail.setText(gerenInfo.getMail());
 									}

@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
  * 用于计算当前时间到 目标时间间隔
  * 
  */
-public class ShengYuDays {
+public class myUtils {
 private static String retime;
 
 /**
