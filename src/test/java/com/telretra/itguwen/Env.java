@@ -9,7 +9,10 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TabHost;
 import android.widget.TextView;
+
+import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +42,36 @@ public final class Env {
 
 	public static SharedPreferences user() {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE);
+	}
+
+	/** A new registered user of type "1" (person) or "2" (organisation), logged in as User_Login stores it. */
+	public static String newUser(String type, String phone, String name) {
+		try {
+			JSONObject o = backend.user.register(type, phone, "123456", name);
+			user().edit().putBoolean("isFirstIn", false).putString("uid", o.getString("uid"))
+					.putString("token", o.getString("token")).putString("userType", type).commit();
+			return o.getString("uid");
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** MainActivity started as after the guide, and the content of its tab "1", "2" or "3" started as its TabHost would. */
+	public static Activity mainTab(String tag) {
+		user().edit().putBoolean("isFirstIn", false).commit();
+		MainActivity main = launch(MainActivity.class, new Intent());
+		TabHost.TabSpec spec = shadowOf(main.getTabHost()).getSpecByTag(tag);
+		Intent content = shadowOf(spec).getContentAsIntent();
+		return launch(activityClass(content), content);
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Class<? extends Activity> activityClass(Intent i) {
+		try {
+			return (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());
+		} catch (ClassNotFoundException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	/** Runs the main looper until cond holds (requests run on other threads), failing after 10 s. */
