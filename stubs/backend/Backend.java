@@ -106,9 +106,13 @@ public class Backend {
 	public final List<JSONObject> messages = new ArrayList<JSONObject>();
 	/** Bills {id, uid, type ("1" income, "2" expense), money, title, createTime}, newest last. */
 	public final List<JSONObject> bills = new ArrayList<JSONObject>();
+	/** Ratings {id, rid, did, userid (the rated user), uid (who rated), startNum, appraise, createTime}. */
+	public final List<JSONObject> ratings = new ArrayList<JSONObject>();
 
 	public final UserApi user;
+	public final ProfileApi profile;
 	public final XuQiuApi xuQiu;
+	public final WorkflowApi workflow;
 	public final HuoDongApi huoDong;
 	public final XiangMuApi xiangMu;
 	public final AccountApi account;
@@ -118,7 +122,9 @@ public class Backend {
 		server.setExecutor(Executors.newFixedThreadPool(4));
 		server.createContext("/", this::serve);
 		user = new UserApi(this);
+		profile = new ProfileApi(this);
 		xuQiu = new XuQiuApi(this);
+		workflow = new WorkflowApi(this);
 		huoDong = new HuoDongApi(this);
 		xiangMu = new XiangMuApi(this);
 		account = new AccountApi(this);

@@ -737,13 +737,14 @@ public class Add_FuWuXuQiu extends Activity implements View.OnClickListener {
 											Toast.makeText(
 													getApplicationContext(),
 													"请完善信息", 1).show();
+											add_ProgressBar
+													.setVisibility(View.GONE);
 											Intent intent = new Intent(
 													getApplicationContext(),
 													MyXinXiXiuGaiActivity.class);
-											Bundle bundle = new Bundle();
-											bundle.putString("requestTag",
+											// 资料编辑页读取的是 "infomationNeedMore"
+											intent.putExtra("infomationNeedMore",
 													"rerequestTag");
-											intent.putExtra("bundle", bundle);
 											startActivity(intent);
 										} else if (type.equals("0")) {
 											Toast.makeText(
@@ -899,13 +900,14 @@ public class Add_FuWuXuQiu extends Activity implements View.OnClickListener {
 											Toast.makeText(
 													getApplicationContext(),
 													"请完善信息", 1).show();
+											add_ProgressBar
+													.setVisibility(View.GONE);
 											Intent intent = new Intent(
 													getApplicationContext(),
 													MyXinXiXiuGaiActivity.class);
-											Bundle bundle = new Bundle();
-											bundle.putString("requestTag",
+											// 资料编辑页读取的是 "infomationNeedMore"
+											intent.putExtra("infomationNeedMore",
 													"rerequestTag");
-											intent.putExtra("bundle", bundle);
 											startActivity(intent);
 										} else if (type.equals("0")) {
 											Log.e("1111", "1111");

@@ -124,11 +124,9 @@ public class DJSFuWuXu_InformationActivity extends Activity implements View.OnCl
 		daiJieShouEntity = (DaiJieShouEntity) b.getSerializable("AllMessage");
 		rid = daiJieShouEntity.getRid();
 		did = daiJieShouEntity.getDid();
-		// Two preference files are read under the same key. "YQID" gives the id matched against
-		// registrants, and "user" gives the uid sent with the detail request.
-		SharedPreferences sp = getSharedPreferences("YQID",
-				Context.MODE_PRIVATE);
-		id = sp.getString("uid", "");
+		// The row's engineer is the one matched against registrants ("YQID" only holds the last
+		// one invited on this device), and "user" gives the uid sent with the detail request.
+		id = daiJieShouEntity.getUid();
 		Log.e("88888", "+" + id);
 		SharedPreferences sp1 = getSharedPreferences("user",
 				Context.MODE_PRIVATE);

@@ -123,9 +123,10 @@ public class FuWuXuQiu_XiangXi extends Activity implements OnItemClickListener, 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Every resume clears the enrolled list and reloads it, so returning from another screen
-		// shows the current sign-ups.
+		// Every resume clears the enrolled list and the pictures and reloads them, so returning from
+		// another screen shows the current sign-ups.
 		engneers.clear();
+		detailImgs.clear();
 		adapter.notifyDataSetChanged();
 		initData();
 	}

@@ -255,6 +255,8 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 		my_xinxixg_phone01=(EditText) findViewById(R.id.my_xinxixg_phone01);//个人用户电话
 		my_xinxixg_email01=(EditText) findViewById(R.id.my_xinxixg_email01);//用户邮箱
 		my_xinxixg_address01=(TextView) findViewById(R.id.my_xinxixg_address01);//地址信息
+		set_address=(TextView) findViewById(R.id.set_address);//收货地址
+		set_address.setOnClickListener(this);
 		my_xinxixg_mydjn01=(EditText) findViewById(R.id.my_xinxixg_mydjn01);//个人技能
 		my_xinxixg_szhy01=(Spinner) findViewById(R.id.my_xinxixg_szhy01);//隶属行业
 		add_Img_txnr=(EditText) findViewById(R.id.add_Img_txnr);//所在行业
@@ -365,6 +367,8 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 		zuzhi_danjia = (EditText) findViewById(R.id.zuzhi_danjia);// 单价
 		zuzhi_email01 = (EditText) findViewById(R.id.zuzhi_email01);// 公室用户的邮件信息
 		zuhzi_address01 = (TextView) findViewById(R.id.zuzhi_address01);// 用户的公司地址信息
+		zuzhi_set_address = (TextView) findViewById(R.id.zuzhi_set_address);// 收货地址
+		zuzhi_set_address.setOnClickListener(this);
 		zuzhi_add_wdjn = (TextView) findViewById(R.id.zuzhi_add_wdjn);// 用户的添加个人技能
 		zuzhi_mydjn01 = (TextView) findViewById(R.id.zuzhi_wdjn);// 用户选择个人技能
 		zuzhi_szhy01 = (Spinner) findViewById(R.id.zuzhi_szhy);// 用户的所属行业
@@ -618,6 +622,17 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 				String userType=entity.getUserType();
 				
 				Log.e("===>SkillLevel", entity.getSkillLevel());
+				// 已保存的性别和行业放进表单，保存时不被默认值（男、软件类）覆盖
+				if(!"".equals(entity.getSex())){
+					add_radiogroup_nlyq.check("1".equals(entity.getSex())?R.id.my_xinxixg_nan:R.id.my_xinxixg_nv);
+					zuzhi_radiogroup_nlyq.check("1".equals(entity.getSex())?R.id.zuzhi_nan:R.id.zuzhi_nv);
+				}
+				int hangye=java.util.Arrays.asList(data).indexOf(entity.getIndustry());
+				if(hangye>=0){
+					industry=data[hangye];
+					my_xinxixg_szhy01.setSelection(hangye);
+					textView_suozaihangye02.setSelection(hangye);
+				}
 				// Checking a radio button here fires onCheckedChanged, so skillLevel follows the
 				// loaded value. "1" and "2" map to the first two buttons; anything else, null
 				// included, maps to the third.
@@ -992,6 +1007,10 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 			break;
 		case R.id.my_xinxixg_back://返回按钮
 			finish();
+			break;
+		case R.id.set_address://收货地址，选中的地址在 onActivityResult 的 101 里显示
+		case R.id.zuzhi_set_address:
+			startActivityForResult(new Intent(getApplicationContext(), AddressInfoMainActivity.class), 101);
 			break;
 		case R.id.my_xinxixg_baocun://保存
 			// Text is posted first, on the main thread's request call. The upload then runs only

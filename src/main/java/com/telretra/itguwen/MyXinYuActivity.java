@@ -151,20 +151,20 @@ public class MyXinYuActivity extends Activity implements PullToRefreshBase.OnRef
 					// When parsing gives null, the list is left unchanged and the overall rating
 					// is set to 3.
 					if(list != null){
+						// Pages are appended, and only a pull-down clears earlier rows.
+						lists.addAll(list);
 						float n = 0;
-						for (int i = 0; i < list.size(); i++) {
-							n += list.get(i).getStartNum();
+						for (int i = 0; i < lists.size(); i++) {
+							n += lists.get(i).getStartNum();
 							
 						}
 						Log.i("========", "hjhsjk="+list.size());
-						// This is the average over the page just loaded, not over all pages. For
-						// example, stars 5, 4 and 3 give 12 / 3 = 4.0.
-						float n2 = n / list.size();
+						// This is the average over all rows loaded so far, so an empty page past the
+						// last one keeps it. For example, stars 5, 4 and 3 give 12 / 3 = 4.0.
+						float n2 = n / lists.size();
 						ratingBar_xinyu.setRating(n2);
 						
 						textView_Comment.setText(count + "人评价");
-						// Pages are appended, and only a pull-down clears earlier rows.
-						lists.addAll(list);
 						Log.i("========", "hjhsjk="+lists.size());
 						adapter.notifyDataSetChanged();
 						listView_myXinYu.onRefreshComplete();

@@ -225,6 +225,7 @@ public class User_ZhuCe_SheZhiMiMa extends Activity{
 											editor.putString("uid", uid);
 											if (key.equals("register")) {
 												editor.putString("token", token);
+												editor.putString("userType", utype);
 											}
 											
 											//存起来了

@@ -121,6 +121,7 @@ public class XiaoXiZhongXin extends Activity implements
 		lists.clear();
 		adapter.notifyDataSetChanged();
 		pageIndex = 1;
+		select_item = 0;
 		initData();
 	}
 
@@ -157,6 +158,7 @@ public class XiaoXiZhongXin extends Activity implements
 		super.onResume();
 		lists.clear();
 		pageIndex = 1;
+		select_item = 0;
 		initData();
 	}
 

@@ -22,7 +22,10 @@ import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
-/** The backend stand-in for the tests, started once on a free port, and small helpers to drive screens. */
+/**
+ * The backend stand-in for the tests, started once on a free port (null when itguwen.url was given), and small
+ * helpers to drive screens.
+ */
 public final class Env {
 	public static final Backend backend = start();
 
@@ -30,10 +33,16 @@ public final class Env {
 	}
 
 	private static Backend start() {
+		// a url given on the command line (-Ditguwen.url=...) is kept: the app then talks to that stand-in
+		// (itguwen.env marks a url that Env itself set, e.g. in an earlier Robolectric sandbox)
+		if (System.getProperty("itguwen.url") != null && System.getProperty("itguwen.env") == null) {
+			return null;
+		}
 		try {
 			Backend b = new Backend(0);
 			b.start();
 			System.setProperty("itguwen.url", b.url());
+			System.setProperty("itguwen.env", "started");
 			return b;
 		} catch (Exception e) {
 			throw new RuntimeException(e);

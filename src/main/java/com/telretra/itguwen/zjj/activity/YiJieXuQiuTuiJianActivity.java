@@ -167,7 +167,8 @@ public class YiJieXuQiuTuiJianActivity extends Activity implements View.OnClickL
 		if ("3".equals(user)) {
 			did = bundle.getString("did");
 		}
-		uid = bundle.getString("uId");
+		// FuWuXuQiu_XiangXi puts the publisher uid under "uId", the other callers under "uid"
+		uid = bundle.getString("uId", bundle.getString("uid"));
 		userProfileTag = bundle.getString("userProfileTag");
 
 		Log.i(TAG, "====+++++++++" + id);
