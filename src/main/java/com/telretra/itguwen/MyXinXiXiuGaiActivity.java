@@ -225,8 +225,8 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 		SharedPreferences sp = getSharedPreferences("user", Activity.MODE_PRIVATE);
 		uid = sp.getString("uid", "");
 		Log.i("进入信息页面",uid+"");
-		// Absent when started from Add_FuWuXuQiu or HuoDongActivity (they send a "bundle"
-		// extra instead); that is treated like any value other than "main_addRequest".
+		// initView calls equals on this value, so the extra must be present; a missing extra
+		// throws NullPointerException there.
 		xuqiuTag = getIntent().getStringExtra("infomationNeedMore");
 		Log.i(TAG,"++"+xuqiuTag);
 		// The popup comes first, then the views, then the load. The load callback fills views that
@@ -243,7 +243,7 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 		my_xinxixg_back=(ImageView) findViewById(R.id.my_xinxixg_back);//返回按钮
 		// Entered from "main_addRequest", the back button is hidden, and a successful save opens
 		// MyInformationActivity instead of finishing.
-		if("main_addRequest".equals(xuqiuTag)){
+		if(xuqiuTag.equals("main_addRequest")){
 			my_xinxixg_back.setVisibility(View.INVISIBLE);//个人信息最外层的返回按钮隐藏
 		}
 		my_xinxixg_baocun=(TextView) findViewById(R.id.my_xinxixg_baocun);//保存按钮
@@ -831,7 +831,7 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 							Toast.makeText(getApplicationContext(),"失败", 0).show();
 						}else if(type.equals("1")){
 							Toast.makeText(getApplicationContext(),"信息保存成功", 0).show();
-							if("main_addRequest".equals(xuqiuTag)){//已经完善个人信息了来到自己的信息主页面
+							if(xuqiuTag.equals("main_addRequest")){//已经完善个人信息了来到自己的信息主页面
 								Intent intent = new Intent(getApplicationContext(),MyInformationActivity.class);
 								startActivity(intent);
 							}else{//来自另一个界面的更多

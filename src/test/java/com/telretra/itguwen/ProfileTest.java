@@ -72,6 +72,14 @@ public class ProfileTest {
 		((Spinner) edit.findViewById(R.id.my_xinxixg_szhy01)).setSelection(2);
 		date(edit, R.id.my_xinxixg_brithday01, 1990, 4, 12);
 		String city = city(edit, R.id.my_xinxixg_address01);
+		// skills from the popup grid
+		edit.findViewById(R.id.add_wdjn).performClick();
+		GridView tags = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.gridView_pop);
+		Env.waitFor(() -> tags.getAdapter().getCount() > 1);
+		tags.performItemClick(null, 0, 0);
+		tags.performItemClick(null, 1, 1);
+		assertEquals("Java、Android", text(edit, R.id.add_wdjn));
 		pickPicture(edit, R.id.my_xinxixg_touxiang);
 		pickPicture(edit, R.id.add_Img_sfz);
 		pickPicture(edit, R.id.add_Img_myzs01);
@@ -83,6 +91,7 @@ public class ProfileTest {
 		assertEquals("2", u.getString("skillLevel"));
 		assertEquals("网络类", u.getString("industry"));
 		assertEquals("1990-05-12", u.getString("birthday"));
+		assertEquals("Java、Android", u.getString("personSkill"));
 		assertEquals(city.replace(" ", ""), u.getString("city"));
 		// certificates keep their slots: the second one is empty
 		String[] certs = u.getString("certificate").split(";", -1);
@@ -90,11 +99,11 @@ public class ProfileTest {
 		assertEquals("", certs[1]);
 		// back on the profile
 		resume(profile);
-		Env.waitFor(() -> "信息完善87%".equals(text(info, R.id.perfection_degree)));
-		assertEquals(87, ((ProgressBar) info.findViewById(R.id.progress_myprogressBar)).getProgress());
+		Env.waitFor(() -> "信息完善92%".equals(text(info, R.id.perfection_degree)));
+		assertEquals(92, ((ProgressBar) info.findViewById(R.id.progress_myprogressBar)).getProgress());
 		String shown = Env.text(info.findViewById(R.id.geren));
 		for (String s : new String[] { "李工", "李明", "女", "1990-05-12", "13588000002", "liming@example.com", "800元",
-				"中级", "网络类", "十年运维经验", city.replace(" ", "") }) {
+				"中级", "网络类", "十年运维经验", "Java、Android", city.replace(" ", "") }) {
 			assertTrue(s + " in " + shown, shown.contains(s));
 		}
 		info.findViewById(R.id.add_Img_zs03).performClick();
