@@ -269,7 +269,7 @@ public class Backend {
 					out = String.valueOf(answer).getBytes(StandardCharsets.UTF_8);
 				}
 			}
-		} catch (Exception e) {
+		} catch (Throwable e) {
 			e.printStackTrace();
 			status = 500;
 			out = String.valueOf(e).getBytes(StandardCharsets.UTF_8);

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -42,14 +41,10 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,7 +63,7 @@ public class XiangMuTest {
 			ids.add(publish(owner, "浏览项目" + i, "1000", "10", "20", "开发、运维"));
 		}
 		String rid = ids.get(10);
-		post(PathUtils.add_xiangmu_pic, "rid", rid, "deatilImg1", picture());
+		post(PathUtils.add_xiangmu_pic, "rid", rid, "deatilImg1", Env.picture());
 		String fan = Env.newUser("1", "13980000002", "浏览支持者");
 		post(PathUtils.ZhiChiXiangMu, "rid", rid, "uid", fan, "money", "300", "message", "加油", "name", "张三",
 				"email", "a@b.example");
@@ -115,26 +110,26 @@ public class XiangMuTest {
 		hd.findViewById(R.id.huodong_fabu).performClick();
 		Add_ProjectActivity add = Env.next(hd, Add_ProjectActivity.class);
 		int before = Env.backend.xiangMu.projects.size();
-		text(add, R.id.add_editxm_flmc, "太短的标题");
-		text(add, R.id.add_edit_xm_xqbt, DESC);
-		text(add, R.id.add_edit_xm_yxjg, "30");
-		text(add, R.id.add_edit_xm_mbje, "5000");
-		text(add, R.id.add_edit_xm_zdje, "20");
+		Env.type(add, R.id.add_editxm_flmc, "太短的标题");
+		Env.type(add, R.id.add_edit_xm_xqbt, DESC);
+		Env.type(add, R.id.add_edit_xm_yxjg, "30");
+		Env.type(add, R.id.add_edit_xm_mbje, "5000");
+		Env.type(add, R.id.add_edit_xm_zdje, "20");
 		confirm(add);
 		assertEquals("请重新编辑", ShadowToast.getTextOfLatestToast());
-		text(add, R.id.add_editxm_flmc, "开源运维监控平台的众筹发布项目");
+		Env.type(add, R.id.add_editxm_flmc, "开源运维监控平台的众筹发布项目");
 		confirm(add);
 		assertEquals("筹款天数在1—28天之间", ShadowToast.getTextOfLatestToast());
 		assertEquals(before, Env.backend.xiangMu.projects.size());
-		text(add, R.id.add_edit_xm_yxjg, "15");
+		Env.type(add, R.id.add_edit_xm_yxjg, "15");
 		assertEquals(View.VISIBLE, add.findViewById(R.id.layout_xmhb).getVisibility());
-		text(add, R.id.add_edit_xm_zcje, "100");
-		text(add, R.id.add_edit_xm_hbnr, "纪念T恤");
-		text(add, R.id.add_edit_xm_hbfs, "50");
+		Env.type(add, R.id.add_edit_xm_zcje, "100");
+		Env.type(add, R.id.add_edit_xm_hbnr, "纪念T恤");
+		Env.type(add, R.id.add_edit_xm_hbfs, "50");
 		((CheckBox) add.findViewById(R.id.checkBox_Tag_05)).setChecked(true);
 		((CheckBox) add.findViewById(R.id.checkBox_Tag_01)).setChecked(true);
-		pickPicture(add, R.id.add_Img_xm_sy);
-		pickPicture(add, R.id.add_Img_xm01);
+		Env.pickPicture(add, R.id.add_Img_xm_sy);
+		Env.pickPicture(add, R.id.add_Img_xm01);
 		confirm(add);
 		Env.waitFor(add::isFinishing);
 		JSONObject p = projectNamed("开源运维监控平台的众筹发布项目");
@@ -166,14 +161,14 @@ public class XiangMuTest {
 		info.findViewById(R.id.hd_Information_wyzc).performClick();
 		Project_ZhiChi_Activity zc = Env.next(info, Project_ZhiChi_Activity.class);
 		assertTrue(Env.text(zc.findViewById(android.R.id.content)).contains("10天"));
-		text(zc, R.id.editText_money, "5");
+		Env.type(zc, R.id.editText_money, "5");
 		zc.findViewById(R.id.xm_Information_wyzc).performClick();
 		assertEquals("最低支持10.0元", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(zc).getNextStartedActivity());
-		text(zc, R.id.editText_money, "50");
-		text(zc, R.id.editText_Message, "祝顺利");
-		text(zc, R.id.editText_name, "李四");
-		text(zc, R.id.editText_email_02, "li@si.example");
+		Env.type(zc, R.id.editText_money, "50");
+		Env.type(zc, R.id.editText_Message, "祝顺利");
+		Env.type(zc, R.id.editText_name, "李四");
+		Env.type(zc, R.id.editText_email_02, "li@si.example");
 		zc.findViewById(R.id.xm_Information_wyzc).performClick();
 		Project_PayActivity pay = Env.next(zc, Project_PayActivity.class);
 		String shown = Env.text(pay.findViewById(android.R.id.content));
@@ -192,7 +187,7 @@ public class XiangMuTest {
 		}
 		assertEquals("支持成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("50", Env.backend.xiangMu.project(rid).getString("amountSum"));
-		assertTrue(hasMessage(owner, "支持者支持了您的项目《支持项目》50元"));
+		assertTrue(Env.hasMessageExactly(owner, "支持者支持了您的项目《支持项目》50元"));
 		// the detail shows the raised amount and the supporter
 		Project_InfoActivity again = openDetail(rid);
 		View root = again.findViewById(android.R.id.content);
@@ -211,7 +206,7 @@ public class XiangMuTest {
 		post(PathUtils.ZhiChiXiangMu, "rid", first, "uid", fan, "money", "30", "message", "", "name", "", "email", "");
 		post(PathUtils.ZhiChiXiangMu, "rid", second, "uid", fan, "money", "100", "message", "", "name", "", "email", "");
 		// the supporter's 参与 page
-		MyProjectActivity my = openMyProjects();
+		MyProjectActivity my = Env.fromGeRen(5, MyProjectActivity.class);
 		ListView canYu = list(my, 0);
 		Env.waitFor(() -> canYu.getAdapter().getCount() == 2 + 2);
 		MyXM_CanYuEntity row = (MyXM_CanYuEntity) canYu.getAdapter().getItem(2);
@@ -222,7 +217,7 @@ public class XiangMuTest {
 		assertEquals(View.VISIBLE, info.findViewById(R.id.hd_Information_wyzc).getVisibility());
 		// the owner's 发布 page: amounts, supporters and the success badge of the funded one
 		Env.user().edit().putString("uid", owner).commit();
-		MyProjectActivity mine = openMyProjects();
+		MyProjectActivity mine = Env.fromGeRen(5, MyProjectActivity.class);
 		((RadioButton) mine.findViewById(R.id.project_main_menu2)).setChecked(true);
 		ListView faBu = list(mine, 1);
 		Env.waitFor(() -> faBu.getAdapter().getCount() == 2 + 2);
@@ -247,7 +242,7 @@ public class XiangMuTest {
 		post(PathUtils.ZhiChiXiangMu, "rid", kept, "uid", Env.newUser("1", "13980000402", "早来的支持者"), "money",
 				"5", "message", "", "name", "", "email", "");
 		Env.user().edit().putString("uid", owner).commit();
-		MyProjectActivity my = openMyProjects();
+		MyProjectActivity my = Env.fromGeRen(5, MyProjectActivity.class);
 		((RadioButton) my.findViewById(R.id.project_main_menu2)).setChecked(true);
 		ListView faBu = list(my, 1);
 		Env.waitFor(() -> faBu.getAdapter().getCount() == 2 + 2);
@@ -266,9 +261,9 @@ public class XiangMuTest {
 		Add_ProjectActivity edit = Env.next(info2, Add_ProjectActivity.class);
 		assertEquals("12", ((EditText) edit.findViewById(R.id.add_edit_xm_yxjg)).getText().toString());
 		assertTrue(((CheckBox) edit.findViewById(R.id.checkBox_Tag_07)).isChecked());
-		text(edit, R.id.add_editxm_flmc, "改过的项目名称也写满十三个字");
-		text(edit, R.id.add_edit_xm_xqbt, DESC);
-		text(edit, R.id.add_edit_xm_mbje, "900");
+		Env.type(edit, R.id.add_editxm_flmc, "改过的项目名称也写满十三个字");
+		Env.type(edit, R.id.add_edit_xm_xqbt, DESC);
+		Env.type(edit, R.id.add_edit_xm_mbje, "900");
 		edit.findViewById(R.id.xiugai).performClick();
 		Env.waitFor(edit::isFinishing);
 		assertEquals("没有上传图片", ShadowToast.getTextOfLatestToast());
@@ -328,13 +323,6 @@ public class XiangMuTest {
 		return Env.next(hd, Project_InfoActivity.class);
 	}
 
-	/** 个人中心 → 我的项目 */
-	private static MyProjectActivity openMyProjects() {
-		Activity geRen = Env.mainTab("3");
-		((GridView) geRen.findViewById(R.id.gridview)).performItemClick(null, 5, 5);
-		return Env.next(geRen, MyProjectActivity.class);
-	}
-
 	/** The list of page 0 (参与) or 1 (发布) of 我的项目. */
 	private static ListView list(MyProjectActivity my, int page) {
 		ViewPager pager = (ViewPager) my.findViewById(R.id.project_Viewpager_main);
@@ -364,34 +352,12 @@ public class XiangMuTest {
 		return -1;
 	}
 
-	private static void text(Activity a, int id, String s) {
-		((EditText) a.findViewById(id)).setText(s);
-	}
-
 	/** 发布, then 确认发布 in the dialog. */
 	private static void confirm(Add_ProjectActivity add) {
 		add.findViewById(R.id.imageView_xm_starte).performClick();
 		AlertDialog dlg = ShadowAlertDialog.getLatestAlertDialog();
 		dlg.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Taps the picture slot and answers SelectPicActivity with a real JPEG. */
-	private static void pickPicture(Activity a, int slot) throws Exception {
-		a.findViewById(slot).performClick();
-		ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
-		assertEquals("com.telretra.itguwen.upload.SelectPicActivity", r.intent.getComponent().getClassName());
-		shadowOf(a).receiveResult(r.intent, Activity.RESULT_OK, new Intent().putExtra("photo_path", picture().getPath()));
-	}
-
-	private static File picture() throws Exception {
-		File f = File.createTempFile("pic", ".jpg", RuntimeEnvironment.getApplication().getCacheDir());
-		Bitmap bm = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-		bm.eraseColor(0xff33cc66);
-		try (OutputStream out = new FileOutputStream(f)) {
-			bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		return f;
 	}
 
 	/** Publishes a project through the stand-in's add_xiangmu, as Add_ProjectActivity posts it; gives its rid. */
@@ -443,15 +409,6 @@ public class XiangMuTest {
 			}
 		}
 		throw new AssertionError("no project " + title);
-	}
-
-	private static boolean hasMessage(String uid, String text) throws Exception {
-		for (JSONObject m : new ArrayList<JSONObject>(Env.backend.messages)) {
-			if (m.getString("uid").equals(uid) && m.getString("xcomment").equals(text)) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	private static String repeat(String s, int n) {

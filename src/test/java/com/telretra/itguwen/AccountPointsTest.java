@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,7 +40,7 @@ public class AccountPointsTest {
 		Env.backend.bill(Env.newUser("1", "13910100002", "别人"), "1", "999", "别人的收入");
 		Env.user().edit().putString("uid", uid).commit();
 
-		MyAccountActivity account = openAccount();
+		MyAccountActivity account = Env.fromGeRen(7, MyAccountActivity.class);
 		TextView income = (TextView) account.findViewById(R.id.income_money);
 		Env.waitFor(() -> income.getText().toString().equals("1200"));
 		assertEquals("500.50", ((TextView) account.findViewById(R.id.expend_money)).getText().toString());
@@ -49,17 +48,17 @@ public class AccountPointsTest {
 		account.findViewById(R.id.my_income).performClick();
 		MoneyIncomeActivity incomes = Env.next(account, MoneyIncomeActivity.class);
 		PullToRefreshListView incomeList = (PullToRefreshListView) incomes.findViewById(R.id.section_list_view);
-		Env.waitFor(() -> rows(incomeList) == 10);
+		Env.waitFor(() -> Env.rowCount(incomeList.getRefreshableView()) == 10);
 		assertTrue(Env.text(incomeList).contains("需求12验收收款"));
 		incomeList.pullUpToRefresh();
-		Env.waitFor(() -> rows(incomeList) == 12);
+		Env.waitFor(() -> Env.rowCount(incomeList.getRefreshableView()) == 12);
 		MoneyIncomeEntity oldest = (MoneyIncomeEntity) incomeList.getRefreshableView().getAdapter().getItem(12);
 		assertEquals("需求1验收收款", oldest.getTitle());
 
 		account.findViewById(R.id.my_expend).performClick();
 		MyExpendMoneyActivity expends = Env.next(account, MyExpendMoneyActivity.class);
 		PullToRefreshListView expendList = (PullToRefreshListView) expends.findViewById(R.id.expend_list_view);
-		Env.waitFor(() -> rows(expendList) == 2);
+		Env.waitFor(() -> Env.rowCount(expendList.getRefreshableView()) == 2);
 		String shown = Env.text(expendList);
 		assertTrue(shown, shown.contains("预付需求A") && shown.contains("300.50") && shown.contains("预付需求B"));
 	}
@@ -73,7 +72,7 @@ public class AccountPointsTest {
 		Env.waitFor(() -> "不能重复添加相同的银行卡号".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(again.isFinishing());
 
-		MyAccountActivity account = openAccount();
+		MyAccountActivity account = Env.fromGeRen(7, MyAccountActivity.class);
 		account.findViewById(R.id.my_bank).performClick();
 		MyBankList banks = Env.next(account, MyBankList.class);
 		ListView list = (ListView) banks.findViewById(R.id.mybank_list);
@@ -140,9 +139,9 @@ public class AccountPointsTest {
 		XiaoXiZhongXin centre = Env.next(home, XiaoXiZhongXin.class);
 		PullToRefreshListView refresh = (PullToRefreshListView) centre.findViewById(R.id.listView_xinxi);
 		ListView list = refresh.getRefreshableView();
-		Env.waitFor(() -> rows(refresh) == 10);
+		Env.waitFor(() -> Env.rowCount(refresh.getRefreshableView()) == 10);
 		refresh.pullUpToRefresh();
-		Env.waitFor(() -> rows(refresh) == 11);
+		Env.waitFor(() -> Env.rowCount(refresh.getRefreshableView()) == 11);
 		assertFalse(Env.text(list).contains("别人的消息"));
 
 		// row 1 (below the pull header) is the newest message, still unread
@@ -166,17 +165,9 @@ public class AccountPointsTest {
 		home.findViewById(R.id.zhuye_xiaoxi).performClick();
 		XiaoXiZhongXin again = Env.next(home, XiaoXiZhongXin.class);
 		PullToRefreshListView refreshAgain = (PullToRefreshListView) again.findViewById(R.id.listView_xinxi);
-		Env.waitFor(() -> rows(refreshAgain) == 10);
+		Env.waitFor(() -> Env.rowCount(refreshAgain.getRefreshableView()) == 10);
 		assertEquals(View.VISIBLE, badge(refreshAgain.getRefreshableView(), 1));
 		assertEquals(View.GONE, badge(refreshAgain.getRefreshableView(), 2));
-	}
-
-	/** The 个人中心 tab, grid cell 7 (我的账户). */
-	private static MyAccountActivity openAccount() {
-		Activity geRen = Env.mainTab("3");
-		GridView grid = (GridView) geRen.findViewById(R.id.gridview);
-		grid.performItemClick(null, 7, 7);
-		return Env.next(geRen, MyAccountActivity.class);
 	}
 
 	/** Add_BankCardActivity as ReceiveMoneyWayActivity's 添加银行卡 starts it, filled in and saved. */
@@ -194,12 +185,6 @@ public class AccountPointsTest {
 		assertEquals(bank, ((EditText) add.findViewById(R.id.spinner_banks)).getText().toString());
 		Env.waitFor(add::isFinishing);
 		assertEquals("添加银行卡成功", ShadowToast.getTextOfLatestToast());
-	}
-
-	/** The data rows of a pull-to-refresh list (its adapter, without the header and footer rows). */
-	private static int rows(PullToRefreshListView l) {
-		ListView lv = l.getRefreshableView();
-		return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
 	}
 
 	/** The visibility of the unread mark of the list's row at this position. */

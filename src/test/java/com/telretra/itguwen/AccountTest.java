@@ -19,7 +19,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -103,16 +102,16 @@ public class AccountTest {
 		User_Login login = loginScreen();
 		login.findViewById(R.id.login_denglu).performClick();
 		assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
-		type(login, R.id.login_phone, "13610030002");
+		Env.type(login, R.id.login_phone, "13610030002");
 		login.findViewById(R.id.login_denglu).performClick();
 		assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
-		type(login, R.id.login_password, "secret9");
+		Env.type(login, R.id.login_password, "secret9");
 		login.findViewById(R.id.login_denglu).performClick();
 		Env.waitFor(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(login.isFinishing());
 		assertFalse(Env.user().contains("uid"));
 
-		type(login, R.id.login_password, "secret2");
+		Env.type(login, R.id.login_password, "secret2");
 		login.findViewById(R.id.login_denglu).performClick();
 		Env.waitFor(login::isFinishing);
 		assertEquals(reg.getString("uid"), Env.user().getString("uid", ""));
@@ -123,7 +122,7 @@ public class AccountTest {
 	@Test
 	public void registerFromTheLoginScreenStoresTheUserAndOpensProfileCompletion() throws Exception {
 		User_Login login = loginScreen();
-		type(login, R.id.login_phone, "13610030003");
+		Env.type(login, R.id.login_phone, "13610030003");
 		login.findViewById(R.id.login_zhuce).performClick();
 		User_ZhuCe_SheZhiMiMa zhuCe = Env.next(login, User_ZhuCe_SheZhiMiMa.class);
 		assertEquals("13610030003", zhuCe.getIntent().getStringExtra("phone"));
@@ -131,12 +130,12 @@ public class AccountTest {
 
 		zhuCe.findViewById(R.id.radio_zuzhi).performClick();
 		assertEquals("公司简称:", ((TextView) zhuCe.findViewById(R.id.user_shezhi_text_name)).getText().toString());
-		type(zhuCe, R.id.user_shezhi_edittext_name, "星河网络");
-		type(zhuCe, R.id.user_shezhi_edittext_pwd1, "pass123");
-		type(zhuCe, R.id.user_shezhi_edittext_pwd2, "pass124");
+		Env.type(zhuCe, R.id.user_shezhi_edittext_name, "星河网络");
+		Env.type(zhuCe, R.id.user_shezhi_edittext_pwd1, "pass123");
+		Env.type(zhuCe, R.id.user_shezhi_edittext_pwd2, "pass124");
 		byText(zhuCe, "完成").performClick();
 		assertEquals("两次输入的密码不一", ShadowToast.getTextOfLatestToast());
-		type(zhuCe, R.id.user_shezhi_edittext_pwd2, "pass123");
+		Env.type(zhuCe, R.id.user_shezhi_edittext_pwd2, "pass123");
 		assertTrue(exits(() -> byText(zhuCe, "完成").performClick()));
 
 		JSONObject u = Env.backend.user.byPhone("13610030003");
@@ -152,8 +151,8 @@ public class AccountTest {
 
 		// the same phone once more: taken
 		User_ZhuCe_SheZhiMiMa again = Env.launch(User_ZhuCe_SheZhiMiMa.class, zhuCe.getIntent());
-		type(again, R.id.user_shezhi_edittext_pwd1, "other12");
-		type(again, R.id.user_shezhi_edittext_pwd2, "other12");
+		Env.type(again, R.id.user_shezhi_edittext_pwd1, "other12");
+		Env.type(again, R.id.user_shezhi_edittext_pwd2, "other12");
 		byText(again, "完成").performClick();
 		Env.waitFor(() -> "用户已存在".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("pass123", Env.backend.user.byPhone("13610030003").getString("password"));
@@ -163,8 +162,8 @@ public class AccountTest {
 	public void profileCompletionStoresThePersonAndTheOrganisationAndOpensMain() throws Exception {
 		String uid = Env.newUser("1", "13610030004", "小李");
 		MessageBeginActivity begin = beginScreen(uid, "1");
-		type(begin, R.id.must_trueName, "李雷");
-		type(begin, R.id.must_email01, "lilei@example.com");
+		Env.type(begin, R.id.must_trueName, "李雷");
+		Env.type(begin, R.id.must_email01, "lilei@example.com");
 		begin.findViewById(R.id.info_finishBtn).performClick();
 		assertEquals("请完善您的资料", ShadowToast.getTextOfLatestToast());
 		String address = pickAddress(begin, R.id.must_address01);
@@ -182,9 +181,9 @@ public class AccountTest {
 
 		String org = Env.newUser("2", "13610030005", "蓝海");
 		MessageBeginActivity orgBegin = beginScreen(org, "2");
-		type(orgBegin, R.id.must_zuzhi_trueName, "蓝海信息技术有限公司");
-		type(orgBegin, R.id.must_zuzhi_email01, "hr@lanhai.example");
-		type(orgBegin, R.id.zuzhi_introduce, "专注企业网络运维");
+		Env.type(orgBegin, R.id.must_zuzhi_trueName, "蓝海信息技术有限公司");
+		Env.type(orgBegin, R.id.must_zuzhi_email01, "hr@lanhai.example");
+		Env.type(orgBegin, R.id.zuzhi_introduce, "专注企业网络运维");
 		String orgAddress = pickAddress(orgBegin, R.id.must_zuzhi_address01);
 		String orgSkills = pickSkills(orgBegin, R.id.must_zuzhi_skills, 1);
 		orgBegin.findViewById(R.id.info_finishBtn).performClick();
@@ -278,10 +277,6 @@ public class AccountTest {
 		} finally {
 			System.setSecurityManager(null);
 		}
-	}
-
-	static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
 	}
 
 	/** The visible view showing exactly this text. */

@@ -1,23 +1,46 @@
 package com.telretra.itguwen;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -28,6 +51,9 @@ import backend.Backend;
  */
 public final class Env {
 	public static final Backend backend = start();
+
+	/** How long a request of a test to the stand-in may take to connect, and then to answer. */
+	private static final int TIMEOUT_MS = 10000;
 
 	private Env() {
 	}
@@ -74,8 +100,18 @@ public final class Env {
 		return launch(activityClass(content), content);
 	}
 
+	/** A registered, logged-in person; complete: with a true name in the stored profile (needed to publish and to take tasks). */
+	public static String newPerson(String phone, String name, boolean complete) throws Exception {
+		String uid = newUser("1", phone, name);
+		if (complete) {
+			backend.users.get(uid).put("trueName", name + "真名");
+		}
+		return uid;
+	}
+
+	/** The activity class an intent names. */
 	@SuppressWarnings("unchecked")
-	private static Class<? extends Activity> activityClass(Intent i) {
+	public static Class<? extends Activity> activityClass(Intent i) {
 		try {
 			return (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());
 		} catch (ClassNotFoundException e) {
@@ -137,6 +173,183 @@ public final class Env {
 			for (int i = 0; i < g.getChildCount(); i++) {
 				collect(g.getChildAt(i), sb);
 			}
+		}
+	}
+
+	/** The text of the TextView (or EditText) with this id. */
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Types the text into the EditText with this id. */
+	public static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	/** The 个人中心 tab and a tap on its grid item. */
+	public static <T extends Activity> T fromGeRen(int position, Class<T> c) {
+		Activity geRen = mainTab("3");
+		GridView grid = (GridView) geRen.findViewById(R.id.gridview);
+		grid.performItemClick(null, position, 0);
+		return next(geRen, c);
+	}
+
+	/** The pull-to-refresh list in a screen whose rows are drawn by an adapter of this class. */
+	public static PullToRefreshListView list(Activity a, Class<? extends ListAdapter> adapter) {
+		PullToRefreshListView l = find(a.getWindow().getDecorView(), adapter);
+		assertNotNull("no list with " + adapter.getSimpleName(), l);
+		return l;
+	}
+
+	private static PullToRefreshListView find(View v, Class<? extends ListAdapter> adapter) {
+		if (v instanceof PullToRefreshListView && adapter.isInstance(rows((PullToRefreshListView) v))) {
+			return (PullToRefreshListView) v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				PullToRefreshListView l = find(((ViewGroup) v).getChildAt(i), adapter);
+				if (l != null) {
+					return l;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The rows' adapter, without the header row. */
+	public static ListAdapter rows(PullToRefreshListView l) {
+		ListAdapter a = l.getRefreshableView().getAdapter();
+		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+	}
+
+	/** The data rows of a list (its adapter, without the header and footer rows). */
+	public static int rowCount(ListView lv) {
+		return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+	}
+
+	/** Taps the date field and sets this date (month from 0) in the DatePickerDialog it shows. */
+	public static void date(Activity a, int id, int y, int m, int d) {
+		a.findViewById(id).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog
+				&& ShadowDialog.getLatestDialog().isShowing());
+		DatePickerDialog dlg = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		dlg.updateDate(y, m, d);
+		dlg.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> !dlg.isShowing());
+	}
+
+	/** A small real JPEG (40 x 30) in the app's cache, as a picture the user picked. */
+	public static File picture() throws Exception {
+		File f = File.createTempFile("pic", ".jpg", RuntimeEnvironment.getApplication().getCacheDir());
+		Bitmap bm = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		bm.eraseColor(0xff3366cc);
+		try (OutputStream out = new FileOutputStream(f)) {
+			bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return f;
+	}
+
+	/** Taps the picture slot and answers SelectPicActivity with a real JPEG. */
+	public static void pickPicture(Activity a, int slot) throws Exception {
+		a.findViewById(slot).performClick();
+		ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
+		assertEquals("com.telretra.itguwen.upload.SelectPicActivity", r.intent.getComponent().getClassName());
+		shadowOf(a).receiveResult(r.intent, Activity.RESULT_OK, new Intent().putExtra("photo_path", picture().getPath()));
+	}
+
+	/** Whether the stand-in gave uid these points for this reason. */
+	public static boolean hasPoints(String uid, String n, String reason) throws Exception {
+		for (JSONObject p : snapshot(backend.points)) {
+			if (p.getString("uid").equals(uid) && p.getString("points").equals(n) && p.getString("reason").equals(reason)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Whether uid has a message whose text contains part. */
+	public static boolean hasMessage(String uid, String part) throws Exception {
+		for (JSONObject m : snapshot(backend.messages)) {
+			if (m.getString("uid").equals(uid) && m.getString("xcomment").contains(part)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Whether uid has a message with exactly this text. */
+	public static boolean hasMessageExactly(String uid, String text) throws Exception {
+		for (JSONObject m : snapshot(backend.messages)) {
+			if (m.getString("uid").equals(uid) && m.getString("xcomment").equals(text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** A copy of one of the stand-in's lists, taken while its request threads cannot add to it. */
+	private static List<JSONObject> snapshot(List<JSONObject> l) {
+		synchronized (backend) {
+			return new ArrayList<JSONObject>(l);
+		}
+	}
+
+	/** A form POST to the stand-in (the path below its url); gives the answer. */
+	public static String post(String path, String... nameValues) throws Exception {
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i < nameValues.length; i += 2) {
+			body.append(i == 0 ? "" : "&").append(nameValues[i]).append('=').append(URLEncoder.encode(nameValues[i + 1], "UTF-8"));
+		}
+		return send(path, "application/x-www-form-urlencoded", body.toString().getBytes("UTF-8"));
+	}
+
+	/** A POST of this body to the stand-in (the path below its url); gives the answer. */
+	public static String send(String path, String contentType, byte[] body) throws Exception {
+		HttpURLConnection c = open(backend.url() + path);
+		try {
+			c.setDoOutput(true);
+			c.setRequestMethod("POST");
+			c.setRequestProperty("Content-Type", contentType);
+			try (OutputStream out = c.getOutputStream()) {
+				out.write(body);
+			}
+			return read(c);
+		} finally {
+			c.disconnect();
+		}
+	}
+
+	/** A GET from the stand-in (the path and query below its url); gives the answer. */
+	public static String get(String pathAndQuery) throws Exception {
+		HttpURLConnection c = open(backend.url() + pathAndQuery);
+		try {
+			return read(c);
+		} finally {
+			c.disconnect();
+		}
+	}
+
+	/** The HTTP status a GET of this url answers with. */
+	public static int status(String url) throws Exception {
+		HttpURLConnection c = open(url);
+		try {
+			return c.getResponseCode();
+		} finally {
+			c.disconnect();
+		}
+	}
+
+	/** A connection that gives up after the timeout, so that a test cannot hang on it. */
+	private static HttpURLConnection open(String url) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+		c.setConnectTimeout(TIMEOUT_MS);
+		c.setReadTimeout(TIMEOUT_MS);
+		return c;
+	}
+
+	private static String read(HttpURLConnection c) throws Exception {
+		try (InputStream in = c.getInputStream()) {
+			return new String(in.readAllBytes(), "UTF-8");
 		}
 	}
 }

@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,19 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,7 +51,7 @@ public class HuoDongTest {
 		// the first one is the hottest (3 sign-ups)
 		for (int i = 0; i < 3; i++) {
 			String u = Env.newUser("1", "1397000001" + i, "浏览者" + i);
-			assertEquals("1", new JSONObject(get("HDCanJia?uid=" + u + "&id=" + ids.get(0))).getString("type"));
+			assertEquals("1", new JSONObject(Env.get("HDCanJia?uid=" + u + "&id=" + ids.get(0))).getString("type"));
 		}
 		HuoDongActivity hd = openHuoDong();
 		ListView lv = ((PullToRefreshListView) hd.findViewById(R.id.huodong_pulltoRefresh)).getRefreshableView();
@@ -109,8 +98,8 @@ public class HuoDongTest {
 		((CheckBox) add.findViewById(R.id.checkBox_Tag_travel)).setChecked(true);
 		((CheckBox) add.findViewById(R.id.checkBox_Tag_shalong)).setChecked(true);
 		fillTimes(add);
-		pickPicture(add, R.id.add_Img_sy);
-		pickPicture(add, R.id.add_Img_xq01);
+		Env.pickPicture(add, R.id.add_Img_sy);
+		Env.pickPicture(add, R.id.add_Img_xq01);
 		confirm(add, R.id.fabu);
 		Env.waitFor(add::isFinishing);
 		assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
@@ -125,7 +114,7 @@ public class HuoDongTest {
 		assertEquals("30", e.getString("recruitment"));
 		Env.waitFor(() -> !e.optString("detailPicture1").isEmpty() && !e.optString("activityPic").isEmpty());
 		assertEquals("", e.getString("detailPicture2"));
-		assertEquals(200, status(e.getString("activityPic")));
+		assertEquals(200, Env.status(e.getString("activityPic")));
 		// back on the list, a pull down shows it
 		PullToRefreshListView ptr = (PullToRefreshListView) hd.findViewById(R.id.huodong_pulltoRefresh);
 		ptr.pullDownToRefresh();
@@ -177,7 +166,7 @@ public class HuoDongTest {
 		Env.waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
 		DHBaoMingActivity ok = Env.next(info, DHBaoMingActivity.class);
 		assertEquals(points + 10, points(me));
-		assertTrue(hasMessage(org, "报名者报名了您发布的活动《报名活动》"));
+		assertTrue(Env.hasMessageExactly(org, "报名者报名了您发布的活动《报名活动》"));
 		// back on the detail: the participant is listed
 		c.pause().resume();
 		Env.waitFor(() -> Env.text(root).contains("1人已报名"));
@@ -199,7 +188,7 @@ public class HuoDongTest {
 		String org = Env.newUser("2", "13970000401", "限额主办方");
 		String aid = publish(org, "限一人的活动", "1");
 		Env.newUser("1", "13970000402", "先报名的人");
-		assertEquals("1", new JSONObject(get("HDCanJia?uid=" + Env.user().getString("uid", "") + "&id=" + aid))
+		assertEquals("1", new JSONObject(Env.get("HDCanJia?uid=" + Env.user().getString("uid", "") + "&id=" + aid))
 				.getString("type"));
 		Env.user().edit().remove("uid").commit();
 		HuoDongInformationActivity info = openDetail(aid);
@@ -226,7 +215,7 @@ public class HuoDongTest {
 		String org = Env.newUser("2", "13970000501", "分享主办方");
 		String aid = publish(org, "分享活动", "0");
 		String joined = Env.newUser("1", "13970000502", "已报名的人");
-		get("HDCanJia?uid=" + joined + "&id=" + aid);
+		Env.get("HDCanJia?uid=" + joined + "&id=" + aid);
 		Env.newUser("1", "13970000503", "看的人");
 		HuoDongInformationActivity info = openDetail(aid);
 		Env.waitFor(() -> Env.text(info.findViewById(android.R.id.content)).contains("1人已报名"));
@@ -239,7 +228,7 @@ public class HuoDongTest {
 		assertTrue(text, text.startsWith("分享活动\n"));
 		String link = text.substring(text.lastIndexOf('\n') + 1);
 		assertTrue(link, link.startsWith(Env.backend.url() + "s?c="));
-		assertEquals("http://www.share.example/shareactivity.html?aid=" + aid, get(link.substring(Env.backend.url().length())));
+		assertEquals("http://www.share.example/shareactivity.html?aid=" + aid, Env.get(link.substring(Env.backend.url().length())));
 		// the organiser's avatar and a participant open the profile screen with their ids
 		info.findViewById(R.id.hd_zhubanfangpic).performClick();
 		assertEquals(org, profileId(shadowOf(info).getNextStartedActivity()));
@@ -254,9 +243,9 @@ public class HuoDongTest {
 		String a1 = publish(org, "参与活动一", "0");
 		String a2 = publish(org, "参与活动二", "0");
 		String me = Env.newUser("1", "13970000602", "参与者");
-		get("HDCanJia?uid=" + me + "&id=" + a1);
-		get("HDCanJia?uid=" + me + "&id=" + a2);
-		MyHuoDongActivity my = openMyEvents();
+		Env.get("HDCanJia?uid=" + me + "&id=" + a1);
+		Env.get("HDCanJia?uid=" + me + "&id=" + a2);
+		MyHuoDongActivity my = Env.fromGeRen(4, MyHuoDongActivity.class);
 		ListView lv = ((PullToRefreshListView) my.findViewById(R.id.my_huod_pullToRefreshListView_fragmentvp_info))
 				.getRefreshableView();
 		Env.waitFor(() -> names(lv).size() == 2);
@@ -279,9 +268,9 @@ public class HuoDongTest {
 		String full = publish(org, "有人报名的活动", "0");
 		String mine = publish(org, "我发布的活动", "0");
 		String someone = Env.newUser("1", "13970000702", "报了名的人");
-		get("HDCanJia?uid=" + someone + "&id=" + full);
+		Env.get("HDCanJia?uid=" + someone + "&id=" + full);
 		Env.user().edit().putString("uid", org).commit();
-		MyHuoDongActivity my = openMyEvents();
+		MyHuoDongActivity my = Env.fromGeRen(4, MyHuoDongActivity.class);
 		((RadioButton) my.findViewById(R.id.rb_main_menu2)).setChecked(true);
 		Env.waitFor(() -> my.findViewById(R.id.listView1_myhdfabu_fragment) != null);
 		ListView lv = ((PullToRefreshListView) my.findViewById(R.id.listView1_myhdfabu_fragment)).getRefreshableView();
@@ -310,7 +299,7 @@ public class HuoDongTest {
 		((EditText) edit2.findViewById(R.id.add_edit_hdbt)).setText("改过的活动");
 		((EditText) edit2.findViewById(R.id.add_edit_dhfy)).setText("20");
 		fillTimes(edit2);
-		pickPicture(edit2, R.id.add_Img_xq01);
+		Env.pickPicture(edit2, R.id.add_Img_xq01);
 		confirm(edit2, R.id.xiugai);
 		Env.waitFor(edit2::isFinishing);
 		assertEquals("活动文字修改成功", ShadowToast.getTextOfLatestToast());
@@ -365,14 +354,6 @@ public class HuoDongTest {
 		return i;
 	}
 
-	/** 个人中心 → 我的活动 */
-	private static MyHuoDongActivity openMyEvents() {
-		Activity geRen = Env.mainTab("3");
-		GridView grid = (GridView) geRen.findViewById(R.id.gridview);
-		grid.performItemClick(null, 4, 4);
-		return Env.next(geRen, MyHuoDongActivity.class);
-	}
-
 	private static List<String> names(ListView lv) {
 		List<String> l = new ArrayList<String>();
 		ListAdapter a = lv.getAdapter();
@@ -401,24 +382,14 @@ public class HuoDongTest {
 
 	/** The eight date and time pickers, as a person picks them. */
 	private static void fillTimes(Add_HuoDongActivity a) {
-		date(a, R.id.huo_start_date, 2030, 4, 1);
+		Env.date(a, R.id.huo_start_date, 2030, 4, 1);
 		time(a, R.id.huo_start_time, 9, 30);
-		date(a, R.id.huo_end_date, 2030, 4, 1);
+		Env.date(a, R.id.huo_end_date, 2030, 4, 1);
 		time(a, R.id.huo_end_time, 17, 0);
-		date(a, R.id.bao_start_date, 2030, 3, 1);
+		Env.date(a, R.id.bao_start_date, 2030, 3, 1);
 		time(a, R.id.bao_start_time, 8, 0);
-		date(a, R.id.bao_end_date, 2030, 3, 20);
+		Env.date(a, R.id.bao_end_date, 2030, 3, 20);
 		time(a, R.id.bao_end_time, 20, 0);
-	}
-
-	private static void date(Activity a, int id, int y, int m, int d) {
-		a.findViewById(id).performClick();
-		Env.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog
-				&& ShadowDialog.getLatestDialog().isShowing());
-		DatePickerDialog dlg = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		dlg.updateDate(y, m, d);
-		dlg.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Env.waitFor(() -> !dlg.isShowing());
 	}
 
 	private static void time(Activity a, int id, int h, int min) {
@@ -429,20 +400,6 @@ public class HuoDongTest {
 		dlg.updateTime(h, min);
 		dlg.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Env.waitFor(() -> !dlg.isShowing());
-	}
-
-	/** Taps the picture slot and answers SelectPicActivity with a real JPEG. */
-	private static void pickPicture(Activity a, int slot) throws Exception {
-		a.findViewById(slot).performClick();
-		ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
-		assertEquals("com.telretra.itguwen.upload.SelectPicActivity", r.intent.getComponent().getClassName());
-		File f = File.createTempFile("pic", ".jpg", RuntimeEnvironment.getApplication().getCacheDir());
-		Bitmap bm = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-		bm.eraseColor(0xff3366cc);
-		try (OutputStream out = new FileOutputStream(f)) {
-			bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		shadowOf(a).receiveResult(r.intent, Activity.RESULT_OK, new Intent().putExtra("photo_path", f.getPath()));
 	}
 
 	/** The 确认 button of the publish (fabu) or edit (xiugai) row. */
@@ -469,50 +426,13 @@ public class HuoDongTest {
 		return n;
 	}
 
-	private static boolean hasMessage(String uid, String text) throws Exception {
-		for (JSONObject m : new ArrayList<JSONObject>(Env.backend.messages)) {
-			if (m.getString("uid").equals(uid) && m.getString("xcomment").equals(text)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	/** Publishes an event through the stand-in's HuoDongFaBu, as Add_HuoDongActivity posts it. */
 	private static String publish(String uid, String name, String recruitment) throws Exception {
-		String body = "activityName=" + enc(name) + "&tag=&activityDesc=&singUpStartDate=" + enc("2030-01-01 08:00")
-				+ "&singUpEndDate=" + enc("2030-01-10 08:00") + "&startTime=" + enc("2030-02-01 09:00") + "&endTime="
-				+ enc("2030-02-01 18:00") + "&recruitment=" + recruitment + "&activitySite=" + enc("北京市-海淀区")
-				+ "&activityCost=0&creater=" + uid + "&aid=";
-		HttpURLConnection c = (HttpURLConnection) new URL(Env.backend.url() + "HuoDongFaBu").openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		c.getOutputStream().write(body.getBytes("UTF-8"));
-		JSONObject o = new JSONObject(read(c.getInputStream()));
+		JSONObject o = new JSONObject(Env.post("HuoDongFaBu", "activityName", name, "tag", "", "activityDesc", "",
+				"singUpStartDate", "2030-01-01 08:00", "singUpEndDate", "2030-01-10 08:00", "startTime", "2030-02-01 09:00",
+				"endTime", "2030-02-01 18:00", "recruitment", recruitment, "activitySite", "北京市-海淀区", "activityCost", "0",
+				"creater", uid, "aid", ""));
 		assertEquals(o.toString(), "1", o.getString("type"));
 		return o.getString("aid");
-	}
-
-	private static String get(String pathAndQuery) throws Exception {
-		return read(new URL(Env.backend.url() + pathAndQuery).openStream());
-	}
-
-	private static int status(String url) throws Exception {
-		return ((HttpURLConnection) new URL(url).openConnection()).getResponseCode();
-	}
-
-	private static String enc(String s) throws Exception {
-		return URLEncoder.encode(s, "UTF-8");
-	}
-
-	private static String read(InputStream in) throws Exception {
-		ByteArrayOutputStream bo = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		int n;
-		while ((n = in.read(buf)) > 0) {
-			bo.write(buf, 0, n);
-		}
-		in.close();
-		return bo.toString("UTF-8");
 	}
 }

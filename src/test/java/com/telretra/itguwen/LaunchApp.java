@@ -4,7 +4,6 @@ import static com.telretra.itguwen.AccountTest.byText;
 import static com.telretra.itguwen.AccountTest.exits;
 import static com.telretra.itguwen.AccountTest.pickAddress;
 import static com.telretra.itguwen.AccountTest.pickSkills;
-import static com.telretra.itguwen.AccountTest.type;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -54,8 +53,8 @@ public class LaunchApp {
 		show("MainActivity", main);
 		User_Login login = Env.next(main, User_Login.class);
 		show("User_Login", login);
-		type(login, R.id.login_phone, phone);
-		type(login, R.id.login_password, password);
+		Env.type(login, R.id.login_phone, phone);
+		Env.type(login, R.id.login_password, password);
 		login.findViewById(R.id.login_denglu).performClick();
 		Env.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		System.out.println("-- toast: " + ShadowToast.getTextOfLatestToast());
@@ -63,17 +62,17 @@ public class LaunchApp {
 		if (!login.isFinishing()) {
 			login.findViewById(R.id.login_zhuce).performClick();
 			User_ZhuCe_SheZhiMiMa zhuCe = Env.next(login, User_ZhuCe_SheZhiMiMa.class);
-			type(zhuCe, R.id.user_shezhi_edittext_name, "演示用户");
-			type(zhuCe, R.id.user_shezhi_edittext_pwd1, password);
-			type(zhuCe, R.id.user_shezhi_edittext_pwd2, password);
+			Env.type(zhuCe, R.id.user_shezhi_edittext_name, "演示用户");
+			Env.type(zhuCe, R.id.user_shezhi_edittext_pwd1, password);
+			Env.type(zhuCe, R.id.user_shezhi_edittext_pwd2, password);
 			show("User_ZhuCe_SheZhiMiMa", zhuCe);
 			System.out.println("-- 完成 (the app then ends its process with System.exit(0): stopped here)");
 			exits(() -> byText(zhuCe, "完成").performClick());
 			System.out.println("-- toast: " + ShadowToast.getTextOfLatestToast());
 
 			MessageBeginActivity begin = Env.next(zhuCe, MessageBeginActivity.class);
-			type(begin, R.id.must_trueName, "演示");
-			type(begin, R.id.must_email01, "demo@example.com");
+			Env.type(begin, R.id.must_trueName, "演示");
+			Env.type(begin, R.id.must_email01, "demo@example.com");
 			pickAddress(begin, R.id.must_address01);
 			pickSkills(begin, R.id.must_myskill, 0, 1);
 			show("MessageBeginActivity", begin);

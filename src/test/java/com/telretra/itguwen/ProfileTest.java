@@ -6,13 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -20,7 +16,6 @@ import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.RatingBar;
 import android.widget.Spinner;
-import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -35,14 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import backend.Backend;
 
@@ -55,22 +43,22 @@ public class ProfileTest {
 		String uid = Env.newUser("1", "13588000001", "小李");
 		ActivityController<MyInformationActivity> profile = openProfile();
 		MyInformationActivity info = profile.get();
-		Env.waitFor(() -> "信息完善10%".equals(text(info, R.id.perfection_degree)));
+		Env.waitFor(() -> "信息完善10%".equals(Env.text(info, R.id.perfection_degree)));
 		assertEquals(View.GONE, info.findViewById(R.id.zuzhi).getVisibility());
 		info.findViewById(R.id.my_Information_file).performClick();
 		MyXinXiXiuGaiActivity edit = Env.next(info, MyXinXiXiuGaiActivity.class);
-		Env.waitFor(() -> "小李".equals(text(edit, R.id.my_xinxixg_nicheng01)));
-		assertEquals("13588000001", text(edit, R.id.my_xinxixg_phone01));
-		set(edit, R.id.my_xinxixg_nicheng01, "李工");
-		set(edit, R.id.my_xinxixg_trueName, "李明");
-		set(edit, R.id.my_xinxixg_phone01, "13588000002");
-		set(edit, R.id.my_xinxixg_email01, "liming@example.com");
-		set(edit, R.id.price, "800");
-		set(edit, R.id.my_xinxixg_mydjn01, "十年运维经验");
+		Env.waitFor(() -> "小李".equals(Env.text(edit, R.id.my_xinxixg_nicheng01)));
+		assertEquals("13588000001", Env.text(edit, R.id.my_xinxixg_phone01));
+		Env.type(edit, R.id.my_xinxixg_nicheng01, "李工");
+		Env.type(edit, R.id.my_xinxixg_trueName, "李明");
+		Env.type(edit, R.id.my_xinxixg_phone01, "13588000002");
+		Env.type(edit, R.id.my_xinxixg_email01, "liming@example.com");
+		Env.type(edit, R.id.price, "800");
+		Env.type(edit, R.id.my_xinxixg_mydjn01, "十年运维经验");
 		edit.findViewById(R.id.my_xinxixg_nv).performClick();
 		edit.findViewById(R.id.radio_spzc02).performClick();
 		((Spinner) edit.findViewById(R.id.my_xinxixg_szhy01)).setSelection(2);
-		date(edit, R.id.my_xinxixg_brithday01, 1990, 4, 12);
+		Env.date(edit, R.id.my_xinxixg_brithday01, 1990, 4, 12);
 		String city = city(edit, R.id.my_xinxixg_address01);
 		// skills from the popup grid
 		edit.findViewById(R.id.add_wdjn).performClick();
@@ -79,11 +67,11 @@ public class ProfileTest {
 		Env.waitFor(() -> tags.getAdapter().getCount() > 1);
 		tags.performItemClick(null, 0, 0);
 		tags.performItemClick(null, 1, 1);
-		assertEquals("Java、Android", text(edit, R.id.add_wdjn));
-		pickPicture(edit, R.id.my_xinxixg_touxiang);
-		pickPicture(edit, R.id.add_Img_sfz);
-		pickPicture(edit, R.id.add_Img_myzs01);
-		pickPicture(edit, R.id.add_Img_myzs03);
+		assertEquals("Java、Android", Env.text(edit, R.id.add_wdjn));
+		Env.pickPicture(edit, R.id.my_xinxixg_touxiang);
+		Env.pickPicture(edit, R.id.add_Img_sfz);
+		Env.pickPicture(edit, R.id.add_Img_myzs01);
+		Env.pickPicture(edit, R.id.add_Img_myzs03);
 		save(edit);
 		JSONObject u = Env.backend.user(uid);
 		assertEquals("13588000002", u.getString("mobilephone"));
@@ -99,7 +87,7 @@ public class ProfileTest {
 		assertEquals("", certs[1]);
 		// back on the profile
 		resume(profile);
-		Env.waitFor(() -> "信息完善92%".equals(text(info, R.id.perfection_degree)));
+		Env.waitFor(() -> "信息完善92%".equals(Env.text(info, R.id.perfection_degree)));
 		assertEquals(92, ((ProgressBar) info.findViewById(R.id.progress_myprogressBar)).getProgress());
 		String shown = Env.text(info.findViewById(R.id.geren));
 		for (String s : new String[] { "李工", "李明", "女", "1990-05-12", "13588000002", "liming@example.com", "800元",
@@ -109,8 +97,8 @@ public class ProfileTest {
 		info.findViewById(R.id.add_Img_zs03).performClick();
 		String url = bigPicture(info);
 		assertEquals(u.getString("certificateurl") + certs[2], url);
-		assertEquals(200, status(url));
-		assertEquals(200, status(u.getString("picture")));
+		assertEquals(200, Env.status(url));
+		assertEquals(200, Env.status(u.getString("picture")));
 	}
 
 	@Test
@@ -118,26 +106,26 @@ public class ProfileTest {
 		String uid = Env.newUser("2", "13588000101", "云科技");
 		ActivityController<MyInformationActivity> profile = openProfile();
 		MyInformationActivity info = profile.get();
-		Env.waitFor(() -> "信息完善10%".equals(text(info, R.id.zuzhi_perfection_degree)));
+		Env.waitFor(() -> "信息完善10%".equals(Env.text(info, R.id.zuzhi_perfection_degree)));
 		assertEquals(View.GONE, info.findViewById(R.id.geren).getVisibility());
 		info.findViewById(R.id.bianji).performClick();
 		MyXinXiXiuGaiActivity edit = Env.next(info, MyXinXiXiuGaiActivity.class);
-		Env.waitFor(() -> "云科技".equals(text(edit, R.id.zuzhi_nicheng)));
+		Env.waitFor(() -> "云科技".equals(Env.text(edit, R.id.zuzhi_nicheng)));
 		assertEquals(View.VISIBLE, edit.findViewById(R.id.layout_weinfo_xiugai).getVisibility());
-		set(edit, R.id.zuzhi_trueName, "云顾问科技有限公司");
-		set(edit, R.id.zuzhi_phone01, "020-88886666");
-		set(edit, R.id.zuzhi_lianxiren01, "陈经理");
-		set(edit, R.id.zuzhi_email01, "hr@yun.example");
-		set(edit, R.id.zuzhi_danjia, "1500");
-		set(edit, R.id.text_we_zwjs_jy, "系统集成与运维");
-		set(edit, R.id.add_Img_wetxnr_xiugai, "ISO9001认证");
+		Env.type(edit, R.id.zuzhi_trueName, "云顾问科技有限公司");
+		Env.type(edit, R.id.zuzhi_phone01, "020-88886666");
+		Env.type(edit, R.id.zuzhi_lianxiren01, "陈经理");
+		Env.type(edit, R.id.zuzhi_email01, "hr@yun.example");
+		Env.type(edit, R.id.zuzhi_danjia, "1500");
+		Env.type(edit, R.id.text_we_zwjs_jy, "系统集成与运维");
+		Env.type(edit, R.id.add_Img_wetxnr_xiugai, "ISO9001认证");
 		edit.findViewById(R.id.zuzhi_nan).performClick();
 		edit.findViewById(R.id.zuzhi_radio_spzc03).performClick();
 		((Spinner) edit.findViewById(R.id.textView_suozaihangye02)).setSelection(5);
-		pickPicture(edit, R.id.zuzhi_touxiang);
-		pickPicture(edit, R.id.add_Img_wesfz_xiugai);
-		pickPicture(edit, R.id.add_Img_weyyzz_xiugai);
-		pickPicture(edit, R.id.add_Img_wezs02_xiugai02);
+		Env.pickPicture(edit, R.id.zuzhi_touxiang);
+		Env.pickPicture(edit, R.id.add_Img_wesfz_xiugai);
+		Env.pickPicture(edit, R.id.add_Img_weyyzz_xiugai);
+		Env.pickPicture(edit, R.id.add_Img_wezs02_xiugai02);
 		save(edit);
 		JSONObject u = Env.backend.user(uid);
 		assertEquals("云顾问科技有限公司", u.getString("companyName"));
@@ -148,7 +136,7 @@ public class ProfileTest {
 		assertEquals(2, certs.length);
 		assertEquals("", certs[0]);
 		resume(profile);
-		Env.waitFor(() -> "信息完善75%".equals(text(info, R.id.zuzhi_perfection_degree)));
+		Env.waitFor(() -> "信息完善75%".equals(Env.text(info, R.id.zuzhi_perfection_degree)));
 		String shown = Env.text(info.findViewById(R.id.zuzhi));
 		for (String s : new String[] { "云科技", "云顾问科技有限公司", "020-88886666", "陈经理", "13588000101",
 				"hr@yun.example", "1500元", "系统集成与运维", "ISO9001认证", "高级", "控制类" }) {
@@ -159,7 +147,7 @@ public class ProfileTest {
 		info.findViewById(R.id.add_Img_wezs02).performClick();
 		String url = bigPicture(info);
 		assertEquals(u.getString("otherCertifiurl") + certs[1], url);
-		assertEquals(200, status(url));
+		assertEquals(200, Env.status(url));
 	}
 
 	@Test
@@ -169,18 +157,18 @@ public class ProfileTest {
 		u.put("sex", "0").put("industry", "教育类");
 		ActivityController<MyInformationActivity> profile = openProfile();
 		MyInformationActivity info = profile.get();
-		Env.waitFor(() -> "女".equals(text(info, R.id.text_My_sex)));
+		Env.waitFor(() -> "女".equals(Env.text(info, R.id.text_My_sex)));
 		info.findViewById(R.id.my_Information_file).performClick();
 		MyXinXiXiuGaiActivity edit = Env.next(info, MyXinXiXiuGaiActivity.class);
-		Env.waitFor(() -> "老周".equals(text(edit, R.id.my_xinxixg_nicheng01)));
+		Env.waitFor(() -> "老周".equals(Env.text(edit, R.id.my_xinxixg_nicheng01)));
 		assertTrue(((RadioButton) edit.findViewById(R.id.my_xinxixg_nv)).isChecked());
 		assertEquals("教育类", ((Spinner) edit.findViewById(R.id.my_xinxixg_szhy01)).getSelectedItem());
-		set(edit, R.id.my_xinxixg_nicheng01, "");
+		Env.type(edit, R.id.my_xinxixg_nicheng01, "");
 		edit.findViewById(R.id.my_xinxixg_baocun).performClick();
 		Env.waitFor(() -> ShadowToast.showedToast("失败"));
 		assertFalse(edit.isFinishing());
 		assertEquals("老周", u.getString("nickName"));
-		set(edit, R.id.my_xinxixg_nicheng01, "周老师");
+		Env.type(edit, R.id.my_xinxixg_nicheng01, "周老师");
 		edit.findViewById(R.id.my_xinxixg_baocun).performClick();
 		Env.waitFor(edit::isFinishing);
 		assertEquals("周老师", u.getString("nickName"));
@@ -195,7 +183,7 @@ public class ProfileTest {
 		Env.backend.profile.privacyOf(a).put("IDCard", "1");
 		ActivityController<MyInformationActivity> profile = openProfile();
 		MyInformationActivity info = profile.get();
-		Env.waitFor(() -> "阿强".equals(text(info, R.id.text_My_nicheng)));
+		Env.waitFor(() -> "阿强".equals(Env.text(info, R.id.text_My_nicheng)));
 		info.findViewById(R.id.myinformation_yssz).performClick();
 		MyPrivacyActivity p = Env.next(info, MyPrivacyActivity.class);
 		ToggleButton name = (ToggleButton) p.findViewById(R.id.m1TogBtn);
@@ -215,9 +203,9 @@ public class ProfileTest {
 		YiJieXuQiuTuiJianActivity view = Env.launch(YiJieXuQiuTuiJianActivity.class,
 				new Intent().putExtra("bundle", bundle));
 		Env.waitFor(() -> view.findViewById(R.id.yifatuijian_layout2).getVisibility() == View.VISIBLE);
-		assertEquals("阿强", text(view, R.id.yifatuijian_name));
-		assertEquals("保密", text(view, R.id.yifatuijian_phone));
-		assertEquals("aq@example.com", text(view, R.id.yifatuijian_mail));
+		assertEquals("阿强", Env.text(view, R.id.yifatuijian_name));
+		assertEquals("保密", Env.text(view, R.id.yifatuijian_phone));
+		assertEquals("aq@example.com", Env.text(view, R.id.yifatuijian_mail));
 		ImageView id = (ImageView) view.findViewById(R.id.yifatuijian_shenfenzheng);
 		assertEquals(R.drawable.moren_baomi, shadowOf(id.getDrawable()).getCreatedFromResId());
 	}
@@ -237,19 +225,19 @@ public class ProfileTest {
 		PullToRefreshListView ptr = (PullToRefreshListView) xy.findViewById(R.id.listView_myXinYu);
 		ListView lv = ptr.getRefreshableView();
 		RatingBar stars = (RatingBar) xy.findViewById(R.id.ratingBar_xinyu);
-		Env.waitFor(() -> "12人评价".equals(text(xy, R.id.textView_Comment)));
-		assertEquals(10, rows(lv));
+		Env.waitFor(() -> "12人评价".equals(Env.text(xy, R.id.textView_Comment)));
+		assertEquals(10, Env.rowCount(lv));
 		assertEquals(5f, stars.getRating(), 0.01f);
 		String first = Env.text(lv.getAdapter().getView(1, null, lv));
 		assertTrue(first, first.contains("评价人") && first.contains("评价11"));
 		ptr.pullUpToRefresh();
-		Env.waitFor(() -> rows(lv) == 12);
+		Env.waitFor(() -> Env.rowCount(lv) == 12);
 		assertEquals(4.5f, stars.getRating(), 0.01f);
 		assertEquals("已到最后一页", ShadowToast.getTextOfLatestToast());
 		// a pull past the last page keeps the rows and the average
 		ptr.pullUpToRefresh();
 		Env.waitFor(() -> !ptr.isRefreshing());
-		assertEquals(12, rows(lv));
+		assertEquals(12, Env.rowCount(lv));
 		assertEquals(4.5f, stars.getRating(), 0.01f);
 		// 我的评价: the evaluation the organisation gave
 		grid.performItemClick(null, 3, 3);
@@ -265,10 +253,10 @@ public class ProfileTest {
 		String uid = Env.newUser("1", "13588000501", "收货人");
 		ActivityController<MyInformationActivity> profile = openProfile();
 		MyInformationActivity info = profile.get();
-		Env.waitFor(() -> "收货人".equals(text(info, R.id.text_My_nicheng)));
+		Env.waitFor(() -> "收货人".equals(Env.text(info, R.id.text_My_nicheng)));
 		info.findViewById(R.id.my_Information_file).performClick();
 		MyXinXiXiuGaiActivity edit = Env.next(info, MyXinXiXiuGaiActivity.class);
-		Env.waitFor(() -> "收货人".equals(text(edit, R.id.my_xinxixg_nicheng01)));
+		Env.waitFor(() -> "收货人".equals(Env.text(edit, R.id.my_xinxixg_nicheng01)));
 		edit.findViewById(R.id.set_address).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
 		assertEquals(101, pick.requestCode);
@@ -279,12 +267,12 @@ public class ProfileTest {
 		list.findViewById(R.id.add_address).performClick();
 		Add_AdressActivity add = Env.next(list, Add_AdressActivity.class);
 		// without a receiver nothing is stored
-		set(add, R.id.receiver_phone, "13812345678");
-		set(add, R.id.receiver_address, "中山路1号");
+		Env.type(add, R.id.receiver_phone, "13812345678");
+		Env.type(add, R.id.receiver_address, "中山路1号");
 		add.findViewById(R.id.save_receiverInfo).performClick();
 		assertTrue(ShadowToast.showedToast("请完善收货资料"));
 		assertFalse(add.isFinishing());
-		set(add, R.id.receiver_name, "张三");
+		Env.type(add, R.id.receiver_name, "张三");
 		((Spinner) add.findViewById(R.id.spinner1)).setSelection(1);
 		Spinner district = (Spinner) add.findViewById(R.id.spinner3);
 		Env.waitFor(() -> district.getSelectedItem() != null && "玄武区".equals(district.getSelectedItem().toString()));
@@ -299,7 +287,7 @@ public class ProfileTest {
 		list.findViewById(R.id.receive_address_back).performClick();
 		assertTrue(list.isFinishing());
 		shadowOf(edit).receiveResult(pick.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
-		assertEquals("江苏省  南京市  玄武区  中山路1号", text(edit, R.id.set_address));
+		assertEquals("江苏省  南京市  玄武区  中山路1号", Env.text(edit, R.id.set_address));
 	}
 
 	/** 个人中心's header opens the profile (kept as a controller, to bring it back later). */
@@ -316,29 +304,11 @@ public class ProfileTest {
 		c.pause().resume();
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static void set(Activity a, int id, String s) {
-		((EditText) a.findViewById(id)).setText(s);
-	}
-
 	/** Saves the editor and waits for the text and the pictures to be stored. */
 	private static void save(MyXinXiXiuGaiActivity edit) {
 		edit.findViewById(R.id.my_xinxixg_baocun).performClick();
 		Env.waitFor(() -> edit.isFinishing() && ShadowToast.showedToast("图片上传成功"));
 		assertTrue(ShadowToast.showedToast("信息保存成功"));
-	}
-
-	private static void date(Activity a, int id, int y, int m, int d) {
-		a.findViewById(id).performClick();
-		Env.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog
-				&& ShadowDialog.getLatestDialog().isShowing());
-		DatePickerDialog dlg = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		dlg.updateDate(y, m, d);
-		dlg.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Env.waitFor(() -> !dlg.isShowing());
 	}
 
 	/** Picks the first place that the address picker offers; returns what the field shows. */
@@ -348,22 +318,9 @@ public class ProfileTest {
 		GetAddressInfoActivity pick = Env.launch(GetAddressInfoActivity.class, r.intent);
 		pick.findViewById(R.id.getaddress_ok).performClick();
 		shadowOf(a).receiveResult(r.intent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
-		String shown = text(a, id);
+		String shown = Env.text(a, id);
 		assertFalse(shown.isEmpty());
 		return shown;
-	}
-
-	private static void pickPicture(Activity a, int slot) throws Exception {
-		a.findViewById(slot).performClick();
-		ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
-		assertEquals("com.telretra.itguwen.upload.SelectPicActivity", r.intent.getComponent().getClassName());
-		File f = File.createTempFile("pic", ".jpg", RuntimeEnvironment.getApplication().getCacheDir());
-		Bitmap bm = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-		bm.eraseColor(0xff3366cc);
-		try (OutputStream out = new FileOutputStream(f)) {
-			bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		shadowOf(a).receiveResult(r.intent, Activity.RESULT_OK, new Intent().putExtra("photo_path", f.getPath()));
 	}
 
 	private static String bigPicture(Activity a) {
@@ -379,13 +336,5 @@ public class ProfileTest {
 					.put("userid", userid).put("uid", uid).put("startNum", stars).put("appraise", text)
 					.put("createTime", Backend.now()));
 		}
-	}
-
-	private static int rows(ListView lv) {
-		return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
-	}
-
-	private static int status(String url) throws Exception {
-		return ((HttpURLConnection) new URL(url).openConnection()).getResponseCode();
 	}
 }

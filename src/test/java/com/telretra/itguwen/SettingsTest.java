@@ -3,7 +3,6 @@ package com.telretra.itguwen;
 import static com.telretra.itguwen.AccountTest.byText;
 import static com.telretra.itguwen.AccountTest.exits;
 import static com.telretra.itguwen.AccountTest.loginScreen;
-import static com.telretra.itguwen.AccountTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,13 +48,13 @@ public class SettingsTest {
 		SheZhi_Activity settings = settings();
 		settings.findViewById(R.id.shezhi_xiugaimima).performClick();
 		PassWordActivity pw = Env.next(settings, PassWordActivity.class);
-		type(pw, R.id.password_ysmm, "654321");
-		type(pw, R.id.password_new, "newpw12");
-		type(pw, R.id.password_ok, "newpw12");
+		Env.type(pw, R.id.password_ysmm, "654321");
+		Env.type(pw, R.id.password_new, "newpw12");
+		Env.type(pw, R.id.password_ok, "newpw12");
 		pw.findViewById(R.id.password_wancheng).performClick();
 		Env.waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(pw.isFinishing());
-		type(pw, R.id.password_ysmm, "123456");
+		Env.type(pw, R.id.password_ysmm, "123456");
 		pw.findViewById(R.id.password_wancheng).performClick();
 		Env.waitFor(pw::isFinishing);
 		assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
@@ -71,7 +70,7 @@ public class SettingsTest {
 	public void forgottenPasswordIsResetForARegisteredPhoneOnly() throws Exception {
 		JSONObject reg = Env.backend.user.register("1", "13610040003", "oldpw12", "小吴");
 		User_Login login = loginScreen();
-		type(login, R.id.login_phone, "13610040099");
+		Env.type(login, R.id.login_phone, "13610040099");
 		login.findViewById(R.id.login_wangjimima).performClick();
 		User_ZhuCe_SheZhiMiMa unknown = Env.next(login, User_ZhuCe_SheZhiMiMa.class);
 		assertEquals("forgetPassword", unknown.getIntent().getStringExtra("key"));
@@ -81,7 +80,7 @@ public class SettingsTest {
 		byText(unknown, "完成").performClick();
 		Env.waitFor(() -> "修改密码失败，您可能还没注册哦".equals(ShadowToast.getTextOfLatestToast()));
 
-		type(login, R.id.login_phone, "13610040003");
+		Env.type(login, R.id.login_phone, "13610040003");
 		login.findViewById(R.id.login_wangjimima).performClick();
 		User_ZhuCe_SheZhiMiMa reset = Env.next(login, User_ZhuCe_SheZhiMiMa.class);
 		setPassword(reset, "newpw34");
@@ -105,7 +104,7 @@ public class SettingsTest {
 		YiJianFanKui fanKui = Env.next(settings, YiJianFanKui.class);
 		byText(fanKui, "确定").performClick();
 		assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
-		type(fanKui, R.id.et_yijian, "希望增加按城市筛选需求");
+		Env.type(fanKui, R.id.et_yijian, "希望增加按城市筛选需求");
 		byText(fanKui, "确定").performClick();
 		Env.waitFor(() -> shadowOf(fanKui).peekNextStartedActivity() != null);
 		YiJianFanKuiTiShi tiShi = Env.next(fanKui, YiJianFanKuiTiShi.class);
@@ -152,13 +151,13 @@ public class SettingsTest {
 	}
 
 	private static void logIn(User_Login login, String phone, String password) {
-		type(login, R.id.login_phone, phone);
-		type(login, R.id.login_password, password);
+		Env.type(login, R.id.login_phone, phone);
+		Env.type(login, R.id.login_password, password);
 		login.findViewById(R.id.login_denglu).performClick();
 	}
 
 	private static void setPassword(User_ZhuCe_SheZhiMiMa screen, String password) {
-		type(screen, R.id.user_shezhi_edittext_pwd1, password);
-		type(screen, R.id.user_shezhi_edittext_pwd2, password);
+		Env.type(screen, R.id.user_shezhi_edittext_pwd1, password);
+		Env.type(screen, R.id.user_shezhi_edittext_pwd2, password);
 	}
 }

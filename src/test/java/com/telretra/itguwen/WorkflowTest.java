@@ -14,13 +14,10 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.telretra.itguwen.adapter.DaiJieShouAdapter;
@@ -41,10 +38,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-
 import pay.PayProvider;
 
 /** Issue 6: invite, pay, accept, complete, confirm and rate a requirement, with a publisher and an engineer. */
@@ -53,13 +46,13 @@ public class WorkflowTest {
 
 	@Test
 	public void inviteASignUpThenPayLaterOrNow() throws Exception {
-		String eng = user("13860600002", "工程师甲");
-		String pub = user("13860600001", "发包方甲");
+		String eng = Env.newPerson("13860600002", "工程师甲", true);
+		String pub = Env.newPerson("13860600001", "发包方甲", true);
 		String rid = publish(pub, "邮件系统迁移", "2000");
-		post("jieXuQiu", "rid", rid, "uid", eng);
+		Env.post("jieXuQiu", "rid", rid, "uid", eng);
 
-		YiFaXuQiu yiFa = fromGeRen(0, YiFaXuQiu.class);
-		PullToRefreshListView list = list(yiFa, YiFaAdapter.class);
+		YiFaXuQiu yiFa = Env.fromGeRen(0, YiFaXuQiu.class);
+		PullToRefreshListView list = Env.list(yiFa, YiFaAdapter.class);
 		Env.waitFor(() -> Env.text(list).contains("邮件系统迁移"));
 		list.getRefreshableView().performItemClick(null, 1, 0);
 		MyFuWuXu_InformationActivity my = Env.next(yiFa, MyFuWuXu_InformationActivity.class);
@@ -67,23 +60,23 @@ public class WorkflowTest {
 		Env.waitFor(() -> Env.text(signUps).contains("工程师甲"));
 		signUps.performItemClick(null, 0, 0);
 		YiJieXuQiuTuiJianActivity profile = Env.next(my, YiJieXuQiuTuiJianActivity.class);
-		Env.waitFor(() -> text(profile, R.id.yifatuijian_name).length() > 0);
+		Env.waitFor(() -> Env.text(profile, R.id.yifatuijian_name).length() > 0);
 		profile.findViewById(R.id.faqiyaoqing).performClick();
 		Env.waitFor(profile::isFinishing);
 		assertEquals("发起邀请成功", ShadowToast.getTextOfLatestToast());
 		JSONObject deal = deal(rid);
 		assertEquals(eng, deal.getString("engineer"));
-		assertTrue(hasPoints(pub, "10", "合作"));
-		assertTrue(hasMessage(eng, "邀请您合作完成需求“邮件系统迁移”"));
+		assertTrue(Env.hasPoints(pub, "10", "合作"));
+		assertTrue(Env.hasMessage(eng, "邀请您合作完成需求“邮件系统迁移”"));
 
 		ForPayActivity forPay = Env.next(profile, ForPayActivity.class);
-		assertTrue(text(forPay, R.id.pay_text).contains("工程师甲"));
+		assertTrue(Env.text(forPay, R.id.pay_text).contains("工程师甲"));
 		forPay.findViewById(R.id.pay_after).performClick();
 		assertEquals(YiFaXuQiu.class.getName(), shadowOf(forPay).getNextStartedActivity().getComponent().getClassName());
 		forPay.findViewById(R.id.pay_now).performClick();
 		PayActivity pay = Env.next(forPay, PayActivity.class);
-		assertEquals("邮件系统迁移", text(pay, R.id.pay_title));
-		assertEquals("2000元", text(pay, R.id.pay_money));
+		assertEquals("邮件系统迁移", Env.text(pay, R.id.pay_title));
+		assertEquals("2000元", Env.text(pay, R.id.pay_money));
 		pay.findViewById(R.id.pay_button).performClick();
 		assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
 		assertEquals("0", deal.getString("payStatus"));
@@ -101,25 +94,25 @@ public class WorkflowTest {
 
 	@Test
 	public void waitingInvitationsShowTheirEngineerAndCanBeWithdrawn() throws Exception {
-		String engA = user("13860600012", "工程师乙");
-		String engB = user("13860600013", "工程师丙");
-		String pub = user("13860600011", "发包方乙");
+		String engA = Env.newPerson("13860600012", "工程师乙", true);
+		String engB = Env.newPerson("13860600013", "工程师丙", true);
+		String pub = Env.newPerson("13860600011", "发包方乙", true);
 		String r1 = publish(pub, "数据中心巡检", "1200");
 		String r2 = publish(pub, "防火墙策略优化", "800");
-		post("jieXuQiu", "rid", r1, "uid", engA);
-		post("jieXuQiu", "rid", r2, "uid", engB);
+		Env.post("jieXuQiu", "rid", r1, "uid", engA);
+		Env.post("jieXuQiu", "rid", r2, "uid", engB);
 		String d1 = invite(r1, engA);
 		String d2 = invite(r2, engB);
-		assertEquals("{\"type\":\"1\"}", post("PayRequire", "rid", r2, "did", d2, "money", "800"));
+		assertEquals("{\"type\":\"1\"}", Env.post("PayRequire", "rid", r2, "did", d2, "money", "800"));
 
-		YiFaXuQiu yiFa = fromGeRen(0, YiFaXuQiu.class);
+		YiFaXuQiu yiFa = Env.fromGeRen(0, YiFaXuQiu.class);
 		yiFa.findViewById(R.id.rb_fabu_menu2).performClick();
-		PullToRefreshListView waiting = list(yiFa, DaiJieShouAdapter.class);
-		Env.waitFor(() -> rows(waiting).getCount() == 2);
+		PullToRefreshListView waiting = Env.list(yiFa, DaiJieShouAdapter.class);
+		Env.waitFor(() -> Env.rows(waiting).getCount() == 2);
 		String shown = Env.text(waiting);
 		assertTrue(shown, shown.contains("防火墙策略优化") && shown.contains("工程师丙") && shown.contains("已托管"));
 		assertTrue(shown, shown.contains("数据中心巡检") && shown.contains("工程师乙") && shown.contains("资金托管"));
-		View row1 = rows(waiting).getView(1, null, waiting.getRefreshableView());
+		View row1 = Env.rows(waiting).getView(1, null, waiting.getRefreshableView());
 		row1.findViewById(R.id.tuoguan_imgbut).performClick();
 		Intent pay = shadowOf(yiFa).getNextStartedActivity();
 		assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
@@ -129,7 +122,7 @@ public class WorkflowTest {
 		DJSFuWuXu_InformationActivity djs = Env.next(yiFa, DJSFuWuXu_InformationActivity.class);
 		GridView invited = (GridView) djs.findViewById(R.id.gridView_DJSFuWuInfo_MyListView);
 		Env.waitFor(() -> Env.text(invited).contains("工程师乙"));
-		assertEquals("数据中心巡检", text(djs, R.id.textView_DJSFuWuInfo_title));
+		assertEquals("数据中心巡检", Env.text(djs, R.id.textView_DJSFuWuInfo_title));
 		invited.performItemClick(null, 0, 0);
 		YiJieXuQiuTuiJianActivity profile = Env.next(djs, YiJieXuQiuTuiJianActivity.class);
 		assertEquals(View.VISIBLE, profile.findViewById(R.id.layout_quxiaoyaoqing).getVisibility());
@@ -138,52 +131,52 @@ public class WorkflowTest {
 		assertFalse(profile.findViewById(R.id.quxiaoyaoqing).isClickable());
 		assertEquals("3", Env.backend.workflow.deals.get(d1).getString("isEngineersAgree"));
 		assertEquals("-1", Env.backend.xuQiu.requires.get(r1).getString("isEngineersAgree"));
-		assertTrue(hasMessage(engA, "撤回了需求“数据中心巡检”的合作邀请"));
-		assertEquals("{\"type\":\"0\"}", post("CancelDeal", "rid", r1, "did", d1));
+		assertTrue(Env.hasMessage(engA, "撤回了需求“数据中心巡检”的合作邀请"));
+		assertEquals("{\"type\":\"0\"}", Env.post("CancelDeal", "rid", r1, "did", d1));
 	}
 
 	@Test
 	public void theEngineerAcceptsOrGivesUpInvitationsAndSeesWorkToComplete() throws Exception {
-		String eng = user("13860600022", "工程师丁");
-		String pub = user("13860600021", "发包方丙");
+		String eng = Env.newPerson("13860600022", "工程师丁", true);
+		String pub = Env.newPerson("13860600021", "发包方丙", true);
 		String r1 = publish(pub, "OA系统部署", "1500");
 		String r2 = publish(pub, "网站安全加固", "900");
-		post("jieXuQiu", "rid", r1, "uid", eng);
-		post("jieXuQiu", "rid", r2, "uid", eng);
+		Env.post("jieXuQiu", "rid", r1, "uid", eng);
+		Env.post("jieXuQiu", "rid", r2, "uid", eng);
 		String d1 = invite(r1, eng);
 		String d2 = invite(r2, eng);
-		post("PayRequire", "rid", r1, "did", d1, "money", "1500");
+		Env.post("PayRequire", "rid", r1, "did", d1, "money", "1500");
 		as(eng);
 
-		YiJieXuQiu yiJie = fromGeRen(1, YiJieXuQiu.class);
-		PullToRefreshListView joined = list(yiJie, YiJieAdapter.class);
+		YiJieXuQiu yiJie = Env.fromGeRen(1, YiJieXuQiu.class);
+		PullToRefreshListView joined = Env.list(yiJie, YiJieAdapter.class);
 		Env.waitFor(() -> Env.text(joined).contains("OA系统部署") && Env.text(joined).contains("网站安全加固"));
 		yiJie.findViewById(R.id.rb_receive_menu2).performClick();
-		PullToRefreshListView invitations = list(yiJie, MyReceive_Request_WaitAffirmAdapter.class);
-		Env.waitFor(() -> rows(invitations).getCount() == 2);
+		PullToRefreshListView invitations = Env.list(yiJie, MyReceive_Request_WaitAffirmAdapter.class);
+		Env.waitFor(() -> Env.rows(invitations).getCount() == 2);
 		assertTrue(Env.text(invitations).contains("发包方丙"));
-		View oa = rows(invitations).getView(1, null, invitations.getRefreshableView());
+		View oa = Env.rows(invitations).getView(1, null, invitations.getRefreshableView());
 		assertTrue(((TextView) oa.findViewById(R.id.yijie_title)).getText().toString().equals("OA系统部署"));
 		oa.findViewById(R.id.receive_task).performClick();
 		Env.waitFor(() -> "接受任务成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("1", Env.backend.workflow.deals.get(d1).getString("isEngineersAgree"));
-		assertTrue(hasMessage(pub, "工程师丁接受了您的合作邀请"));
+		assertTrue(Env.hasMessage(pub, "工程师丁接受了您的合作邀请"));
 		oa.findViewById(R.id.receive_task).performClick();
 		Env.waitFor(() -> "接受任务失败".equals(ShadowToast.getTextOfLatestToast()));
 		oa.findViewById(R.id.forgive_task).performClick();
 		Env.waitFor(() -> "您已接受了此任务，不能反悔哦".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, count(eng, "确认合作"));
 
-		rows(invitations).getView(0, null, invitations.getRefreshableView()).findViewById(R.id.forgive_task).performClick();
+		Env.rows(invitations).getView(0, null, invitations.getRefreshableView()).findViewById(R.id.forgive_task).performClick();
 		Env.waitFor(() -> "您已放弃此任务".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("2", Env.backend.workflow.deals.get(d2).getString("isEngineersAgree"));
 		assertEquals("0", Env.backend.xuQiu.requires.get(r2).getString("status"));
-		assertTrue(hasMessage(pub, "工程师丁放弃了您的合作邀请"));
+		assertTrue(Env.hasMessage(pub, "工程师丁放弃了您的合作邀请"));
 
 		yiJie.findViewById(R.id.rb_receive_menu3).performClick();
-		PullToRefreshListView toComplete = list(yiJie, MyReceive_Request_WaitSuccessAdapter.class);
+		PullToRefreshListView toComplete = Env.list(yiJie, MyReceive_Request_WaitSuccessAdapter.class);
 		toComplete.pullDownToRefresh();
-		Env.waitFor(() -> rows(toComplete).getCount() == 1);
+		Env.waitFor(() -> Env.rows(toComplete).getCount() == 1);
 		assertTrue(Env.text(toComplete).contains("OA系统部署"));
 		toComplete.getRefreshableView().performItemClick(null, 1, 0);
 		Intent detail = shadowOf(yiJie).getNextStartedActivity();
@@ -193,17 +186,17 @@ public class WorkflowTest {
 
 	@Test
 	public void completeTheTaskWithANewPayoutCard() throws Exception {
-		String eng = user("13860600032", "工程师戊");
-		String pub = user("13860600031", "发包方丁");
+		String eng = Env.newPerson("13860600032", "工程师戊", true);
+		String pub = Env.newPerson("13860600031", "发包方丁", true);
 		String rid = publish(pub, "存储扩容实施", "3000");
 		String did = inProgress(rid, eng, "3000");
 		as(eng);
 
-		YiJieXuQiu yiJie = fromGeRen(1, YiJieXuQiu.class);
+		YiJieXuQiu yiJie = Env.fromGeRen(1, YiJieXuQiu.class);
 		yiJie.findViewById(R.id.rb_receive_menu3).performClick();
-		PullToRefreshListView toComplete = list(yiJie, MyReceive_Request_WaitSuccessAdapter.class);
-		Env.waitFor(() -> rows(toComplete).getCount() == 1);
-		rows(toComplete).getView(0, null, toComplete.getRefreshableView()).findViewById(R.id.complete_task).performClick();
+		PullToRefreshListView toComplete = Env.list(yiJie, MyReceive_Request_WaitSuccessAdapter.class);
+		Env.waitFor(() -> Env.rows(toComplete).getCount() == 1);
+		Env.rows(toComplete).getView(0, null, toComplete.getRefreshableView()).findViewById(R.id.complete_task).performClick();
 		Intent started = shadowOf(yiJie).getNextStartedActivity();
 		assertEquals(ReceiveMoneyWayActivity.class.getName(), started.getComponent().getClassName());
 		ActivityController<ReceiveMoneyWayActivity> c = Robolectric.buildActivity(ReceiveMoneyWayActivity.class, started).setup();
@@ -212,7 +205,7 @@ public class WorkflowTest {
 		way.findViewById(R.id.to_addbankcard).performClick();
 		Add_BankCardActivity add = Env.next(way, Add_BankCardActivity.class);
 		((EditText) add.findViewById(R.id.bankcard_num)).setText("6222021234567");
-		assertEquals("中国工商银行", text(add, R.id.spinner_banks));
+		assertEquals("中国工商银行", Env.text(add, R.id.spinner_banks));
 		((EditText) add.findViewById(R.id.branch_bank)).setText("上海分行");
 		((EditText) add.findViewById(R.id.bankcard_name)).setText("工程师戊真名");
 		add.findViewById(R.id.save_bankcardInfo).performClick();
@@ -230,45 +223,45 @@ public class WorkflowTest {
 		JSONObject deal = Env.backend.workflow.deals.get(did);
 		assertEquals("1", deal.getString("isApplyPay"));
 		assertEquals("6222021234567890123 中国工商银行", deal.getString("bankCardNumber") + " " + deal.getString("bankName"));
-		assertTrue(hasMessage(pub, "工程师戊已完成需求“存储扩容实施”"));
+		assertTrue(Env.hasMessage(pub, "工程师戊已完成需求“存储扩容实施”"));
 	}
 
 	@Test
 	public void thePublisherConfirmsReportedWorkOnly() throws Exception {
-		String eng = user("13860600042", "工程师己");
-		String pub = user("13860600041", "发包方戊");
+		String eng = Env.newPerson("13860600042", "工程师己", true);
+		String pub = Env.newPerson("13860600041", "发包方戊", true);
 		String notReported = publish(pub, "云主机迁移", "600");
 		String dNot = inProgress(notReported, eng, "600");
 		String rid = publish(pub, "数据库调优", "2500");
 		String did = reported(rid, eng, "2500", "6217001234567890");
 		as(pub);
 
-		YiFaXuQiu yiFa = fromGeRen(0, YiFaXuQiu.class);
+		YiFaXuQiu yiFa = Env.fromGeRen(0, YiFaXuQiu.class);
 		yiFa.findViewById(R.id.rb_fabu_menu3).performClick();
-		PullToRefreshListView working = list(yiFa, ZhiXingZAdapter.class);
-		Env.waitFor(() -> rows(working).getCount() == 2);
+		PullToRefreshListView working = Env.list(yiFa, ZhiXingZAdapter.class);
+		Env.waitFor(() -> Env.rows(working).getCount() == 2);
 		assertTrue(Env.text(working).contains("工程师己"));
-		confirm(rows(working).getView(1, null, working.getRefreshableView()));
+		confirm(Env.rows(working).getView(1, null, working.getRefreshableView()));
 		Env.waitFor(() -> "确认失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("0", Env.backend.workflow.deals.get(dNot).getString("finished"));
 
-		View row = rows(working).getView(0, null, working.getRefreshableView());
+		View row = Env.rows(working).getView(0, null, working.getRefreshableView());
 		confirm(row);
 		Env.waitFor(() -> "确认成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(row.findViewById(R.id.tuoguanimgbut).isClickable());
 		assertEquals("1", Env.backend.workflow.deals.get(did).getString("finished"));
 		assertEquals("2", Env.backend.xuQiu.requires.get(rid).getString("status"));
 		assertTrue(hasBill(eng, "1", "2500") && hasBill(pub, "2", "2500"));
-		assertTrue(hasMessage(eng, "发包方戊已确认完成需求“数据库调优”"));
+		assertTrue(Env.hasMessage(eng, "发包方戊已确认完成需求“数据库调优”"));
 	}
 
 	@Test
 	public void finishedRequirementsAreRatedOnceAndTheRatingCounts() throws Exception {
-		String eng = user("13860600052", "工程师庚");
-		String pub = user("13860600051", "发包方己");
+		String eng = Env.newPerson("13860600052", "工程师庚", true);
+		String pub = Env.newPerson("13860600051", "发包方己", true);
 		String rid = publish(pub, "机房布线", "1000");
 		String did = reported(rid, eng, "1000", "6228481234567890");
-		post("ConfirmCompletion", "rid", rid, "did", did);
+		Env.post("ConfirmCompletion", "rid", rid, "did", did);
 		as(pub);
 
 		Activity geRen = Env.mainTab("3");
@@ -284,7 +277,7 @@ public class WorkflowTest {
 		row.findViewById(R.id.button_commont).performClick();
 		Intent open = shadowOf(done).getNextStartedActivity();
 		MyCommentActivity comment = Env.launch(MyCommentActivity.class, open);
-		assertEquals("机房布线", text(comment, R.id.comment_title));
+		assertEquals("机房布线", Env.text(comment, R.id.comment_title));
 		((RatingBar) comment.findViewById(R.id.comment_ratingBar)).setRating(4);
 		((EditText) comment.findViewById(R.id.comment_content)).setText("布线整齐，按时完成");
 		comment.findViewById(R.id.comment_submit).performClick();
@@ -300,19 +293,19 @@ public class WorkflowTest {
 		Env.waitFor(() -> "您已评价过了".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, count(pub, "评价"));
 
-		MyPingJiaActivity given = fromGeRen(3, MyPingJiaActivity.class);
+		MyPingJiaActivity given = Env.fromGeRen(3, MyPingJiaActivity.class);
 		Env.waitFor(() -> Env.text(given.findViewById(R.id.listView_myPingJia)).contains("布线整齐，按时完成"));
 		Bundle who = new Bundle();
 		who.putString("id", eng);
 		YiJieXuQiuTuiJianActivity profile = Env.launch(YiJieXuQiuTuiJianActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), YiJieXuQiuTuiJianActivity.class).putExtra("bundle", who));
-		Env.waitFor(() -> text(profile, R.id.yifatuijian_allpeople).contains("1"));
+		Env.waitFor(() -> Env.text(profile, R.id.yifatuijian_allpeople).contains("1"));
 		profile.findViewById(R.id.grade_xuqiu).performClick();
 		MyXinYuActivity credit = Env.next(profile, MyXinYuActivity.class);
 		Env.waitFor(() -> Env.text(credit.findViewById(R.id.listView_myXinYu)).contains("布线整齐，按时完成"));
 
 		as(eng);
-		MyYiWanCXuQiuActivity engDone = fromGeRen(2, MyYiWanCXuQiuActivity.class);
+		MyYiWanCXuQiuActivity engDone = Env.fromGeRen(2, MyYiWanCXuQiuActivity.class);
 		engDone.findViewById(R.id.rb_ywcxq_menu2).performClick();
 		Env.waitFor(() -> Env.text(engDone.getWindow().getDecorView()).contains("任务发包方:"));
 		assertTrue(Env.text(engDone.getWindow().getDecorView()).contains("发包方己"));
@@ -320,20 +313,13 @@ public class WorkflowTest {
 
 	// --- helpers ---
 
-	/** A registered, logged-in person with a true name (needed to publish and to take tasks). */
-	private static String user(String phone, String name) throws Exception {
-		String uid = Env.newUser("1", phone, name);
-		Env.backend.users.get(uid).put("trueName", name + "真名");
-		return uid;
-	}
-
 	private static void as(String uid) {
 		Env.user().edit().putString("uid", uid).commit();
 	}
 
 	/** Publishes through the stand-in's Addrequire; gives the rid. */
 	private static String publish(String uid, String title, String price) throws Exception {
-		post("Addrequire", "uid", uid, "title", title, "price", price, "startTime", "2030-3-1", "endTime", "2030-3-31",
+		Env.post("Addrequire", "uid", uid, "title", title, "price", price, "startTime", "2030-3-1", "endTime", "2030-3-31",
 				"keySkill", "网络运维", "skillLevel", "2", "servType", "远程", "cityID", "上海市", "handOver", "",
 				"requDetail", "", "typename", "系统集成-网络集成", "serProductID", "101");
 		for (JSONObject q : Env.backend.xuQiu.requires.values()) {
@@ -358,26 +344,26 @@ public class WorkflowTest {
 
 	/** hezuoResult as TuiJian posts it; gives the did. */
 	private static String invite(String rid, String engineer) throws Exception {
-		JSONObject o = new JSONObject(post("hezuoResult", "uid", engineer, "rid", rid));
+		JSONObject o = new JSONObject(Env.post("hezuoResult", "uid", engineer, "rid", rid));
 		assertEquals("1", o.getString("type"));
 		return o.getString("did");
 	}
 
 	/** Taken, invited, paid and accepted: in progress. Gives the did. */
 	private static String inProgress(String rid, String engineer, String money) throws Exception {
-		post("jieXuQiu", "rid", rid, "uid", engineer);
+		Env.post("jieXuQiu", "rid", rid, "uid", engineer);
 		String did = invite(rid, engineer);
-		post("PayRequire", "rid", rid, "did", did, "money", money);
-		assertEquals("{\"type\":\"1\"}", post("ProcessedInvitation", "rid", rid, "did", did, "type", "1"));
+		Env.post("PayRequire", "rid", rid, "did", did, "money", money);
+		assertEquals("{\"type\":\"1\"}", Env.post("ProcessedInvitation", "rid", rid, "did", did, "type", "1"));
 		return did;
 	}
 
 	/** In progress and reported done by the engineer with a new card. Gives the did. */
 	private static String reported(String rid, String engineer, String money, String card) throws Exception {
 		String did = inProgress(rid, engineer, money);
-		post("AddBankCard", "bankName", "银行", "branch", "支行", "bankCardNumber", card, "theCardholder", "持卡人",
+		Env.post("AddBankCard", "bankName", "银行", "branch", "支行", "bankCardNumber", card, "theCardholder", "持卡人",
 				"mobilePhoneNumber", "", "setDefault", "1", "uid", engineer);
-		assertEquals("{\"type\":\"1\"}", post("MissionAccomplished", "rid", rid, "did", did, "bankCardNumber", card, "bankName", "银行"));
+		assertEquals("{\"type\":\"1\"}", Env.post("MissionAccomplished", "rid", rid, "did", did, "bankCardNumber", card, "bankName", "银行"));
 		return did;
 	}
 
@@ -401,77 +387,6 @@ public class WorkflowTest {
 	private static boolean hasBill(String uid, String type, String money) throws Exception {
 		for (JSONObject bill : Env.backend.bills) {
 			if (bill.getString("uid").equals(uid) && bill.getString("type").equals(type) && bill.getString("money").equals(money)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	private static String post(String path, String... nameValues) throws Exception {
-		StringBuilder body = new StringBuilder();
-		for (int i = 0; i < nameValues.length; i += 2) {
-			body.append(i == 0 ? "" : "&").append(nameValues[i]).append('=').append(URLEncoder.encode(nameValues[i + 1], "UTF-8"));
-		}
-		HttpURLConnection c = (HttpURLConnection) new URL(Env.backend.url() + path).openConnection();
-		c.setDoOutput(true);
-		c.setRequestMethod("POST");
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		c.getOutputStream().write(body.toString().getBytes("UTF-8"));
-		return new String(c.getInputStream().readAllBytes(), "UTF-8");
-	}
-
-	/** The 个人中心 tab and a tap on its grid item. */
-	private static <T extends Activity> T fromGeRen(int position, Class<T> c) {
-		Activity geRen = Env.mainTab("3");
-		GridView grid = (GridView) geRen.findViewById(R.id.gridview);
-		grid.performItemClick(null, position, 0);
-		return Env.next(geRen, c);
-	}
-
-	/** The pull-to-refresh list in a screen whose rows are drawn by an adapter of this class. */
-	private static PullToRefreshListView list(Activity a, Class<? extends ListAdapter> adapter) {
-		PullToRefreshListView l = find(a.getWindow().getDecorView(), adapter);
-		assertNotNull("no list with " + adapter.getSimpleName(), l);
-		return l;
-	}
-
-	private static PullToRefreshListView find(View v, Class<? extends ListAdapter> adapter) {
-		if (v instanceof PullToRefreshListView && adapter.isInstance(rows((PullToRefreshListView) v))) {
-			return (PullToRefreshListView) v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				PullToRefreshListView l = find(((ViewGroup) v).getChildAt(i), adapter);
-				if (l != null) {
-					return l;
-				}
-			}
-		}
-		return null;
-	}
-
-	/** The rows' adapter, without the header row. */
-	private static ListAdapter rows(PullToRefreshListView l) {
-		ListAdapter a = l.getRefreshableView().getAdapter();
-		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static boolean hasPoints(String uid, String n, String reason) throws Exception {
-		for (JSONObject p : Env.backend.points) {
-			if (p.getString("uid").equals(uid) && p.getString("points").equals(n) && p.getString("reason").equals(reason)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	private static boolean hasMessage(String uid, String part) throws Exception {
-		for (JSONObject m : Env.backend.messages) {
-			if (m.getString("uid").equals(uid) && m.getString("xcomment").contains(part)) {
 				return true;
 			}
 		}

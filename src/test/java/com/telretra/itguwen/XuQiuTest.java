@@ -12,20 +12,15 @@ import android.app.DatePickerDialog;
 import android.app.TabActivity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.telretra.itguwen.adapter.FuWuXuQiuAdapter;
@@ -47,12 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.UUID;
 
 import io.rong.imkit.RongIM;
@@ -63,7 +52,7 @@ public class XuQiuTest {
 
 	@Test
 	public void publishFromTheFaBuTabStoresTheRequirementAndOpensYiFaXuQiu() throws Exception {
-		String uid = user("13850500001", "发布甲", true);
+		String uid = Env.newPerson("13850500001", "发布甲", true);
 		Add_FuWuXuQiu add = openForm("4", 0, 1);
 		assertEquals("安全评估-等级保护测评", add.getIntent().getStringExtra("fenleiname"));
 		fill(add, "等级保护测评服务", "2030-3-5", "2030-4-1", "3000");
@@ -72,7 +61,7 @@ public class XuQiuTest {
 		((EditText) add.findViewById(R.id.add_edit_jfcg)).setText("测评报告");
 		((EditText) add.findViewById(R.id.add_edit_jtms)).setText("按三级等保要求完成系统测评并出具报告");
 		add.findViewById(R.id.detailImage1).performClick();
-		answer(add, SelectPicActivity.class, new Intent().putExtra("photo_path", jpeg("a.jpg")));
+		answer(add, SelectPicActivity.class, new Intent().putExtra("photo_path", Env.picture().getPath()));
 
 		add.findViewById(R.id.fabu_request).performClick();
 		Env.waitFor(add::isFinishing);
@@ -93,12 +82,12 @@ public class XuQiuTest {
 		assertEquals("测评报告", q.getString("handOver"));
 		Env.waitFor(() -> q.optJSONArray("requireImg").length() == 1);
 		assertEquals("requireImg1", q.getJSONArray("requireImg").getJSONObject(0).getString("imgName"));
-		assertTrue(hasPoints(uid, "10", "发布需求"));
+		assertTrue(Env.hasPoints(uid, "10", "发布需求"));
 	}
 
 	@Test
 	public void publishFormRefusesBadInputAndAnIncompleteProfileOpensTheProfileEditor() throws Exception {
-		user("13850500002", "发布乙", false);
+		Env.newPerson("13850500002", "发布乙", false);
 		Add_FuWuXuQiu add = openForm("1", 1, 0);
 		fill(add, "短", "2030-3-5", "2030-4-1", "3000");
 		add.findViewById(R.id.fabu_request).performClick();
@@ -132,27 +121,27 @@ public class XuQiuTest {
 
 	@Test
 	public void myPublishedRequirementsPageAndOpenTheirDetail() throws Exception {
-		String eng = user("13850500012", "工程师乙", true);
-		String pub = user("13850500011", "发布丁", true);
+		String eng = Env.newPerson("13850500012", "工程师乙", true);
+		String pub = Env.newPerson("13850500011", "发布丁", true);
 		for (int i = 1; i <= 10; i++) {
 			publish(pub, "分页需求" + i, "600");
 		}
 		String rid = publish(pub, "带图的需求", "1500", "requireImg1");
-		post("jieXuQiu", "rid", rid, "uid", eng);
+		Env.post("jieXuQiu", "rid", rid, "uid", eng);
 
-		YiFaXuQiu yiFa = fromGeRen(0, YiFaXuQiu.class);
-		PullToRefreshListView list = list(yiFa, YiFaAdapter.class);
-		Env.waitFor(() -> rows(list).getCount() == 10);
+		YiFaXuQiu yiFa = Env.fromGeRen(0, YiFaXuQiu.class);
+		PullToRefreshListView list = Env.list(yiFa, YiFaAdapter.class);
+		Env.waitFor(() -> Env.rows(list).getCount() == 10);
 		assertTrue(Env.text(list).contains("带图的需求"));
 		list.pullUpToRefresh();
-		Env.waitFor(() -> rows(list).getCount() == 11);
+		Env.waitFor(() -> Env.rows(list).getCount() == 11);
 
 		list.getRefreshableView().performItemClick(null, 1, 0);
 		MyFuWuXu_InformationActivity my = Env.next(yiFa, MyFuWuXu_InformationActivity.class);
-		Env.waitFor(() -> text(my, R.id.textView_MyFuWuInfo_title).equals("带图的需求"));
-		assertEquals("￥1500元", text(my, R.id.textView__MyFuWuInfo_money));
-		assertEquals("中级工程师", text(my, R.id.textView_MyFuWuInfo_Class));
-		assertEquals("1人已报名", text(my, R.id.textView_MyFuWuInfo_yjperson));
+		Env.waitFor(() -> Env.text(my, R.id.textView_MyFuWuInfo_title).equals("带图的需求"));
+		assertEquals("￥1500元", Env.text(my, R.id.textView__MyFuWuInfo_money));
+		assertEquals("中级工程师", Env.text(my, R.id.textView_MyFuWuInfo_Class));
+		assertEquals("1人已报名", Env.text(my, R.id.textView_MyFuWuInfo_yjperson));
 		assertTrue(Env.text(my.findViewById(R.id.gridView_MyFuWuInfo_MyListView)).contains("工程师乙"));
 		assertEquals(View.VISIBLE, my.findViewById(R.id.describeImageone1).getVisibility());
 		assertEquals(View.INVISIBLE, my.findViewById(R.id.describeImagetwo2).getVisibility());
@@ -160,9 +149,9 @@ public class XuQiuTest {
 
 	@Test
 	public void editAndDeleteMyRequirement() throws Exception {
-		String pub = user("13850500021", "发布戊", true);
+		String pub = Env.newPerson("13850500021", "发布戊", true);
 		publish(pub, "保留的需求", "700");
-		post("Addrequire", "uid", pub, "title", "修改前的标题", "price", "900", "startTime", "2030-5-1", "endTime",
+		Env.post("Addrequire", "uid", pub, "title", "修改前的标题", "price", "900", "startTime", "2030-5-1", "endTime",
 				"2030-6-1", "keySkill", "数据库", "skillLevel", "3", "servType", "均可", "cityID", "北京市", "handOver", "",
 				"requDetail", "", "typename", "运维服务-数据库运维", "serProductID", "112");
 		String rid = stored("修改前的标题").getString("rid");
@@ -170,14 +159,14 @@ public class XuQiuTest {
 				.putExtra("tag", "publishRequest").putExtra("listid", rid);
 		ActivityController<MyFuWuXu_InformationActivity> c = Robolectric.buildActivity(MyFuWuXu_InformationActivity.class, open).setup();
 		MyFuWuXu_InformationActivity my = c.get();
-		Env.waitFor(() -> text(my, R.id.textView_MyFuWuInfo_title).equals("修改前的标题"));
+		Env.waitFor(() -> Env.text(my, R.id.textView_MyFuWuInfo_title).equals("修改前的标题"));
 
 		my.findViewById(R.id.textView_MyFuWuInfo_chang).performClick();
 		Add_FuWuXuQiu edit = Env.next(my, Add_FuWuXuQiu.class);
 		assertEquals(View.VISIBLE, edit.findViewById(R.id.xiugaixuqiu_layout).getVisibility());
-		assertEquals("修改前的标题", text(edit, R.id.add_edit_xqbt));
-		assertEquals("900", text(edit, R.id.add_edit_yxjg));
-		assertEquals("北京市", text(edit, R.id.add_text_dizhi));
+		assertEquals("修改前的标题", Env.text(edit, R.id.add_edit_xqbt));
+		assertEquals("900", Env.text(edit, R.id.add_edit_yxjg));
+		assertEquals("北京市", Env.text(edit, R.id.add_text_dizhi));
 		assertTrue(((RadioButton) edit.findViewById(R.id.radio_gao)).isChecked());
 		assertTrue(((RadioButton) edit.findViewById(R.id.radio_junk)).isChecked());
 		((EditText) edit.findViewById(R.id.add_edit_xqbt)).setText("修改后的标题");
@@ -192,28 +181,28 @@ public class XuQiuTest {
 		assertEquals("均可", q.getString("servType"));
 
 		c.pause().resume();
-		Env.waitFor(() -> text(my, R.id.textView_MyFuWuInfo_title).equals("修改后的标题"));
-		assertEquals("远程或现场", text(my, R.id.textView_MyFuWuInfo_Service));
+		Env.waitFor(() -> Env.text(my, R.id.textView_MyFuWuInfo_title).equals("修改后的标题"));
+		assertEquals("远程或现场", Env.text(my, R.id.textView_MyFuWuInfo_Service));
 		my.findViewById(R.id.textView_MyFuWuInfo_delete).performClick();
 		Env.waitFor(my::isFinishing);
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 		assertNull(Env.backend.xuQiu.requires.get(rid));
 
-		YiFaXuQiu yiFa = fromGeRen(0, YiFaXuQiu.class);
-		PullToRefreshListView list = list(yiFa, YiFaAdapter.class);
-		Env.waitFor(() -> rows(list).getCount() == 1);
+		YiFaXuQiu yiFa = Env.fromGeRen(0, YiFaXuQiu.class);
+		PullToRefreshListView list = Env.list(yiFa, YiFaAdapter.class);
+		Env.waitFor(() -> Env.rows(list).getCount() == 1);
 		assertTrue(Env.text(list).contains("保留的需求"));
 		assertFalse(Env.text(list).contains("修改后的标题"));
 	}
 
 	@Test
 	public void theHomeTabListsOthersRequirementsAndOpensTheDetail() throws Exception {
-		String pub = user("13850500031", "发布己", true);
+		String pub = Env.newPerson("13850500031", "发布己", true);
 		String rid = publish(pub, "机房网络改造", "2500", "requireImg1", "requireImg2");
-		String other = user("13850500033", "工程师丙", true);
+		String other = Env.newPerson("13850500033", "工程师丙", true);
 		Env.backend.users.get(other).put("sex", "1");
-		post("jieXuQiu", "rid", rid, "uid", other);
-		String eng = user("13850500032", "工程师丁", true);
+		Env.post("jieXuQiu", "rid", rid, "uid", other);
+		String eng = Env.newPerson("13850500032", "工程师丁", true);
 		publish(eng, "工程师自己的需求", "300");
 
 		Activity home = Env.mainTab("1");
@@ -225,10 +214,10 @@ public class XuQiuTest {
 		list.getRefreshableView().performItemClick(null, homeRow(list, "机房网络改造") + 1, 0);
 		FuWuXuQiu_XiangXi detail = Env.next(home, FuWuXuQiu_XiangXi.class);
 		Env.waitFor(() -> detail.findViewById(R.id.fuwuInfo_hasData_Layout).getVisibility() == View.VISIBLE);
-		assertEquals("发布己", text(detail, R.id.xqxq_name));
-		assertEquals("机房网络改造", text(detail, R.id.xqxq_title));
-		assertEquals("￥2500元", text(detail, R.id.xqxq_price));
-		assertEquals("1人已报名", text(detail, R.id.xqxq_yjrs));
+		assertEquals("发布己", Env.text(detail, R.id.xqxq_name));
+		assertEquals("机房网络改造", Env.text(detail, R.id.xqxq_title));
+		assertEquals("￥2500元", Env.text(detail, R.id.xqxq_price));
+		assertEquals("1人已报名", Env.text(detail, R.id.xqxq_yjrs));
 		String engineers = Env.text(detail.findViewById(R.id.gridView_MyFuWuTask_MyListView));
 		assertTrue(engineers.contains("工程师丙") && engineers.contains("男"));
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.describeImagetwo).getVisibility());
@@ -242,9 +231,9 @@ public class XuQiuTest {
 
 	@Test
 	public void takeATaskThenSeeItJoinedAndAmongThePublishersSignUps() throws Exception {
-		String pub = user("13850500041", "发布庚", true);
+		String pub = Env.newPerson("13850500041", "发布庚", true);
 		String rid = publish(pub, "服务器上架部署", "1800");
-		String eng = user("13850500042", "工程师戊", true);
+		String eng = Env.newPerson("13850500042", "工程师戊", true);
 		FuWuXuQiu_XiangXi detail = Env.launch(FuWuXuQiu_XiangXi.class,
 				new Intent(RuntimeEnvironment.getApplication(), FuWuXuQiu_XiangXi.class).putExtra("listid", rid));
 		Env.waitFor(() -> detail.findViewById(R.id.receive_task).hasOnClickListeners());
@@ -254,10 +243,10 @@ public class XuQiuTest {
 		DHBaoMingActivity done = Env.next(detail, DHBaoMingActivity.class);
 		done.findViewById(R.id.button_hdbm_chakan).performClick();
 		YiJieXuQiu yiJie = Env.next(done, YiJieXuQiu.class);
-		PullToRefreshListView joined = list(yiJie, YiJieAdapter.class);
+		PullToRefreshListView joined = Env.list(yiJie, YiJieAdapter.class);
 		Env.waitFor(() -> Env.text(joined).contains("服务器上架部署"));
-		assertTrue(hasPoints(eng, "5", "接任务"));
-		assertTrue(hasMessage(pub, "工程师戊"));
+		assertTrue(Env.hasPoints(eng, "5", "接任务"));
+		assertTrue(Env.hasMessage(pub, "工程师戊"));
 
 		detail.findViewById(R.id.receive_task).performClick();
 		Env.waitFor(() -> "您已接".equals(ShadowToast.getTextOfLatestToast()));
@@ -267,29 +256,29 @@ public class XuQiuTest {
 		MyFuWuXu_InformationActivity my = Env.launch(MyFuWuXu_InformationActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), MyFuWuXu_InformationActivity.class)
 						.putExtra("tag", "publishRequest").putExtra("listid", rid));
-		Env.waitFor(() -> text(my, R.id.textView_MyFuWuInfo_yjperson).equals("1人已报名"));
+		Env.waitFor(() -> Env.text(my, R.id.textView_MyFuWuInfo_yjperson).equals("1人已报名"));
 		assertTrue(Env.text(my.findViewById(R.id.gridView_MyFuWuInfo_MyListView)).contains("工程师戊"));
 	}
 
 	@Test
 	public void takingIsRefusedWithoutAProfileAndOnOnesOwnRequirement() throws Exception {
-		String pub = user("13850500051", "发布辛", true);
+		String pub = Env.newPerson("13850500051", "发布辛", true);
 		String rid = publish(pub, "桌面运维驻场", "400");
-		user("13850500052", "工程师己", false);
+		Env.newPerson("13850500052", "工程师己", false);
 		FuWuXuQiu_XiangXi detail = Env.launch(FuWuXuQiu_XiangXi.class,
 				new Intent(RuntimeEnvironment.getApplication(), FuWuXuQiu_XiangXi.class).putExtra("listid", rid));
 		Env.waitFor(() -> detail.findViewById(R.id.receive_task).hasOnClickListeners());
 		detail.findViewById(R.id.receive_task).performClick();
 		Env.waitFor(() -> "请完善个人信息".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("{\"type\":\"0\"}", post("jieXuQiu", "rid", rid, "uid", pub));
+		assertEquals("{\"type\":\"0\"}", Env.post("jieXuQiu", "rid", rid, "uid", pub));
 		assertEquals(0, Env.backend.xuQiu.signUpsOf(Env.backend.xuQiu.requires.get(rid)).size());
 	}
 
 	@Test
 	public void shareChatAndCallFromTheDetail() throws Exception {
-		String pub = user("13850500061", "发布壬", true);
+		String pub = Env.newPerson("13850500061", "发布壬", true);
 		String rid = publish(pub, "渗透测试项目", "5000");
-		user("13850500062", "工程师庚", true);
+		Env.newPerson("13850500062", "工程师庚", true);
 		FuWuXuQiu_XiangXi detail = Env.launch(FuWuXuQiu_XiangXi.class,
 				new Intent(RuntimeEnvironment.getApplication(), FuWuXuQiu_XiangXi.class).putExtra("listid", rid));
 		Env.waitFor(() -> detail.findViewById(R.id.fuwuInfo_hasData_Layout).getVisibility() == View.VISIBLE);
@@ -312,22 +301,12 @@ public class XuQiuTest {
 
 	// --- helpers ---
 
-	/** A registered, logged-in user; complete: with a true name in the stored profile. */
-	private static String user(String phone, String name, boolean complete) throws Exception {
-		String uid = Env.newUser("1", phone, name);
-		if (complete) {
-			Env.backend.users.get(uid).put("trueName", name + "真名");
-		}
-		return uid;
-	}
-
 	/** 发布 tab, the category tab with this tag, then a tap on a sub-category: the form it opens. */
 	private static Add_FuWuXuQiu openForm(String tabTag, int group, int child) {
 		TabActivity fabu = (TabActivity) Env.mainTab("2");
 		TabHost.TabSpec spec = shadowOf(fabu.getTabHost()).getSpecByTag(tabTag);
 		Intent content = shadowOf(spec).getContentAsIntent();
-		@SuppressWarnings("unchecked")
-		Class<? extends Activity> c = (Class<? extends Activity>) classOf(content);
+		Class<? extends Activity> c = Env.activityClass(content);
 		android.app.ExpandableListActivity types = (android.app.ExpandableListActivity) Env.launch(c, content);
 		ExpandableListView tree = types.getExpandableListView();
 		Env.waitFor(() -> tree.getExpandableListAdapter() != null);
@@ -337,21 +316,13 @@ public class XuQiuTest {
 		return Env.next(types, Add_FuWuXuQiu.class);
 	}
 
-	private static Class<?> classOf(Intent i) {
-		try {
-			return Class.forName(i.getComponent().getClassName());
-		} catch (ClassNotFoundException e) {
-			throw new RuntimeException(e);
-		}
-	}
-
 	/** Fills the form: title, dates (date dialogs), price, the first two skills (popup) and the address (picker). */
 	private static void fill(Add_FuWuXuQiu add, String title, String start, String end, String price) {
 		((EditText) add.findViewById(R.id.add_edit_xqbt)).setText(title);
 		pickDate(add, R.id.add_riqi_1, start);
 		pickDate(add, R.id.add_riqi_2, end);
 		((EditText) add.findViewById(R.id.add_edit_yxjg)).setText(price);
-		if (text(add, R.id.add_edit_sjjs).isEmpty()) {
+		if (Env.text(add, R.id.add_edit_sjjs).isEmpty()) {
 			add.findViewById(R.id.add_edit_sjjs).performClick();
 			PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 			GridView grid = (GridView) pop.getContentView().findViewById(R.id.gridView_pop);
@@ -360,7 +331,7 @@ public class XuQiuTest {
 			grid.performItemClick(null, 1, 0);
 			pop.getContentView().findViewById(R.id.button_pop_ok).performClick();
 		}
-		if (text(add, R.id.add_text_dizhi).isEmpty()) {
+		if (Env.text(add, R.id.add_text_dizhi).isEmpty()) {
 			add.findViewById(R.id.add_text_dizhi).performClick();
 			answer(add, GetAddressInfoActivity.class, new Intent().putExtra("province", "广东省").putExtra("city", "深圳市"));
 		}
@@ -382,63 +353,14 @@ public class XuQiuTest {
 		shadowOf(a).receiveResult(started, Activity.RESULT_OK, data);
 	}
 
-	/** A small real JPEG in the app's cache. */
-	private static String jpeg(String name) throws Exception {
-		File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-		OutputStream out = new FileOutputStream(f);
-		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
-		return f.getPath();
-	}
-
-	/** The 个人中心 tab and a tap on its grid item. */
-	private static <T extends Activity> T fromGeRen(int position, Class<T> c) {
-		Activity geRen = Env.mainTab("3");
-		GridView grid = (GridView) geRen.findViewById(R.id.gridview);
-		grid.performItemClick(null, position, 0);
-		return Env.next(geRen, c);
-	}
-
-	/** The pull-to-refresh list in a screen whose rows are drawn by an adapter of this class. */
-	private static PullToRefreshListView list(Activity a, Class<? extends ListAdapter> adapter) {
-		PullToRefreshListView l = find(a.getWindow().getDecorView(), adapter);
-		assertNotNull("no list with " + adapter.getSimpleName(), l);
-		return l;
-	}
-
-	private static PullToRefreshListView find(View v, Class<? extends ListAdapter> adapter) {
-		if (v instanceof PullToRefreshListView && adapter.isInstance(rows((PullToRefreshListView) v))) {
-			return (PullToRefreshListView) v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				PullToRefreshListView l = find(((ViewGroup) v).getChildAt(i), adapter);
-				if (l != null) {
-					return l;
-				}
-			}
-		}
-		return null;
-	}
-
-	/** The rows' adapter, without the header row. */
-	private static ListAdapter rows(PullToRefreshListView l) {
-		ListAdapter a = l.getRefreshableView().getAdapter();
-		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
-	}
-
 	private static int homeRow(PullToRefreshListView list, String title) {
-		FuWuXuQiuAdapter a = (FuWuXuQiuAdapter) rows(list);
+		FuWuXuQiuAdapter a = (FuWuXuQiuAdapter) Env.rows(list);
 		for (int i = 0; i < a.getCount(); i++) {
 			if (((FuWuXuQiuListEntity) a.getItem(i)).getTitle().equals(title)) {
 				return i;
 			}
 		}
 		throw new AssertionError("no row " + title);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** The stored requirement with this title, or null. */
@@ -454,7 +376,7 @@ public class XuQiuTest {
 	/** Publishes through the stand-in's Addrequire (and AddrequireImg for the given slots); gives the rid. */
 	private static String publish(String uid, String title, String price, String... pictures) throws Exception {
 		String uuid = UUID.randomUUID().toString();
-		post("Addrequire", "imageUUID", uuid, "uid", uid, "title", title, "price", price, "startTime", "2030-3-1",
+		Env.post("Addrequire", "imageUUID", uuid, "uid", uid, "title", title, "price", price, "startTime", "2030-3-1",
 				"endTime", "2030-3-31", "keySkill", "网络运维、系统集成", "skillLevel", "2", "servType", "远程", "cityID",
 				"上海市", "handOver", "实施文档", "requDetail", "", "typename", "系统集成-网络集成", "serProductID", "101");
 		for (String slot : pictures) {
@@ -463,48 +385,13 @@ public class XuQiuTest {
 		return stored(title).getString("rid");
 	}
 
-	private static String post(String path, String... nameValues) throws Exception {
-		StringBuilder body = new StringBuilder();
-		for (int i = 0; i < nameValues.length; i += 2) {
-			body.append(i == 0 ? "" : "&").append(nameValues[i]).append('=').append(URLEncoder.encode(nameValues[i + 1], "UTF-8"));
-		}
-		return send(path, "application/x-www-form-urlencoded", body.toString().getBytes("UTF-8"));
-	}
-
 	private static void postPicture(String uuid, String slot) throws Exception {
 		ByteArrayOutputStream body = new ByteArrayOutputStream();
 		body.write(("--b0\r\nContent-Disposition: form-data; name=\"imageUUID\"\r\n\r\n" + uuid + "\r\n"
 				+ "--b0\r\nContent-Disposition: form-data; name=\"" + slot + "\"; filename=\"" + slot
 				+ ".jpg\"\r\nContent-Type: image/jpeg\r\n\r\n").getBytes("UTF-8"));
-		body.write(java.nio.file.Files.readAllBytes(new File(jpeg(slot + ".jpg")).toPath()));
+		body.write(java.nio.file.Files.readAllBytes(Env.picture().toPath()));
 		body.write("\r\n--b0--\r\n".getBytes("UTF-8"));
-		assertEquals("{\"type\":\"1\"}", send("AddrequireImg", "multipart/form-data; boundary=b0", body.toByteArray()));
-	}
-
-	private static String send(String path, String contentType, byte[] body) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(Env.backend.url() + path).openConnection();
-		c.setDoOutput(true);
-		c.setRequestMethod("POST");
-		c.setRequestProperty("Content-Type", contentType);
-		c.getOutputStream().write(body);
-		return new String(c.getInputStream().readAllBytes(), "UTF-8");
-	}
-
-	private static boolean hasPoints(String uid, String n, String reason) throws Exception {
-		for (JSONObject p : Env.backend.points) {
-			if (p.getString("uid").equals(uid) && p.getString("points").equals(n) && p.getString("reason").equals(reason)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	private static boolean hasMessage(String uid, String part) throws Exception {
-		for (JSONObject m : Env.backend.messages) {
-			if (m.getString("uid").equals(uid) && m.getString("xcomment").contains(part)) {
-				return true;
-			}
-		}
-		return false;
+		assertEquals("{\"type\":\"1\"}", Env.send("AddrequireImg", "multipart/form-data; boundary=b0", body.toByteArray()));
 	}
 }
