@@ -1,3 +1,4 @@
+// Part of the stand-in for the ITGuWen backend server, which does not exist here (see Backend.java).
 package backend;
 
 import org.json.JSONArray;

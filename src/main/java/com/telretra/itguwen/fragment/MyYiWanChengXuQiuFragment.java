@@ -73,6 +73,7 @@ public class MyYiWanChengXuQiuFragment extends Fragment {
 			break;
 		}
 		System.out.println(urlString);
+		initData();
 
 	}
 
@@ -82,10 +83,6 @@ public class MyYiWanChengXuQiuFragment extends Fragment {
 		View view = inflater.inflate(R.layout.ywcxq_listview, container, false);
 
 		initView(view);
-		// The pager attaches this same fragment again when the screen resumes (e.g. after 评价), so
-		// the rows are loaded afresh with each new view
-		lists.clear();
-		initData();
 		return view;
 	}
 
