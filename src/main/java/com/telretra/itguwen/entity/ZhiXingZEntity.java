@@ -1,79 +1,16 @@
 package com.telretra.itguwen.entity;
 
 /**
- * 进行中需求列表的一行（ProcessingRequireList 的 list 项）
+ * 进行中需求列表的一行（ProcessingRequireList 的 list 项），与待接收需求的一行字段相同
  */
-public class ZhiXingZEntity {
-	private String rid;
-	private String title;
-	private String serviceName;
-	private String createTime;
-	private String did;
-	private String isEngineersAgree;
-	private String payStatus;
-	private String uid;
-	private String picture;
-	private String nickName;
-	private String servType;
-	private String price;
-	private String cityName;
+public class ZhiXingZEntity extends DaiJieShouEntity {
+	private static final long serialVersionUID = 1L;
 
 	public ZhiXingZEntity(String rid, String title, String serviceName,
 			String createTime, String did, String isEngineersAgree,
 			String payStatus, String uid, String picture, String nickName,
 			String servType, String price, String cityName) {
-		this.rid = rid;
-		this.title = title;
-		this.serviceName = serviceName;
-		this.createTime = createTime;
-		this.did = did;
-		this.isEngineersAgree = isEngineersAgree;
-		this.payStatus = payStatus;
-		this.uid = uid;
-		this.picture = picture;
-		this.nickName = nickName;
-		this.servType = servType;
-		this.price = price;
-		this.cityName = cityName;
-	}
-
-	public String getRid() {
-		return rid;
-	}
-
-	public String getTitle() {
-		return title;
-	}
-
-	public String getServiceName() {
-		return serviceName;
-	}
-
-	public String getCreateTime() {
-		return createTime;
-	}
-
-	public String getDid() {
-		return did;
-	}
-
-	public String getUid() {
-		return uid;
-	}
-
-	public String getNickName() {
-		return nickName;
-	}
-
-	public String getServType() {
-		return servType;
-	}
-
-	public String getPrice() {
-		return price;
-	}
-
-	public String getCityName() {
-		return cityName;
+		super(rid, title, serviceName, createTime, did, isEngineersAgree, payStatus, uid, picture,
+				nickName, servType, price, cityName);
 	}
 }

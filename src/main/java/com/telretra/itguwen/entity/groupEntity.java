@@ -9,10 +9,6 @@ public class groupEntity {
 
 	private String typePicture;
 
-	public groupEntity() {
-		super();
-	}
-
 	public groupEntity(String typename, String typePicture) {
 		super();
 		this.typename = typename;
@@ -23,22 +19,7 @@ public class groupEntity {
 		return typename;
 	}
 
-	public void setTypename(String typename) {
-		this.typename = typename;
-	}
-
 	public String getTypePicture() {
 		return typePicture;
 	}
-
-	public void setTypePicture(String typePicture) {
-		this.typePicture = typePicture;
-	}
-
-	@Override
-	public String toString() {
-		return "groupEntity [typename=" + typename + ", typePicture="
-				+ typePicture + "]";
-	}
-
 }
