@@ -208,17 +208,17 @@ public class Project_InfoActivity extends Activity implements OnClickListener,On
 			       helper.setText(R.id.textView_item_nicheng, item.getPerson_nickname());
 			       helper.setText(R.id.textView_item_time, item.getPerson_createdate());
 			       helper.setText(R.id.textView_item_money, "支持了"+item.getPerson_payAmount()+"元");
-			       View view= getLayoutInflater().inflate(R.layout.xiangmu_person_item, null);
 			 		
-			       textView_item_Message=(TextView) view.findViewById(R.id.textView_item_Message);
-			       textView_item_fenge=view.findViewById(R.id.textView_item_fenge);
+			       textView_item_Message=(TextView) helper.getView(R.id.textView_item_Message);
+			       textView_item_fenge=helper.getView(R.id.textView_item_fenge);
 					   
-			       
+			       helper.setText(R.id.textView_item_Message, item.getPerson_message());
 			       if (item.getPerson_message().equals("")) {
 			    	   	textView_item_Message.setVisibility(View.GONE);
 						textView_item_fenge.setVisibility(View.GONE);
 			       }else {
-			    	   	helper.setText(R.id.textView_item_Message, item.getPerson_message());
+			    	   	textView_item_Message.setVisibility(View.VISIBLE);
+						textView_item_fenge.setVisibility(View.VISIBLE);
 			       }
 			       HttpHelper.getBitmapUtils(getApplicationContext()).display((ImageView)helper.getView(R.id.projectinfo_touxiang), item.getPerson_picture());
                                    System.err.println(item.getId()+"************");

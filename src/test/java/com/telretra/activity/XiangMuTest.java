@@ -64,6 +64,8 @@ public class XiangMuTest {
 		}
 		String rid = ids.get(10);
 		post(PathUtils.add_xiangmu_pic, "rid", rid, "deatilImg1", Env.picture());
+		post(PathUtils.ZhiChiXiangMu, "rid", rid, "uid", Env.newUser("1", "13980000003", "丁支持者"), "money", "150",
+				"name", "丁", "email", "d@b.example");
 		String fan = Env.newUser("1", "13980000002", "浏览支持者");
 		post(PathUtils.ZhiChiXiangMu, "rid", rid, "uid", fan, "money", "300", "message", "加油", "name", "张三",
 				"email", "a@b.example");
@@ -87,7 +89,7 @@ public class XiangMuTest {
 		Env.waitFor(() -> Env.text(root).contains("浏览项目11"));
 		String shown = Env.text(root);
 		assertTrue(shown, shown.contains("浏览发起人") && shown.contains("1000") && shown.contains("300")
-				&& shown.contains("20天") && shown.contains("开发、运维") && shown.contains("30%")
+				&& shown.contains("20天") && shown.contains("开发、运维") && shown.contains("45%")
 				&& shown.contains("支持了300元") && shown.contains("加油") && shown.contains("我要支持"));
 		assertEquals(R.drawable.zhongchou, shadowOf(((ImageView) info.findViewById(R.id.imageView_In)).getDrawable())
 				.getCreatedFromResId());
@@ -97,7 +99,13 @@ public class XiangMuTest {
 		assertEquals(BigPictureActivity.class.getName(), big.getComponent().getClassName());
 		assertEquals(Env.backend.xiangMu.project(rid).getString("detailPicture1"),
 				big.getBundleExtra("bundle").getString("imageUrl"));
-		((GridView) info.findViewById(R.id.hd_Information_MyListView)).performItemClick(null, 0, 0);
+		// a row drawn for the supporter with a message, then reused for the one without, shows none
+		GridView grid = (GridView) info.findViewById(R.id.hd_Information_MyListView);
+		View row = grid.getAdapter().getView(1, grid.getAdapter().getView(0, null, grid), grid);
+		assertEquals("丁支持者", ((TextView) row.findViewById(R.id.textView_item_nicheng)).getText().toString());
+		assertFalse(Env.text(row), Env.text(row).contains("加油"));
+		assertTrue(Env.text(grid.getAdapter().getView(0, row, grid)).contains("加油"));
+		grid.performItemClick(null, 0, 0);
 		Intent profile = shadowOf(info).getNextStartedActivity();
 		assertEquals(YiJieXuQiuTuiJianActivity.class.getName(), profile.getComponent().getClassName());
 		assertEquals(fan, profile.getBundleExtra("bundle").getString("id"));
