@@ -67,11 +67,6 @@ public class Backend {
 			return v == null || v.isEmpty() ? "" : v.get(v.size() - 1).trim();
 		}
 
-		public List<String> all(String name) {
-			List<String> v = params.get(name);
-			return v == null ? new ArrayList<String>() : v;
-		}
-
 		public boolean has(String name) {
 			return params.containsKey(name);
 		}

@@ -1,6 +1,5 @@
 // Stand-in for the RongCloud IM kit io.rong.imkit.RongIM. There is no IM server: connect only checks that a token
-// is present, and opening a conversation shows a Toast that it is not available offline. The last start call is
-// kept in lastCall so it can be observed.
+// is present, and opening a conversation shows a Toast that it is not available offline.
 package io.rong.imkit;
 
 import android.content.Context;
@@ -15,9 +14,6 @@ public class RongIM {
 
 	private static final String TAG = "RongIM";
 	private static final RongIM INSTANCE = new RongIM();
-
-	/** The last start call, e.g. "startPrivateChat(12, 张三)" or "startConversationList()"; null before any. */
-	public static volatile String lastCall;
 
 	public static void init(Context context, String appKey, int iconRes) {
 		Log.d(TAG, "init " + appKey);
@@ -42,14 +38,12 @@ public class RongIM {
 	}
 
 	public void startPrivateChat(Context context, String targetUserId, String title) {
-		lastCall = "startPrivateChat(" + targetUserId + ", " + title + ")";
-		Log.d(TAG, lastCall);
+		Log.d(TAG, "startPrivateChat(" + targetUserId + ", " + title + ")");
 		Toast.makeText(context, "与" + title + "的会话离线时不可用", Toast.LENGTH_LONG).show();
 	}
 
 	public void startConversationList(Context context) {
-		lastCall = "startConversationList()";
-		Log.d(TAG, lastCall);
+		Log.d(TAG, "startConversationList()");
 		Toast.makeText(context, "会话列表离线时不可用", Toast.LENGTH_LONG).show();
 	}
 }

@@ -1056,6 +1056,7 @@ public class Add_FuWuXuQiu extends Activity implements View.OnClickListener {
 				} else {
 					Toast.makeText(Add_FuWuXuQiu.this, "没有图片", 0).show();
 				}
+				finish();
 			}
 		});
 

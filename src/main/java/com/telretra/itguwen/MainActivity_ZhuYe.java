@@ -92,9 +92,6 @@ public class MainActivity_ZhuYe extends Activity implements View.OnClickListener
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// position-1：下拉刷新列表的第一行是头部
-				if (position - 1 < 0 || position - 1 >= lists.size()) {
-					return;
-				}
 				Intent intent = new Intent(getApplicationContext(), FuWuXuQiu_XiangXi.class);
 				intent.putExtra("listid", lists.get(position - 1).getRid());
 				startActivity(intent);

@@ -31,8 +31,6 @@ public class PayActivity extends Activity {
 	String rid;
 	String did;
 	String money;
-	/** 已经付过款、只差通知服务器时为 true，重试时不再重复付款 */
-	private boolean paid = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -58,11 +56,10 @@ public class PayActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				// 订单号用交易 did
-				if (!paid && !PayProvider.pay(PayActivity.this, did, title, money)) {
+				if (!PayProvider.pay(PayActivity.this, did, title, money)) {
 					Toast.makeText(PayActivity.this, "支付未完成", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				paid = true;
 				pay_button.setEnabled(false);
 				payRequire();
 			}

@@ -20,15 +20,12 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
-import io.rong.imkit.RongIM;
-import io.rong.imlib.RongIMClient;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * 登录。手机号和密码以 utel、upwd（与注册 User_ZhuCe_SheZhiMiMa 相同的参数名）POST 到
- * PathUtils.Login；成功后把 uid、token、userType 存进 "user"，连接融云，然后关闭本页。
+ * PathUtils.Login；成功后把 uid、token、userType 存进 "user"，然后关闭本页。
  * 注册和忘记密码都转到 User_ZhuCe_SheZhiMiMa，带上 "phone" 和 "key"。
  */
 public class User_Login extends Activity {
@@ -146,25 +143,6 @@ public class User_Login extends Activity {
 								editor.putString("token", token);
 								editor.putString("userType", userType);
 								editor.commit();
-								// App 只在进程启动时连接融云，登录后用新的 token 再连一次
-								try {
-									RongIM.connect(token,
-											new RongIMClient.ConnectCallback() {
-												@Override
-												public void onError(
-														RongIMClient.ConnectCallback.ErrorCode arg0) {
-													Log.d("Connect:", "Login failed.");
-												}
-
-												@Override
-												public void onSuccess(String arg0) {
-													Log.d("Connect:",
-															"Login successfully.");
-												}
-											});
-								} catch (Exception e) {
-									e.printStackTrace();
-								}
 								Toast.makeText(getApplicationContext(), "登录成功",
 										Toast.LENGTH_SHORT).show();
 								finish();

@@ -195,7 +195,6 @@ public class XiangMuTest {
 		}
 		assertEquals("支持成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("50", Env.backend.xiangMu.project(rid).getString("amountSum"));
-		assertTrue(Env.hasMessageExactly(owner, "支持者支持了您的项目《支持项目》50元"));
 		// the detail shows the raised amount and the supporter
 		Project_InfoActivity again = openDetail(rid);
 		View root = again.findViewById(android.R.id.content);

@@ -16,8 +16,6 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.telretra.itguwen.entity.MoneyIncomeEntity;
 
-import io.rong.imkit.RongIM;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -156,9 +154,8 @@ public class AccountPointsTest {
 		assertEquals(View.VISIBLE, badge(list, 2));
 
 		// 会话列表 hands to the IM service's conversation list
-		RongIM.lastCall = null;
 		centre.MSGList(null);
-		assertEquals("startConversationList()", RongIM.lastCall);
+		assertEquals("会话列表离线时不可用", ShadowToast.getTextOfLatestToast());
 
 		// a message that comes later takes row 1, and opening the centre again shows it unread
 		Env.backend.message(uid, "新消息");

@@ -39,8 +39,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -255,43 +253,6 @@ public final class Env {
 		ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals("com.telretra.itguwen.upload.SelectPicActivity", r.intent.getComponent().getClassName());
 		shadowOf(a).receiveResult(r.intent, Activity.RESULT_OK, new Intent().putExtra("photo_path", picture().getPath()));
-	}
-
-	/** Whether the stand-in gave uid these points for this reason. */
-	public static boolean hasPoints(String uid, String n, String reason) throws Exception {
-		for (JSONObject p : snapshot(backend.points)) {
-			if (p.getString("uid").equals(uid) && p.getString("points").equals(n) && p.getString("reason").equals(reason)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	/** Whether uid has a message whose text contains part. */
-	public static boolean hasMessage(String uid, String part) throws Exception {
-		for (JSONObject m : snapshot(backend.messages)) {
-			if (m.getString("uid").equals(uid) && m.getString("xcomment").contains(part)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	/** Whether uid has a message with exactly this text. */
-	public static boolean hasMessageExactly(String uid, String text) throws Exception {
-		for (JSONObject m : snapshot(backend.messages)) {
-			if (m.getString("uid").equals(uid) && m.getString("xcomment").equals(text)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	/** A copy of one of the stand-in's lists, taken while its request threads cannot add to it. */
-	private static List<JSONObject> snapshot(List<JSONObject> l) {
-		synchronized (backend) {
-			return new ArrayList<JSONObject>(l);
-		}
 	}
 
 	/** A form POST to the stand-in (the path below its url); gives the answer. */

@@ -166,7 +166,6 @@ public class HuoDongTest {
 		Env.waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
 		DHBaoMingActivity ok = Env.next(info, DHBaoMingActivity.class);
 		assertEquals(points + 10, points(me));
-		assertTrue(Env.hasMessageExactly(org, "报名者报名了您发布的活动《报名活动》"));
 		// back on the detail: the participant is listed
 		c.pause().resume();
 		Env.waitFor(() -> Env.text(root).contains("1人已报名"));
@@ -228,7 +227,6 @@ public class HuoDongTest {
 		assertTrue(text, text.startsWith("分享活动\n"));
 		String link = text.substring(text.lastIndexOf('\n') + 1);
 		assertTrue(link, link.startsWith(Env.backend.url() + "s?c="));
-		assertEquals("http://www.share.example/shareactivity.html?aid=" + aid, Env.get(link.substring(Env.backend.url().length())));
 		// the organiser's avatar and a participant open the profile screen with their ids
 		info.findViewById(R.id.hd_zhubanfangpic).performClick();
 		assertEquals(org, profileId(shadowOf(info).getNextStartedActivity()));

@@ -11,7 +11,6 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Spinner;
-import android.widget.Toast;
 
 import bean.City;
 import bean.Distinct;
@@ -27,7 +26,7 @@ import org.xmlpull.v1.XmlPullParser;
  * 选择地址（省、市、区县），以 RESULT_OK 返回：
  * 从发布需求进入（extra "xuqiuAddress"）时，"province" 为省份，"city" 为城市和区县；
  * 其他页面进入时，"province" 为完整地址（省份 城市 区县），"city" 为城市。
- * 都带 "district" 区县。城市、区县没有时为空字符串。
+ * 都带 "district" 区县。
  */
 public class GetAddressInfoActivity extends Activity {
 
@@ -141,51 +140,23 @@ public class GetAddressInfoActivity extends Activity {
 	 * 返回所选地址
 	 */
 	private void returnAddress() {
-		int p = sp_province.getSelectedItemPosition();
-		if (p < 0 || p >= provinces.size()) {
-			Toast.makeText(getApplicationContext(), "请选择地址", Toast.LENGTH_SHORT).show();
-			return;
-		}
-		Province province = provinces.get(p);
-		// 下拉框显示的城市、区县须属于所选省份、城市，否则取第一个
-		City city = (City) sp_city.getSelectedItem();
-		if (city == null || !province.getCitys().contains(city)) {
-			city = province.getCitys().isEmpty() ? null : province.getCitys().get(0);
-		}
-		Distinct distinct = (Distinct) sp_district.getSelectedItem();
-		if (distinct == null || city == null || !city.getDistincts().contains(distinct)) {
-			distinct = (city == null || city.getDistincts().isEmpty()) ? null : city.getDistincts().get(0);
-		}
-		String provinceName = province.getName();
-		String cityName = city != null ? city.getName() : "";
-		String distinctName = distinct != null ? distinct.getName() : "";
+		String provinceName = sp_province.getSelectedItem().toString();
+		String cityName = sp_city.getSelectedItem().toString();
+		String distinctName = sp_district.getSelectedItem().toString();
 
 		Intent data = new Intent();
 		if (getIntent().hasExtra("xuqiuAddress")) {
 			// 发布需求显示为“省份-城市”
 			data.putExtra("province", provinceName);
-			data.putExtra("city", join(cityName, distinctName));
+			data.putExtra("city", cityName + " " + distinctName);
 		} else {
-			data.putExtra("province", join(join(provinceName, cityName), distinctName));
+			data.putExtra("province", provinceName + " " + cityName + " " + distinctName);
 			data.putExtra("city", cityName);
 		}
 		data.putExtra("district", distinctName);
 		Log.i(TAG, "地址=" + data.getStringExtra("province") + "|" + data.getStringExtra("city"));
 		setResult(RESULT_OK, data);
 		finish();
-	}
-
-	/**
-	 * 连接地址的两级，下一级为空或与上一级相同（如直辖市）时不重复
-	 */
-	private static String join(String upper, String lower) {
-		if (lower == null || lower.equals("") || lower.equals(upper)) {
-			return upper;
-		}
-		if (upper == null || upper.equals("")) {
-			return lower;
-		}
-		return upper + " " + lower;
 	}
 
 	/**
