@@ -207,9 +207,10 @@ public class FaBu_YunWeiJiCheng extends ExpandableListActivity {
 					}
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						// Only logged; the progress bar stays and no retry is offered here.
 						System.out.println(error.getExceptionCode() + ":"
 								+ msg);
+						fabu_progressbar.setVisibility(View.GONE);
+						fabu_progressbar_text.setVisibility(View.VISIBLE);
 					}
 				});
 	}

@@ -221,6 +221,8 @@ public class FaBu_YunWeiJiCheng3 extends ExpandableListActivity {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				System.out.println(error.getExceptionCode() + ":" + msg);
+				fabu_progressbar.setVisibility(View.GONE);
+				fabu_progressbar_text.setVisibility(View.VISIBLE);
 			}
 		});
 

@@ -136,8 +136,8 @@ public class FaBu_YunWeiJiCheng4 extends ExpandableListActivity {
 			@Override
 			public void onStart() {
 				System.out.println("conn...");
-				// The text only becomes visible when myUtils.ifint returns false. Clicking it
-				// calls refresh().
+				// The text becomes visible when myUtils.ifint returns false or the request fails.
+				// Clicking it calls refresh().
 				if(!myUtils.ifint(getApplicationContext())){
 					fabu_progressbar_text.setVisibility(View.VISIBLE);
 				}
@@ -220,6 +220,8 @@ public class FaBu_YunWeiJiCheng4 extends ExpandableListActivity {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				System.out.println(error.getExceptionCode() + ":" + msg);
+				fabu_progressbar.setVisibility(View.GONE);
+				fabu_progressbar_text.setVisibility(View.VISIBLE);
 			}
 		});
 

@@ -388,4 +388,27 @@ public class XuQiuTest {
 		body.write("\r\n--b0--\r\n".getBytes("UTF-8"));
 		assertEquals("{\"type\":\"1\"}", Env.send("AddrequireImg", "multipart/form-data; boundary=b0", body.toByteArray()));
 	}
+
+	@Test
+	public void aFailedCategoryRequestEndsTheWaitAndOffersTheRetry() throws Exception {
+		TabActivity fabu = (TabActivity) Env.mainTab("2");
+		JSONObject types = Env.backend.xuQiu.types;
+		String[] ids = { "1", "2", "3", "4", "5" };
+		JSONObject kept = new JSONObject(types, ids);
+		try {
+			for (String id : ids) {
+				types.put(id, new JSONArray().put(0)); // the stand-in answers 500 for such a tree
+			}
+			for (String tag : ids) {
+				Intent content = shadowOf(shadowOf(fabu.getTabHost()).getSpecByTag(tag)).getContentAsIntent();
+				Activity a = Env.launch(Env.activityClass(content), content);
+				Env.waitFor(() -> a.findViewById(R.id.fabu_progressbar_text).getVisibility() == View.VISIBLE);
+				assertEquals(View.GONE, a.findViewById(R.id.fabu_progressbar).getVisibility());
+			}
+		} finally {
+			for (String id : ids) {
+				types.put(id, kept.get(id));
+			}
+		}
+	}
 }
