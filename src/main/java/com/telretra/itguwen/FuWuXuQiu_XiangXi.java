@@ -219,7 +219,7 @@ public class FuWuXuQiu_XiangXi extends Activity implements OnItemClickListener, 
 					}
 
 					// Only type "1" carries a "require" object. For any other type, xxentity keeps
-					// its previous value when SETDATA is handled.
+					// its previous value when SETDATA is handled, and SETDATA shows nothing while it is null.
 					if (type.equals("0")) {
 					} else if (type.equals("1")) {
 						JSONObject job = j.getJSONObject("require");
@@ -357,6 +357,9 @@ globalSwitch :					{
 				super.handleMessage(msg);
 				switch (msg.what) {
 				case SETDATA:
+					if (xxentity == null) {
+						break;
+					}
 					name.setText(uname);
 					title.setText(xxentity.getTitle());
 					price.setText("￥" + xxentity.getPrice() + "元");

@@ -411,4 +411,19 @@ public class XuQiuTest {
 			}
 		}
 	}
+
+	@Test
+	public void aRequirementDeletedWhileTheHomeListShowsItOpensWithoutCrashing() throws Exception {
+		String pub = Env.newPerson("13850500071", "发布癸", true);
+		String rid = publish(pub, "刚被删除的需求", "800");
+		Env.newPerson("13850500072", "工程师辛", true);
+		Activity home = Env.mainTab("1");
+		PullToRefreshListView list = (PullToRefreshListView) home.findViewById(R.id.zhuye_pullToRefreshListView);
+		Env.waitFor(() -> Env.text(list).contains("刚被删除的需求"));
+		Env.post("MyXuQiu_delete", "rid", rid);
+		list.getRefreshableView().performItemClick(null, homeRow(list, "刚被删除的需求") + 1, 0);
+		FuWuXuQiu_XiangXi detail = Env.next(home, FuWuXuQiu_XiangXi.class);
+		Env.waitFor(() -> detail.findViewById(R.id.receive_task).hasOnClickListeners());
+		assertEquals(View.GONE, detail.findViewById(R.id.fuwuInfo_hasData_Layout).getVisibility());
+	}
 }
