@@ -452,9 +452,10 @@ public class Add_FuWuXuQiu extends Activity implements View.OnClickListener {
 				tags = "58";
 				n = 1;
 				// Cancel drops the current picks and restores the starting tag and counter.
-				// lists.get(0) needs the skill list to have arrived; before that it throws
-				// IndexOutOfBoundsException.
-				edit_sjjs.setText(lists.get(0).getMarkName());
+				// Before the skill list has arrived there is no first skill, and the text stays.
+				if (!lists.isEmpty()) {
+					edit_sjjs.setText(lists.get(0).getMarkName());
+				}
 				if (upWindow.isShowing()) {
 					upWindow.dismiss();
 				}
@@ -564,10 +565,10 @@ public class Add_FuWuXuQiu extends Activity implements View.OnClickListener {
 		// 意向价格
 		yxjg = edit_yxjg.getText().toString();
 		if (!yxjg.equals("")) {
-			// The price field must hold a whole number in int range, or Integer.valueOf throws
-			// NumberFormatException. An empty field leaves yxjg_int at its previous value, but an
+			// A decimal price is cut to its whole part, and one beyond int range becomes
+			// Integer.MAX_VALUE. An empty field leaves yxjg_int at its previous value, but an
 			// empty price is rejected before yxjg_int is checked.
-			yxjg_int = Integer.valueOf(yxjg);
+			yxjg_int = (int) Double.parseDouble(yxjg);
 			yxjgStr = String.valueOf(yxjg_int);
 		}
 		// 所需技能要求
@@ -777,6 +778,9 @@ public class Add_FuWuXuQiu extends Activity implements View.OnClickListener {
 										String msg) {
 									System.out.println(error.getExceptionCode()
 											+ ":" + msg);
+									Toast.makeText(getApplicationContext(),
+											"发布失败", 1).show();
+									add_ProgressBar.setVisibility(View.GONE);
 								}
 							});
 				}
@@ -936,6 +940,9 @@ public class Add_FuWuXuQiu extends Activity implements View.OnClickListener {
 										String msg) {
 									System.out.println(error.getExceptionCode()
 											+ ":" + msg);
+									Toast.makeText(getApplicationContext(),
+											"修改失败", 1).show();
+									add_ProgressBar.setVisibility(View.GONE);
 								}
 							});
 				}
@@ -1056,7 +1063,6 @@ public class Add_FuWuXuQiu extends Activity implements View.OnClickListener {
 				} else {
 					Toast.makeText(Add_FuWuXuQiu.this, "没有图片", 0).show();
 				}
-				finish();
 			}
 		});
 

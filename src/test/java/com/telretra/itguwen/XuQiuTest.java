@@ -99,12 +99,16 @@ public class XuQiuTest {
 		((EditText) add.findViewById(R.id.add_edit_jtms)).setText("太短");
 		add.findViewById(R.id.fabu_request).performClick();
 		assertEquals("请重新编辑需求描述", ShadowToast.getTextOfLatestToast());
+		((EditText) add.findViewById(R.id.add_edit_jtms)).setText("");
+		((EditText) add.findViewById(R.id.add_edit_yxjg)).setText("3000000000");
+		add.findViewById(R.id.fabu_request).performClick();
+		Env.waitFor(() -> ShadowToast.showedToast("发布失败"));
+		((EditText) add.findViewById(R.id.add_edit_yxjg)).setText("500");
 		while (shadowOf(add).getNextStartedActivity() != null) {
 			// the address picker, answered above
 		}
 
 		// the form is right now, but the publisher has no true name yet
-		((EditText) add.findViewById(R.id.add_edit_jtms)).setText("");
 		add.findViewById(R.id.fabu_request).performClick();
 		Intent[] editor = new Intent[1];
 		Env.waitFor(() -> (editor[0] = shadowOf(add).getNextStartedActivity()) != null);
@@ -159,18 +163,29 @@ public class XuQiuTest {
 		Env.waitFor(() -> Env.text(my, R.id.textView_MyFuWuInfo_title).equals("修改前的标题"));
 
 		my.findViewById(R.id.textView_MyFuWuInfo_chang).performClick();
-		Add_FuWuXuQiu edit = Env.next(my, Add_FuWuXuQiu.class);
+		Add_FuWuXuQiu edit;
+		synchronized (Env.backend) { // the stand-in answers nothing meanwhile, so the skill list has not come
+			edit = Env.next(my, Add_FuWuXuQiu.class);
+			edit.findViewById(R.id.add_edit_sjjs).performClick();
+			PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			pop.getContentView().findViewById(R.id.button_pop_no).performClick();
+		}
+		assertEquals("数据库", Env.text(edit, R.id.add_edit_sjjs));
 		assertEquals(View.VISIBLE, edit.findViewById(R.id.xiugaixuqiu_layout).getVisibility());
 		assertEquals("修改前的标题", Env.text(edit, R.id.add_edit_xqbt));
 		assertEquals("900", Env.text(edit, R.id.add_edit_yxjg));
 		assertEquals("北京市", Env.text(edit, R.id.add_text_dizhi));
 		assertTrue(((RadioButton) edit.findViewById(R.id.radio_gao)).isChecked());
 		assertTrue(((RadioButton) edit.findViewById(R.id.radio_junk)).isChecked());
+		((EditText) edit.findViewById(R.id.add_edit_xqbt)).setText("短");
+		edit.findViewById(R.id.update_request).performClick();
+		assertTrue(ShadowToast.showedToast("请重新编辑需求标题"));
+		assertFalse(edit.isFinishing());
 		((EditText) edit.findViewById(R.id.add_edit_xqbt)).setText("修改后的标题");
 		((EditText) edit.findViewById(R.id.add_edit_yxjg)).setText("1200");
 		edit.findViewById(R.id.update_request).performClick();
-		assertTrue(edit.isFinishing());
-		Env.waitFor(() -> ShadowToast.showedToast("修改成功"));
+		Env.waitFor(edit::isFinishing);
+		assertTrue(ShadowToast.showedToast("修改成功"));
 		JSONObject q = Env.backend.xuQiu.requires.get(rid);
 		assertEquals("修改后的标题", q.getString("title"));
 		assertEquals("1200", q.getString("price"));
