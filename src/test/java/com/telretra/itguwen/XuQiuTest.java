@@ -29,6 +29,7 @@ import com.telretra.itguwen.adapter.YiJieAdapter;
 import com.telretra.itguwen.entity.FuWuXuQiuListEntity;
 import com.telretra.itguwen.upload.SelectPicActivity;
 import com.telretra.itguwen.utils.GetAddressInfoActivity;
+import com.telretra.itguwen.utils.myUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -42,6 +43,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.UUID;
 
 /** Issue 5: publish, list, edit, delete, browse, view and take service requirements. */
@@ -440,5 +443,12 @@ public class XuQiuTest {
 		FuWuXuQiu_XiangXi detail = Env.next(home, FuWuXuQiu_XiangXi.class);
 		Env.waitFor(() -> detail.findViewById(R.id.receive_task).hasOnClickListeners());
 		assertEquals(View.GONE, detail.findViewById(R.id.fuwuInfo_hasData_Layout).getVisibility());
+	}
+
+	@Test
+	public void theRemainingTimeOfAFutureTimeIsItsOwn() {
+		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		assertEquals("刚刚", myUtils.jssj(f.format(new Date())));
+		assertEquals("还剩余2天", myUtils.jssj(f.format(new Date(System.currentTimeMillis() + 49 * 3600 * 1000L))));
 	}
 }

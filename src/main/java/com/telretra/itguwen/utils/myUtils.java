@@ -96,9 +96,9 @@ public static  String replaceBlank(String str) {
 		 try {
 			time1 = df.parse(time);
 			time2 = df.parse(ti2);
-			// diff is now minus the given time. For example, 90,061,000 ms gives 1 day, 1 hour, 1
-			// minute and 1 second, shown as "还剩余1天".
-			long diff = time2.getTime() - time1.getTime();//这样得到的差值是毫秒级别
+			// diff is the distance between now and the given time, on either side of now. For
+			// example, 90,061,000 ms gives 1 day, 1 hour, 1 minute and 1 second, shown as "还剩余1天".
+			long diff = Math.abs(time2.getTime() - time1.getTime());//这样得到的差值是毫秒级别
 	        long days = diff / (1000 * 60 * 60 * 24);
 	        long hours = (diff-days*(1000 * 60 * 60 * 24))/(1000* 60 * 60);
 	        long minutes = (diff-days*(1000 * 60 * 60 * 24)-hours*(1000* 60 * 60))/(1000* 60);
