@@ -23,9 +23,11 @@ import android.widget.RadioButton;
 import android.widget.TabHost;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.telretra.itguwen.adapter.DaiJieShouAdapter;
 import com.telretra.itguwen.adapter.FuWuXuQiuAdapter;
 import com.telretra.itguwen.adapter.YiFaAdapter;
 import com.telretra.itguwen.adapter.YiJieAdapter;
+import com.telretra.itguwen.adapter.ZhiXingZAdapter;
 import com.telretra.itguwen.entity.FuWuXuQiuListEntity;
 import com.telretra.itguwen.upload.SelectPicActivity;
 import com.telretra.itguwen.utils.GetAddressInfoActivity;
@@ -42,7 +44,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
+
+import backend.Backend;
 
 /** Issue 5: publish, list, edit, delete, browse, view and take service requirements. */
 @RunWith(RobolectricTestRunner.class)
@@ -387,5 +394,52 @@ public class XuQiuTest {
 		body.write(java.nio.file.Files.readAllBytes(Env.picture().toPath()));
 		body.write("\r\n--b0--\r\n".getBytes("UTF-8"));
 		assertEquals("{\"type\":\"1\"}", Env.send("AddrequireImg", "multipart/form-data; boundary=b0", body.toByteArray()));
+	}
+
+	@Test
+	public void myPublishedRequirementsStillListAfterTheScreenIsRecreated() throws Exception {
+		String pub = Env.newPerson("13850500091", "发布癸", true);
+		publish(pub, "重建后的需求", "300");
+		ActivityController<YiFaXuQiu> c = Robolectric.buildActivity(YiFaXuQiu.class).setup();
+		c.get().findViewById(R.id.rb_fabu_menu2).performClick();
+		c.recreate();
+		c.get().findViewById(R.id.rb_fabu_menu1).performClick();
+		PullToRefreshListView list = Env.list(c.get(), YiFaAdapter.class);
+		Env.waitFor(() -> Env.text(list).contains("重建后的需求"));
+	}
+
+	@Test
+	public void aPullOnThePublishedTabsEndsOnAnErrorAnswerOrNoAnswer() throws Exception {
+		// a uid the stand-in does not know: its lists answer type "0"
+		Env.user().edit().putString("uid", "13850500109").commit();
+		YiFaXuQiu yiFa = Env.launch(YiFaXuQiu.class, new Intent());
+		yiFa.findViewById(R.id.rb_fabu_menu2).performClick();
+		PullToRefreshListView[] tabs = { Env.list(yiFa, YiFaAdapter.class), Env.list(yiFa, DaiJieShouAdapter.class),
+				Env.list(yiFa, ZhiXingZAdapter.class) };
+		tabs[0].pullDownToRefresh();
+		Env.waitFor(() -> !tabs[0].isRefreshing());
+		down(() -> {
+			for (PullToRefreshListView tab : tabs) {
+				tab.pullDownToRefresh();
+				Env.waitFor(() -> !tab.isRefreshing());
+			}
+		}, "MyPublishRequireList", "WaitAcceptedRequireList", "ProcessingRequireList");
+	}
+
+	/** Runs r while the stand-in has no answer for these paths (they fail with 404), as when the server is down. */
+	@SuppressWarnings("unchecked")
+	private static void down(Runnable r, String... paths) throws Exception {
+		Field f = Backend.class.getDeclaredField("routes");
+		f.setAccessible(true);
+		Map<String, Object> routes = (Map<String, Object>) f.get(Env.backend);
+		Map<String, Object> kept = new HashMap<String, Object>();
+		for (String p : paths) {
+			kept.put(p, routes.remove(p));
+		}
+		try {
+			r.run();
+		} finally {
+			routes.putAll(kept);
+		}
 	}
 }

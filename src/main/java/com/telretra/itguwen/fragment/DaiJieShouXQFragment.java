@@ -80,10 +80,15 @@ public class DaiJieShouXQFragment extends Fragment {
 		this.context=context;
 	}
 
+	public DaiJieShouXQFragment() {
+	}
+
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// the screen it is on; a fragment the system recreates got no constructor argument
+		context = getActivity();
 		
 			// Requires arguments holding "uid". Without setArguments, getArguments() is null and
 			// this throws.
@@ -341,7 +346,7 @@ public class DaiJieShouXQFragment extends Fragment {
 		                  @Override  
 		                  public void onFailure(HttpException error, String msg) {  
 		                      System.out.println(error.getExceptionCode() + ":" + msg);  
-		                    
+		                      pullToRefreshListView_fragmentvp_info.onRefreshComplete();
 		                  }  
 		              });  
 		    } 

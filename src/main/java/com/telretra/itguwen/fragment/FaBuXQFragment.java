@@ -71,9 +71,14 @@ public class FaBuXQFragment extends Fragment {
 		this.context=context;
 	}
 
+	public FaBuXQFragment() {
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// the screen it is on; a fragment the system recreates got no constructor argument
+		context = getActivity();
 		// Arguments must be attached before the fragment is created, or this line throws.
 		uid = getArguments().getString("uid");
 		Log.e("1","****");
@@ -242,8 +247,7 @@ public class FaBuXQFragment extends Fragment {
 								listView_fragmentvp_info.setVisibility(View.VISIBLE);
 							}
 
-							// "0" marks a server error and "1" carries data. Only the "1" branch
-							// ends the refresh indicator.
+							// "0" marks a server error and "1" carries data.
 							if (type.equals("0")) {
 								handler.sendEmptyMessage(ERROR);
 							} else if (type.equals("1")) {
@@ -332,12 +336,15 @@ public class FaBuXQFragment extends Fragment {
 							handler.sendEmptyMessage(ERROR);
 							e.printStackTrace();
 						}
+						// an error type or a parse error ends the refresh as well
+						pullToRefreshListView_fragmentvp_info.onRefreshComplete();
 					}
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						System.out.println(error.getExceptionCode() + ":"
 								+ msg);
+						pullToRefreshListView_fragmentvp_info.onRefreshComplete();
 					}
 				});
 	}

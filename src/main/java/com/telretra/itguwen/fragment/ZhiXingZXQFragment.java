@@ -46,6 +46,9 @@ public class ZhiXingZXQFragment extends Fragment{
 	public ZhiXingZXQFragment(Context context) {
 		this.context = context;
 	}
+
+	public ZhiXingZXQFragment() {
+	}
 	private LinearLayout TextView_enpty;
 	private PullToRefreshListView pullToRefreshListView_fragmentvp_info;
 	private ListView listView_fragmentvp_info;
@@ -72,6 +75,8 @@ public class ZhiXingZXQFragment extends Fragment{
 	/** 第三步*/
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// the screen it is on; a fragment the system recreates got no constructor argument
+		context = getActivity();
 		// The fragment must be given an arguments Bundle with "uid", or getArguments() returns
 		// null here.
 		uid = getArguments().getString("uid");
@@ -345,14 +350,15 @@ public class ZhiXingZXQFragment extends Fragment{
 							e.printStackTrace();
 						}
 						
-						// Runs for every onSuccess outcome, including parse errors. onFailure does
-						// not reach it.
+						// Runs for every onSuccess outcome, including parse errors. onFailure ends
+						// the refresh itself.
 						pullToRefreshListView_fragmentvp_info.onRefreshComplete();
 					}
 					//失败
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						System.out.println(error.getExceptionCode()+":"+msg);
+						pullToRefreshListView_fragmentvp_info.onRefreshComplete();
 					}
 				});
 			
