@@ -384,4 +384,35 @@ public class WorkflowTest {
 		}
 		return false;
 	}
+
+	@Test
+	public void theDoneLookOfAConfirmedRowStaysWithThatRow() throws Exception {
+		String eng = Env.newPerson("13860600062", "工程师辛", true);
+		String pub = Env.newPerson("13860600061", "发包方庚", true);
+		for (String title : new String[] { "备份系统上线", "日志平台搭建", "邮件网关替换" }) {
+			reported(publish(pub, title, "700"), eng, "700", "6217001234567891");
+		}
+		as(pub);
+		YiFaXuQiu yiFa = Env.fromGeRen(0, YiFaXuQiu.class);
+		yiFa.findViewById(R.id.rb_fabu_menu3).performClick();
+		PullToRefreshListView working = Env.list(yiFa, ZhiXingZAdapter.class);
+		Env.waitFor(() -> Env.rows(working).getCount() == 3);
+		ListView lv = working.getRefreshableView();
+		View row = Env.rows(working).getView(0, null, lv);
+		confirm(row);
+		Env.waitFor(() -> ShadowToast.showedToast("确认成功"));
+		assertEquals(R.drawable.button_grad_03, look(row));
+		Env.rows(working).getView(1, row, lv);
+		assertEquals(R.drawable.buttonorange_03, look(row));
+		// the answer comes when the view already shows another row
+		ShadowToast.reset();
+		confirm(row);
+		Env.rows(working).getView(2, row, lv);
+		Env.waitFor(() -> ShadowToast.showedToast("确认成功"));
+		assertEquals(R.drawable.buttonorange_03, look(row));
+	}
+
+	private static int look(View row) {
+		return shadowOf(row.findViewById(R.id.tuoguanimgbut).getBackground()).getCreatedFromResId();
+	}
 }

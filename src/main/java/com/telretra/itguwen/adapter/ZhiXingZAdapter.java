@@ -140,8 +140,9 @@ public class ZhiXingZAdapter extends BaseAdapter {
 			}
 		});
 		// The tag carries the bound position, so the click reads the row the button shows at click
-		// time.
+		// time. A recycled button shows this row's undone state again.
 		viewHolder.checkpay.setTag(position);
+		viewHolder.checkpay.setBackgroundResource(R.drawable.buttonorange_03);
 		 final  ViewHolder  viewHolder1 = viewHolder;
 		viewHolder.checkpay.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -171,9 +172,12 @@ public class ZhiXingZAdapter extends BaseAdapter {
 									Toast.makeText(context, "确认失败", 0).show();	
 								} else if ("1".equals(type)) {
 									Toast.makeText(context, "确认成功", 0).show();	
-									// On success the button is restyled and stops taking clicks.
-									viewHolder1.checkpay.setBackgroundResource(R.drawable.button_grad_03);
-									viewHolder1.checkpay.setClickable(false);
+									// On success the button is restyled and stops taking clicks, unless
+									// it shows another row by now.
+									if ((Integer) viewHolder1.checkpay.getTag() == position) {
+										viewHolder1.checkpay.setBackgroundResource(R.drawable.button_grad_03);
+										viewHolder1.checkpay.setClickable(false);
+									}
 								} else if ("2".equals(type)) {
 									Toast.makeText(context, "服务器异常", 0).show();	
 								}
