@@ -205,8 +205,9 @@ public class DJSFuWuXu_InformationActivity extends Activity implements View.OnCl
 				}
 				helper.setImageByUrl(R.id.img_touxiang_xqinfo_item,
 						item.getPicture());
-				// Compared against the id from the "YQID" preferences, not the logged-in uid. The
-				// tag holds the result for the last bound item.
+				// Compared against the row's engineer (id), not the logged-in uid. Every registrant
+				// listed is that engineer (YaoqingPerson keeps only them), so each item gives the same
+				// tag.
 				if (id.equals(item.getId())) {
 					userProfileTag = "1";
 				} else {
@@ -223,6 +224,10 @@ public class DJSFuWuXu_InformationActivity extends Activity implements View.OnCl
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
+						// the detail failed to parse: nothing to pass on yet
+						if (xuQiuInFoEntity == null) {
+							return;
+						}
 						Intent intent = new Intent(getApplicationContext(),
 								YiJieXuQiuTuiJianActivity.class);
 						String rid = lists.get(position).getId();
@@ -309,8 +314,8 @@ public class DJSFuWuXu_InformationActivity extends Activity implements View.OnCl
 	public void initMyView(XuQiuInFoEntity entity) throws JSONException {
 
 		// One to three images choose how many views show. The whole image row is hidden when the
-		// array is empty.
-		if (requireImg.length() != 0) {
+		// array is missing or empty.
+		if (requireImg != null && requireImg.length() != 0) {
 
 			if (requireImg.length() == 1) {
 				describeImageOne.setVisibility(View.VISIBLE);
@@ -408,6 +413,10 @@ public class DJSFuWuXu_InformationActivity extends Activity implements View.OnCl
 
 	@Override
 	public void onClick(View v) {
+		// Before the detail arrives there is nothing to open or expand yet.
+		if (xuQiuInFoEntity == null) {
+			return;
+		}
 		switch (v.getId()) {
 
 		case R.id.djs_describeImageone1:

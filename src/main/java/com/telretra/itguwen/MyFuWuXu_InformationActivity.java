@@ -224,6 +224,10 @@ public class MyFuWuXu_InformationActivity extends Activity implements
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
+						// the detail failed to parse: nothing to pass on yet
+						if (xuQiuInFoEntity == null) {
+							return;
+						}
 						Intent intent = new Intent(getApplicationContext(),
 								YiJieXuQiuTuiJianActivity.class);
 						// position indexes lists, the list the grid adapter was built on.
@@ -234,12 +238,13 @@ public class MyFuWuXu_InformationActivity extends Activity implements
 						bundle.putString("user", "2");
 						bundle.putString("id", id2);
 						Log.e("111111+isfaqi",isfaqi+"");
-						// Needs xuQiuInFoEntity to be loaded before a grid item can be clicked.
+						// xuQiuInFoEntity is loaded, checked above.
 						bundle.putString("money",xuQiuInFoEntity.getPrice());
 						bundle.putString("title",xuQiuInFoEntity.getTitle());
 						bundle.putString("rid", rid);
 						bundle.putString("uid", uid);
-						bundle.putString("userProfileTag", userProfileTag);
+						// the tapped sign-up's own tag, not the last one the grid bound
+						bundle.putString("userProfileTag", uid.equals(id2) ? "1" : "0");
 						intent.putExtra("bundle", bundle);
 						startActivity(intent);
 						// Closes this screen so that going back does not return to it.
@@ -295,7 +300,7 @@ public class MyFuWuXu_InformationActivity extends Activity implements
 								.parseToJson_MyxqxtInfo(JSONStr);
 						// With no recommended people, the three-slot row is hidden and the "none"
 						// text is shown instead.
-						if (myxqxtInfo_list.size() == 0) {
+						if (myxqxtInfo_list == null || myxqxtInfo_list.size() == 0) {
 							myxu_tuijianperson.setVisibility(View.GONE);
 							no_tuijianperson.setVisibility(View.VISIBLE);
 						}
@@ -381,9 +386,10 @@ public class MyFuWuXu_InformationActivity extends Activity implements
 	 * @throws JSONException 
 	 */
 	public void initMyView(XuQiuInFoEntity xuQiuInFoEntity) throws JSONException {
-		// Needs requireImg to be set by initData. Visibility is set only for 1, 2 or 3 images; any
-		// other count leaves it as it was. INVISIBLE keeps the row's spacing.
-		if(requireImg.length()!=0){
+		// Needs requireImg to be set by initData; without it the row is hidden as for none. Visibility
+		// is set only for 1, 2 or 3 images; any other count leaves it as it was. INVISIBLE keeps the
+		// row's spacing.
+		if(requireImg!=null&&requireImg.length()!=0){
 			if (requireImg.length()==1) {
 				describeImageOne
 						.setVisibility(View.VISIBLE);
@@ -535,6 +541,10 @@ public class MyFuWuXu_InformationActivity extends Activity implements
 		// least position + 1 URLs. The slot cases pass the id of the matching recommended person,
 		// which stays null when the list is empty.
 		String id=null;
+		// Before the detail arrives, or when it failed to parse, there is nothing to open yet.
+		if (xuQiuInFoEntity == null) {
+			return;
+		}
 		switch (arg0.getId()) {
 		case R.id.describeImageone1:
 			Intent intent1 = new Intent(getApplicationContext(), BigPictureActivity.class);

@@ -426,6 +426,20 @@ public class XuQiuTest {
 		}, "MyPublishRequireList", "WaitAcceptedRequireList", "ProcessingRequireList");
 	}
 
+	@Test
+	public void theDetailOfARequirementDeletedMeanwhileShowsNoDataAndOpensNothing() throws Exception {
+		String pub = Env.newPerson("13850500111", "发布子", true);
+		String rid = publish(pub, "已删除的需求", "500");
+		Env.post("MyXuQiu_delete", "rid", rid);
+		MyFuWuXu_InformationActivity my = Env.launch(MyFuWuXu_InformationActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), MyFuWuXu_InformationActivity.class)
+						.putExtra("tag", "publishRequest").putExtra("listid", rid));
+		my.findViewById(R.id.layout_xqxx_xt_Introduction01).performClick();
+		assertNull(shadowOf(my).getNextStartedActivity());
+		Env.waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.VISIBLE, my.findViewById(R.id.no_tuijianperson).getVisibility());
+	}
+
 	/** Runs r while the stand-in has no answer for these paths (they fail with 404), as when the server is down. */
 	@SuppressWarnings("unchecked")
 	private static void down(Runnable r, String... paths) throws Exception {
