@@ -267,7 +267,9 @@ public class Project_InfoActivity extends Activity implements OnClickListener,On
 						Log.i(TAG,"--info-->"+jsonStr);
 						info=ParseToJSONUtils.parseToJson_XiangMu_info(jsonStr);
 						//内容
-						mContentText.setText(info.getProDescription());
+						if (info!=null) {
+							mContentText.setText(info.getProDescription());
+						}
 							
 						List<XiangMu_info_Entity> list = ParseToJSONUtils.parseToJson_XiangMu_info_person(jsonStr);
 						if (list!=null) {
@@ -420,6 +422,7 @@ public class Project_InfoActivity extends Activity implements OnClickListener,On
 			finish();
 			break;
         case R.id.myfbHD_Information_wyfb1:
+            if (info==null) break;
             Intent intent2 = new Intent();
             intent2.setClass(getApplicationContext(), Add_ProjectActivity.class);
             Bundle bundle=new Bundle();
@@ -433,7 +436,7 @@ public class Project_InfoActivity extends Activity implements OnClickListener,On
         	initDel();
              break;
 		case R.id.hd_Information_wyzc:
-			
+			if (info==null) break;
 			Intent intent = new Intent();
 			intent.setClass(getApplicationContext(), Project_ZhiChi_Activity.class);
 			// Brings an existing Project_ZhiChi_Activity back to the front instead of stacking a
@@ -542,6 +545,7 @@ public class Project_InfoActivity extends Activity implements OnClickListener,On
 		case R.id.imageView_info01: //查看大图
 			// The detail image URL travels inside a nested Bundle under the key "bundle", and
 			// BigPictureActivity reads it as "imageUrl".
+			if (info==null) break;
 			Intent intent =new Intent(getApplicationContext(), BigPictureActivity.class);
 			String imageUrl = info.getDetailpicture1();
 			Bundle bundle=new Bundle();
@@ -550,6 +554,7 @@ public class Project_InfoActivity extends Activity implements OnClickListener,On
 			startActivity(intent);
 			break;
 		case R.id.imageView_info02: // 查看大图
+			if (info==null) break;
 			Intent intent2 =new Intent(getApplicationContext(), BigPictureActivity.class);
 			String imageUrl2 = info.getDetailpicture2();
 			Bundle bundle2=new Bundle();
@@ -558,6 +563,7 @@ public class Project_InfoActivity extends Activity implements OnClickListener,On
 			startActivity(intent2);
 			break;
 		case R.id.imageView_info03: //查看大图
+			if (info==null) break;
 			  Intent intent3 =new Intent(getApplicationContext(), BigPictureActivity.class);
 		      String imageUrl3 = info.getDetailpicture3();
 				 Bundle bundle3=new Bundle();
@@ -614,7 +620,7 @@ public class Project_InfoActivity extends Activity implements OnClickListener,On
 		// The supporter uid is sent as "id" together with userProfileTag, both inside a nested
 		// Bundle under "bundle".
 		bundle4.putString("id", uid);
-                bundle4.putString("userProfileTag", userProfileTag);
+                bundle4.putString("userProfileTag", this.uid.equals(uid) ? "1" : "0");
 		intent1.putExtra("bundle", bundle4);
 		startActivity(intent1);
 	}

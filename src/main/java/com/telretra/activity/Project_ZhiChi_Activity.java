@@ -171,11 +171,15 @@ public class Project_ZhiChi_Activity extends Activity {
 
 	// 获取用户的输入
 	public void initeData2() {
-		// parseFloat throws on non-numeric text. Empty text keeps the earlier moneyInt, which
-		// clickButton never reads because it checks money first.
+		// Non-numeric text (e.g. a lone ".") counts as empty. Empty text keeps the earlier moneyInt,
+		// which clickButton never reads because it checks money first.
 		money = editText_money.getText().toString();
 		if(!money.equals("")){
-			moneyInt = Float.parseFloat(money);
+			try {
+				moneyInt = Float.parseFloat(money);
+			} catch (NumberFormatException e) {
+				money = "";
+			}
 			mymoney = String.valueOf(moneyInt);
 		}
 		message = editText_Message.getText().toString();

@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -109,6 +110,9 @@ public class XiangMuTest {
 		Intent profile = shadowOf(info).getNextStartedActivity();
 		assertEquals(YiJieXuQiuTuiJianActivity.class.getName(), profile.getComponent().getClassName());
 		assertEquals(fan, profile.getBundleExtra("bundle").getString("id"));
+		assertEquals("1", profile.getBundleExtra("bundle").getString("userProfileTag"));
+		grid.performItemClick(null, 1, 0);
+		assertEquals("0", shadowOf(info).getNextStartedActivity().getBundleExtra("bundle").getString("userProfileTag"));
 	}
 
 	@Test
@@ -169,6 +173,9 @@ public class XiangMuTest {
 		info.findViewById(R.id.hd_Information_wyzc).performClick();
 		Project_ZhiChi_Activity zc = Env.next(info, Project_ZhiChi_Activity.class);
 		assertTrue(Env.text(zc.findViewById(android.R.id.content)).contains("10天"));
+		Env.type(zc, R.id.editText_money, ".");
+		zc.findViewById(R.id.xm_Information_wyzc).performClick();
+		assertEquals("请输入支持金额", ShadowToast.getTextOfLatestToast());
 		Env.type(zc, R.id.editText_money, "5");
 		zc.findViewById(R.id.xm_Information_wyzc).performClick();
 		assertEquals("最低支持10.0元", ShadowToast.getTextOfLatestToast());
@@ -424,5 +431,29 @@ public class XiangMuTest {
 			sb.append(s);
 		}
 		return sb.toString();
+	}
+
+	@Test
+	public void aDetailThatFailsToLoadIgnoresTheTapsThatNeedIt() throws Exception {
+		String rid = publish(Env.newUser("2", "13980000601", "出错发起人"), "读取出错的项目", "1000", "1", "5", "");
+		JSONObject p = Env.backend.xiangMu.project(rid);
+		p.put("createdate", "2020-01-01"); // the stand-in fails on it
+		try {
+			for (String n : new String[] { "1", "3" }) {
+				Project_InfoActivity info = detail(rid, n);
+				Env.waitFor(() -> ShadowLog.getLogsForTag("info").stream().anyMatch(l -> l.msg.contains(HttpHelper.FAILURE)));
+				info.findViewById(R.id.imageView_info01).performClick();
+				info.findViewById(n.equals("1") ? R.id.hd_Information_wyzc : R.id.myfbHD_Information_wyfb1).performClick();
+				assertEquals(null, shadowOf(info).getNextStartedActivity());
+				ShadowLog.clear();
+			}
+		} finally {
+			Env.backend.xiangMu.projects.remove(p);
+		}
+	}
+
+	/** The detail of this project, started as the lists start it (n: "1" browse, "2" supported, "3" my own). */
+	private static Project_InfoActivity detail(String rid, String n) {
+		return Env.launch(Project_InfoActivity.class, new Intent().putExtra("id", rid).putExtra("n", n));
 	}
 }

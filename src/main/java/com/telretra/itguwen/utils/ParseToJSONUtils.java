@@ -229,10 +229,8 @@ public class ParseToJSONUtils {
 			
 			try {
 				JSONObject jsonObject =new JSONObject(jsonstr);
-				// optJSONObject gives null instead of throwing when "raiseInfo" is absent or not
-				// an object. parseToJSON_info then receives null, and a new entity is still
-				// returned.
-				JSONObject jsonObject2 = jsonObject.optJSONObject("raiseInfo");
+				// A missing or non-object "raiseInfo" throws, so null is returned.
+				JSONObject jsonObject2 = jsonObject.getJSONObject("raiseInfo");
 				xiangMu_info_Entity = new XiangMu_info_Entity();
 				xiangMu_info_Entity.parseToJSON_info(jsonObject2);
 				
@@ -250,7 +248,7 @@ public class ParseToJSONUtils {
 			
 			try {
 				JSONObject jsonobject =  new JSONObject(jsonstr);
-				JSONArray jsonArray  = jsonobject.optJSONArray("supportuserList");
+				JSONArray jsonArray  = jsonobject.getJSONArray("supportuserList");
 				
 				List<XiangMu_info_Entity> list = new ArrayList<XiangMu_info_Entity>();
 				
