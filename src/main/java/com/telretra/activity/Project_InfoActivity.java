@@ -395,7 +395,7 @@ public class Project_InfoActivity extends Activity implements OnClickListener,On
 							
 							
 							//项目状态
-							if((int)proFormat>=100 && getDays(str, date)-c_day<=0){
+							if((int)proFormat>=100){
 								 imageView_In.setImageResource(R.drawable.ximu_success);
 							}else if((int)proFormat<100 && getDays(str, date)-c_day<0){
 								 imageView_In.setImageResource(R.drawable.zhongchou);
@@ -580,10 +580,10 @@ public class Project_InfoActivity extends Activity implements OnClickListener,On
 	/** 两个时间相差的天数
 	 * @param date1 时间参数 1
 	 * @param date2 时间参数 2
-	 * @return 相差的天数，任一参数为空时为0
+	 * @return 相差的天数，任一参数为空或不合格式时为0
 	 */
 	public static long getDays(String date1, String date2) {
-		// Either date null or empty returns 0, which callers read as "no days elapsed".
+		// Either date null, empty or not in the pattern returns 0, which callers read as "no days elapsed".
 		if(date1==null||date1.equals(""))
 		  return 0;            
 		if(date2==null||date2.equals(""))
@@ -599,6 +599,7 @@ public class Project_InfoActivity extends Activity implements OnClickListener,On
 		}    
 		catch(Exception e)
 		{    
+			return 0;
 		} 
 		// Integer division truncates toward zero, so partial days are dropped. 23h59m gives 0, and
 		// a date1 36 hours before date2 gives -1, not -2.

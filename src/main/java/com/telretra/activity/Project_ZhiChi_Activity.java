@@ -153,9 +153,7 @@ public class Project_ZhiChi_Activity extends Activity {
 				textView_tag.setText(info.getProTag());
 			}
 			// 设置标签图片
-			if ((int) proFormat >= 100
-					&& (Project_InfoActivity.getDays(nowStr,
-							info.getCreatedate()) - fundraisingDaysInt <= 0))
+			if ((int) proFormat >= 100)
 				imageView_In.setImageResource(R.drawable.ximu_success);
 			else if ((int) proFormat < 100
 					&& Project_InfoActivity.getDays(nowStr, info.getCreatedate())

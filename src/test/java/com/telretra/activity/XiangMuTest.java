@@ -452,6 +452,35 @@ public class XiangMuTest {
 		}
 	}
 
+	@Test
+	public void aFundedProjectShowsSuccessAfterItsDaysAndWithADateInAnotherForm() throws Exception {
+		String owner = Env.newUser("2", "13980000701", "成功发起人");
+		String fan = Env.newUser("1", "13980000702", "成功支持者");
+		String raising = publish(owner, "还在众筹的项目", "1000", "1", "5", "");
+		String ended = publish(owner, "到期已成功的项目", "100", "1", "3", "");
+		String odd = publish(owner, "日期另一种格式的项目", "100", "1", "3", "");
+		for (String rid : new String[] { ended, odd }) {
+			post(PathUtils.ZhiChiXiangMu, "rid", rid, "uid", fan, "money", "100", "message", "", "name", "", "email", "");
+		}
+		Env.backend.xiangMu.project(ended).put("createdate", "2020-01-01 08:00:00");
+		Env.backend.xiangMu.project(odd).put("createdate", "2020-01-01");
+		ListView lv = ((PullToRefreshListView) openProjects().findViewById(R.id.huodong_pulltoRefresh)).getRefreshableView();
+		Env.waitFor(() -> rowOf(lv, raising) >= 0);
+		// a row drawn for the raising project, then reused for the funded one past its days
+		View row = lv.getAdapter().getView(rowOf(lv, ended), lv.getAdapter().getView(rowOf(lv, raising), null, lv), lv);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.xm_projectSuccess).getVisibility());
+		Project_InfoActivity info = detail(ended, "1");
+		Env.waitFor(() -> Env.text(info.findViewById(android.R.id.content)).contains("到期已成功的项目"));
+		assertEquals(R.drawable.ximu_success, shadowOf(((ImageView) info.findViewById(R.id.imageView_In)).getDrawable())
+				.getCreatedFromResId());
+		info.findViewById(R.id.hd_Information_wyzc).performClick();
+		Project_ZhiChi_Activity zc = Env.next(info, Project_ZhiChi_Activity.class);
+		assertEquals(R.drawable.ximu_success, shadowOf(((ImageView) zc.findViewById(R.id.imageView1)).getDrawable())
+				.getCreatedFromResId());
+		Project_InfoActivity other = detail(odd, "1");
+		Env.waitFor(() -> Env.text(other.findViewById(android.R.id.content)).contains("日期另一种格式的项目"));
+	}
+
 	/** The detail of this project, started as the lists start it (n: "1" browse, "2" supported, "3" my own). */
 	private static Project_InfoActivity detail(String rid, String n) {
 		return Env.launch(Project_InfoActivity.class, new Intent().putExtra("id", rid).putExtra("n", n));

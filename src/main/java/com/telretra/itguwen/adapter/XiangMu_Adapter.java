@@ -99,14 +99,13 @@ public class XiangMu_Adapter extends BaseAdapter{
 		String createdate = list.get(position).getCreateDate();// 项目发起的日期
 		String fundraisingDays = list.get(position).getFundraisingDays();// 项目众筹周期
 
-		// The elapsed days are compared with the cycle. Success needs at least 100% and elapsed <=
-		// cycle. In progress is under 100% and elapsed < cycle. Ended is under 100% and elapsed >=
-		// cycle. At 100% or more after the cycle, no branch runs and a recycled row keeps its
-		// previous images.
+		// The elapsed days are compared with the cycle. Success needs at least 100%, whenever it
+		// was reached. In progress is under 100% and elapsed < cycle. Ended is under 100% and
+		// elapsed >= cycle.
 		long fundraisingDaysInt = Integer.parseInt(fundraisingDays);// 周期转化成整形。
 		
 		//成功与失败的判断条件。
-		if ((int)proFormat >= 100 && getDays(str, createdate)-fundraisingDaysInt <= 0) {// 项目已经成功。
+		if ((int)proFormat >= 100) {// 项目已经成功。
 			mhHolder.imageView_jxz.setImageResource(R.drawable.ximu_success);
 			mhHolder.xm_projectSuccess.setVisibility(View.VISIBLE);// 项目成功标志显示。
 			
@@ -176,7 +175,7 @@ public class XiangMu_Adapter extends BaseAdapter{
 	 * */
 	public long getDays(String date1, String date2) {
 		long l = 0;
-		// A null or empty date counts as zero days apart.
+		// A null or empty date, or one not in the pattern, counts as zero days apart.
 		if (date1 == null || date1.equals(""))
 			return 0;
 		if (date2 == null || date2.equals(""))
@@ -186,12 +185,11 @@ public class XiangMu_Adapter extends BaseAdapter{
 				"yyyy-MM-dd HH:mm:ss");
 		Date date = null;
 		Date mydate = null;
-		// If either string does not match the pattern, its Date stays null and the subtraction
-		// below throws NullPointerException.
 		try {
 			date = myFormatter.parse(date1);
 			mydate = myFormatter.parse(date2);
 		} catch (Exception e) {
+			return 0;
 		}
 		// Integer division truncates toward zero, so 36 hours gives 1 and -36 hours gives -1.
 		l = (date.getTime() - mydate.getTime()) / (24 * 60 * 60 * 1000);
