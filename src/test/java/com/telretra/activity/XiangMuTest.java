@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -109,6 +110,9 @@ public class XiangMuTest {
 		Intent profile = shadowOf(info).getNextStartedActivity();
 		assertEquals(YiJieXuQiuTuiJianActivity.class.getName(), profile.getComponent().getClassName());
 		assertEquals(fan, profile.getBundleExtra("bundle").getString("id"));
+		assertEquals("1", profile.getBundleExtra("bundle").getString("userProfileTag"));
+		grid.performItemClick(null, 1, 0);
+		assertEquals("0", shadowOf(info).getNextStartedActivity().getBundleExtra("bundle").getString("userProfileTag"));
 	}
 
 	@Test
@@ -169,6 +173,9 @@ public class XiangMuTest {
 		info.findViewById(R.id.hd_Information_wyzc).performClick();
 		Project_ZhiChi_Activity zc = Env.next(info, Project_ZhiChi_Activity.class);
 		assertTrue(Env.text(zc.findViewById(android.R.id.content)).contains("10天"));
+		Env.type(zc, R.id.editText_money, ".");
+		zc.findViewById(R.id.xm_Information_wyzc).performClick();
+		assertEquals("请输入支持金额", ShadowToast.getTextOfLatestToast());
 		Env.type(zc, R.id.editText_money, "5");
 		zc.findViewById(R.id.xm_Information_wyzc).performClick();
 		assertEquals("最低支持10.0元", ShadowToast.getTextOfLatestToast());
@@ -424,5 +431,58 @@ public class XiangMuTest {
 			sb.append(s);
 		}
 		return sb.toString();
+	}
+
+	@Test
+	public void aDetailThatFailsToLoadIgnoresTheTapsThatNeedIt() throws Exception {
+		String rid = publish(Env.newUser("2", "13980000601", "出错发起人"), "读取出错的项目", "1000", "1", "5", "");
+		JSONObject p = Env.backend.xiangMu.project(rid);
+		p.put("createdate", "2020-01-01"); // the stand-in fails on it
+		try {
+			for (String n : new String[] { "1", "3" }) {
+				Project_InfoActivity info = detail(rid, n);
+				Env.waitFor(() -> ShadowLog.getLogsForTag("info").stream().anyMatch(l -> l.msg.contains(HttpHelper.FAILURE)));
+				info.findViewById(R.id.imageView_info01).performClick();
+				info.findViewById(n.equals("1") ? R.id.hd_Information_wyzc : R.id.myfbHD_Information_wyfb1).performClick();
+				assertEquals(null, shadowOf(info).getNextStartedActivity());
+				ShadowLog.clear();
+			}
+		} finally {
+			Env.backend.xiangMu.projects.remove(p);
+		}
+	}
+
+	@Test
+	public void aFundedProjectShowsSuccessAfterItsDaysAndWithADateInAnotherForm() throws Exception {
+		String owner = Env.newUser("2", "13980000701", "成功发起人");
+		String fan = Env.newUser("1", "13980000702", "成功支持者");
+		String raising = publish(owner, "还在众筹的项目", "1000", "1", "5", "");
+		String ended = publish(owner, "到期已成功的项目", "100", "1", "3", "");
+		String odd = publish(owner, "日期另一种格式的项目", "100", "1", "3", "");
+		for (String rid : new String[] { ended, odd }) {
+			post(PathUtils.ZhiChiXiangMu, "rid", rid, "uid", fan, "money", "100", "message", "", "name", "", "email", "");
+		}
+		Env.backend.xiangMu.project(ended).put("createdate", "2020-01-01 08:00:00");
+		Env.backend.xiangMu.project(odd).put("createdate", "2020-01-01");
+		ListView lv = ((PullToRefreshListView) openProjects().findViewById(R.id.huodong_pulltoRefresh)).getRefreshableView();
+		Env.waitFor(() -> rowOf(lv, raising) >= 0);
+		// a row drawn for the raising project, then reused for the funded one past its days
+		View row = lv.getAdapter().getView(rowOf(lv, ended), lv.getAdapter().getView(rowOf(lv, raising), null, lv), lv);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.xm_projectSuccess).getVisibility());
+		Project_InfoActivity info = detail(ended, "1");
+		Env.waitFor(() -> Env.text(info.findViewById(android.R.id.content)).contains("到期已成功的项目"));
+		assertEquals(R.drawable.ximu_success, shadowOf(((ImageView) info.findViewById(R.id.imageView_In)).getDrawable())
+				.getCreatedFromResId());
+		info.findViewById(R.id.hd_Information_wyzc).performClick();
+		Project_ZhiChi_Activity zc = Env.next(info, Project_ZhiChi_Activity.class);
+		assertEquals(R.drawable.ximu_success, shadowOf(((ImageView) zc.findViewById(R.id.imageView1)).getDrawable())
+				.getCreatedFromResId());
+		Project_InfoActivity other = detail(odd, "1");
+		Env.waitFor(() -> Env.text(other.findViewById(android.R.id.content)).contains("日期另一种格式的项目"));
+	}
+
+	/** The detail of this project, started as the lists start it (n: "1" browse, "2" supported, "3" my own). */
+	private static Project_InfoActivity detail(String rid, String n) {
+		return Env.launch(Project_InfoActivity.class, new Intent().putExtra("id", rid).putExtra("n", n));
 	}
 }
