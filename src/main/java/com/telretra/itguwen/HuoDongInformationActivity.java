@@ -272,9 +272,9 @@ public class HuoDongInformationActivity extends Activity implements View.OnClick
 						 */
 						
 						if (list_person!=null&&list_person.size()>0) {
-							// Each entry matching uid shows "done" and sets the tag to "1". Each
-							// other entry attaches the sign-up listener and sets the tag to "0".
-							// After the loop the tag reflects the last entry compared.
+							// The entry matching uid shows "done", sets the tag to "1" and ends the
+							// loop. Each entry before it attaches the sign-up listener and sets the
+							// tag to "0".
 							for (int j = 0; j < list_person.size();j++) {
 								String joinPersonId = list_person.get(j).getIdString();
 								Log.i(TAG, "======joinPersonId="+joinPersonId);
@@ -284,6 +284,7 @@ public class HuoDongInformationActivity extends Activity implements View.OnClick
 									Log.i(TAG, "=========uid=joinPersonId是水水水水");
 									//已报名标签
 									userProfileTag ="1";
+									break;
 								}else {
 									// 我要报名  
 									hd_Information_wyfb.setOnClickListener(new Listener());
@@ -381,7 +382,9 @@ public class HuoDongInformationActivity extends Activity implements View.OnClick
 		// Sharing goes through two steps. The long link is shortened in the background, and the
 		// share sheet opens only in onSuccess once shortUrl is set.
 		case R.id.hd_Information_file: //分享
-			
+			if (hd == null) {
+				break;
+			}
 			System.err.println("789999999999"+hd.getHdid());
 			
 			String longUrl = "http://www.share.example/shareactivity.html?aid="+hd.getHdid();
@@ -391,6 +394,9 @@ public class HuoDongInformationActivity extends Activity implements View.OnClick
 		// Opens the organiser's profile and passes userProfileTag as it stood after the last data
 		// load.
 		case R.id.hd_zhubanfangpic:
+			if (hd == null) {
+				break;
+			}
 			Intent i = new Intent(getApplicationContext(), YiJieXuQiuTuiJianActivity.class);
 			Bundle b = new Bundle();
 			b.putString("id", hd.getUid());

@@ -2,6 +2,7 @@ package com.telretra.itguwen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -432,5 +433,29 @@ public class HuoDongTest {
 				"creater", uid, "aid", ""));
 		assertEquals(o.toString(), "1", o.getString("type"));
 		return o.getString("aid");
+	}
+
+	@Test
+	public void detailTapsWaitForTheEventAndAParticipantIsMarkedAsJoined() throws Exception {
+		String org = Env.newUser("2", "13970000801", "标记主办方");
+		String aid = publish(org, "标记活动", "0");
+		String gone = publish(org, "被删的活动", "0");
+		String me = Env.newUser("1", "13970000802", "先报名的人");
+		Env.get("HDCanJia?uid=" + me + "&id=" + aid);
+		Env.get("HDCanJia?uid=" + Env.newUser("1", "13970000803", "后报名的人") + "&id=" + aid);
+		Env.user().edit().putString("uid", me).commit();
+		// a row of an event deleted meanwhile: no event comes, and share and the organiser open nothing
+		Intent stale = detailIntent(gone);
+		Env.get("MyHuoDong_shanchuHD?aid=" + gone + "&uid=" + org);
+		HuoDongInformationActivity none = Env.launch(HuoDongInformationActivity.class, stale);
+		Env.waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+		none.findViewById(R.id.hd_Information_file).performClick();
+		none.findViewById(R.id.hd_zhubanfangpic).performClick();
+		assertNull(shadowOf(none).getNextStartedActivity());
+		// signed up before someone else: the organiser's profile opens for a participant
+		HuoDongInformationActivity info = openDetail(aid);
+		Env.waitFor(() -> Env.text(info.findViewById(android.R.id.content)).contains("2人已报名"));
+		info.findViewById(R.id.hd_zhubanfangpic).performClick();
+		assertEquals("1", shadowOf(info).getNextStartedActivity().getBundleExtra("bundle").getString("userProfileTag"));
 	}
 }
