@@ -55,6 +55,7 @@ public class MyHDFaBuInformationActivity extends Activity implements
 	private HDInformationEntity hd;
 	private GridView_Person_Adapter gridView_Adapter;
 	private List<Person> list_person = new ArrayList<Person>();
+	private final ArrayList<String> yifaHDImgs = new ArrayList<String>();
 	private LinearLayout yfhd_imgsLayout;
 	private ImageView myhd_Information_content, myhd_Information_wyfb;
 	private TextView nickname1,singupdate,tag;
@@ -123,6 +124,10 @@ public class MyHDFaBuInformationActivity extends Activity implements
 					
 							Log.i("_+_+_+****+_+_+_+", "标签"+jsonStr);
 							hd = ParseToJSONUtils.parseToJson(jsonStr);
+							if (hd == null) {
+								Toast.makeText(getApplicationContext(), "暂无数据", Toast.LENGTH_SHORT).show();
+								return;
+							}
 							List<Person> list_p = ParseToJSONUtils
 									.parseToJson_person(jsonStr);
 							Log.i("总体信息", jsonStr + "");
@@ -155,7 +160,6 @@ public class MyHDFaBuInformationActivity extends Activity implements
 							}
 							/* 图片信息 */
 
-							final ArrayList<String> yifaHDImgs = new ArrayList<String>();
 							// Collects the non-empty detail pictures. Their count, from 0 to 3,
 							// decides how many of the three image slots are filled.
 							if (!hd.getDetailPicture1().equals("")) {
@@ -171,12 +175,12 @@ public class MyHDFaBuInformationActivity extends Activity implements
 							if (yifaHDImgs.size() == 0) {
 								yfhd_imgsLayout.setVisibility(View.GONE);
 							}
-							// Slots are filled from getDetailPicture1 upward, according to the
-							// count. Unused slots become INVISIBLE rather than GONE, so the filled
-							// ones keep their size and place in the row.
+							// Slots are filled with the non-empty pictures in order, according to
+							// the count. Unused slots become INVISIBLE rather than GONE, so the
+							// filled ones keep their size and place in the row.
 							if (yifaHDImgs.size() == 1) {
 								HttpHelper.displayImg(my_yifabuhd_detailImg1,
-										hd.getDetailPicture1(),
+										yifaHDImgs.get(0),
 										getApplicationContext());
 								my_yifabuhd_detailImg2
 										.setVisibility(View.INVISIBLE);
@@ -186,23 +190,23 @@ public class MyHDFaBuInformationActivity extends Activity implements
 							
 							if (yifaHDImgs.size() == 2) {
 								HttpHelper.displayImg(my_yifabuhd_detailImg1,
-										hd.getDetailPicture1(),
+										yifaHDImgs.get(0),
 										getApplicationContext());
 								HttpHelper.displayImg(my_yifabuhd_detailImg2,
-										hd.getDetailPicture2(),
+										yifaHDImgs.get(1),
 										getApplicationContext());
 								my_yifabuhd_detailImg3
 										.setVisibility(View.INVISIBLE);
 							}
 							if (yifaHDImgs.size() == 3) {
 								HttpHelper.displayImg(my_yifabuhd_detailImg1,
-										hd.getDetailPicture1(),
+										yifaHDImgs.get(0),
 										getApplicationContext());
 								HttpHelper.displayImg(my_yifabuhd_detailImg2,
-										hd.getDetailPicture2(),
+										yifaHDImgs.get(1),
 										getApplicationContext());
 								HttpHelper.displayImg(my_yifabuhd_detailImg3,
-										hd.getDetailPicture3(),
+										yifaHDImgs.get(2),
 										getApplicationContext());
 							}
 							
@@ -265,6 +269,9 @@ public class MyHDFaBuInformationActivity extends Activity implements
 			}
 			break;
 		case R.id.my_yifabuhd_detailImg1:
+			if (hd == null) {
+				break;
+			}
 			// Image clicks pass the URL under "imageUrl" inside a nested Bundle stored as the
 			// extra "bundle", so BigPictureActivity must read it from there.
 			Intent detailImgI1 = new Intent(
@@ -272,31 +279,40 @@ public class MyHDFaBuInformationActivity extends Activity implements
 					BigPictureActivity.class);
 			Bundle b1 = new Bundle();
 			b1.putString("imageUrl",
-					hd.getDetailPicture1());
+					yifaHDImgs.get(0));
 			detailImgI1.putExtra("bundle", b1);
 			startActivity(detailImgI1);
 			break;
 		case R.id.my_yifabuhd_detailImg2:
+			if (hd == null) {
+				break;
+			}
 			Intent detailImgI2 = new Intent(
 					getApplicationContext(),
 					BigPictureActivity.class);
 			Bundle b2 = new Bundle();
 			b2.putString("imageUrl",
-					hd.getDetailPicture2());
+					yifaHDImgs.get(1));
 			detailImgI2.putExtra("bundle", b2);
 			startActivity(detailImgI2);
 			break;
 		case R.id.my_yifabuhd_detailImg3:
+			if (hd == null) {
+				break;
+			}
 			Intent detailImgI3 = new Intent(
 					getApplicationContext(),
 					BigPictureActivity.class);
 			Bundle b3 = new Bundle();
 			b3.putString("imageUrl",
-					hd.getDetailPicture3());
+					yifaHDImgs.get(2));
 			detailImgI3.putExtra("bundle", b3);
 			startActivity(detailImgI3);
 			break;
 		case R.id.myfbHD_Information_wyfb1: // 编辑点击事件
+			if (hd == null) {
+				break;
+			}
 			// 跳转
 			Intent intent = new Intent();
 			intent.setClass(getApplicationContext(),

@@ -458,4 +458,42 @@ public class HuoDongTest {
 		info.findViewById(R.id.hd_zhubanfangpic).performClick();
 		assertEquals("1", shadowOf(info).getNextStartedActivity().getBundleExtra("bundle").getString("userProfileTag"));
 	}
+
+	@Test
+	public void myPublishedEventShowsItsOnlyPictureFirstAndADeletedOneOpensNothing() throws Exception {
+		String org = Env.newUser("2", "13970000901", "图片主办方");
+		String aid = publish(org, "第二张图的活动", "0");
+		String gone = publish(org, "删掉的活动", "0");
+		MyHuoDongActivity my = Env.fromGeRen(4, MyHuoDongActivity.class);
+		((RadioButton) my.findViewById(R.id.rb_main_menu2)).setChecked(true);
+		Env.waitFor(() -> my.findViewById(R.id.listView1_myhdfabu_fragment) != null);
+		ListView lv = ((PullToRefreshListView) my.findViewById(R.id.listView1_myhdfabu_fragment)).getRefreshableView();
+		Env.waitFor(() -> names(lv).size() == 2);
+		// deleted meanwhile: the screen says so, and its picture and 编辑 open nothing
+		Env.get("MyHuoDong_shanchuHD?aid=" + gone + "&uid=" + org);
+		lv.performItemClick(null, rowOf(lv, gone), 0);
+		MyHDFaBuInformationActivity none = Env.next(my, MyHDFaBuInformationActivity.class);
+		Env.waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+		none.findViewById(R.id.my_yifabuhd_detailImg1).performClick();
+		none.findViewById(R.id.myfbHD_Information_wyfb1).performClick();
+		assertNull(shadowOf(none).getNextStartedActivity());
+		// a picture given only in the second slot shows in the first, which opens it full size
+		lv.performItemClick(null, rowOf(lv, aid), 0);
+		MyHDFaBuInformationActivity fb = Env.next(my, MyHDFaBuInformationActivity.class);
+		Env.waitFor(() -> Env.text(fb.findViewById(android.R.id.content)).contains("第二张图的活动"));
+		fb.findViewById(R.id.myfbHD_Information_wyfb1).performClick();
+		Add_HuoDongActivity edit = Env.next(fb, Add_HuoDongActivity.class);
+		fillTimes(edit);
+		Env.pickPicture(edit, R.id.add_Img_xq02);
+		confirm(edit, R.id.xiugai);
+		JSONObject e = Env.backend.huoDong.event(aid);
+		Env.waitFor(() -> !e.optString("detailPicture2").isEmpty());
+		lv.performItemClick(null, rowOf(lv, aid), 0);
+		MyHDFaBuInformationActivity fb2 = Env.next(my, MyHDFaBuInformationActivity.class);
+		ImageView pic = (ImageView) fb2.findViewById(R.id.my_yifabuhd_detailImg1);
+		Env.waitFor(() -> pic.getDrawable() != null);
+		pic.performClick();
+		assertEquals(e.getString("detailPicture2"),
+				shadowOf(fb2).getNextStartedActivity().getBundleExtra("bundle").getString("imageUrl"));
+	}
 }
