@@ -496,4 +496,21 @@ public class HuoDongTest {
 		assertEquals(e.getString("detailPicture2"),
 				shadowOf(fb2).getNextStartedActivity().getBundleExtra("bundle").getString("imageUrl"));
 	}
+
+	@Test
+	public void myEventsComeBackWhenTheSystemRecreatesTheScreen() throws Exception {
+		String org = Env.newUser("2", "13970001001", "重建主办方");
+		String aid = publish(org, "重建后的活动", "0");
+		Env.get("HDCanJia?uid=" + Env.newUser("1", "13970001002", "重建参与者") + "&id=" + aid);
+		Activity geRen = Env.mainTab("3");
+		((GridView) geRen.findViewById(R.id.gridview)).performItemClick(null, 4, 0);
+		ActivityController<MyHuoDongActivity> c = Robolectric.buildActivity(MyHuoDongActivity.class,
+				shadowOf(geRen).getNextStartedActivity()).setup();
+		c.recreate();
+		PullToRefreshListView ptr = (PullToRefreshListView) c.get()
+				.findViewById(R.id.my_huod_pullToRefreshListView_fragmentvp_info);
+		Env.waitFor(() -> names(ptr.getRefreshableView()).contains("重建后的活动"));
+		ptr.pullUpToRefresh();
+		Env.waitFor(() -> "已到最后一页".equals(ShadowToast.getTextOfLatestToast()));
+	}
 }

@@ -60,6 +60,9 @@ public class MyFaBuHuoDongFragment extends Fragment {
 	private int pageIndex = 1;
 	private Context context;
 
+	public MyFaBuHuoDongFragment() {
+	}
+
 	@SuppressLint("ValidFragment")
 	public MyFaBuHuoDongFragment(Context context) {
 		this.context = context;
@@ -129,7 +132,7 @@ public class MyFaBuHuoDongFragment extends Fragment {
 							initload();
 						} else {
 							initload();
-							Toast.makeText(context, "已到最后一页",
+							Toast.makeText(getActivity(), "已到最后一页",
 									Toast.LENGTH_SHORT).show();
 						}
 					}

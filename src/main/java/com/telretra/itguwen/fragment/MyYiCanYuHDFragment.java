@@ -58,6 +58,8 @@ public class MyYiCanYuHDFragment extends Fragment{
 	private String jsonStr1;
 	
 	private Context context;
+	public MyYiCanYuHDFragment() {
+	}
 	@SuppressLint("ValidFragment")
 	public MyYiCanYuHDFragment(Context context) {
 		this.context=context;
@@ -125,7 +127,7 @@ public class MyYiCanYuHDFragment extends Fragment{
 				}else{
 					initload();
 					// Duration 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(context, "已到最后一页", 0).show();
+					Toast.makeText(getActivity(), "已到最后一页", 0).show();
 				}
 			}
 
