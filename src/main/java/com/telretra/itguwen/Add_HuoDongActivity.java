@@ -305,12 +305,13 @@ public class Add_HuoDongActivity extends Activity implements View.OnClickListene
 			huo_starttime.setTime(df.parse(huo_startTime+" "+huo_startTime_time));
 			huo_endtime.setTime(df.parse(huo_endTime+" "+huo_endTime_time));
 			starttime.setTime(df.parse(startTime+" "+startTime_time));
-			// A field that fails to parse keeps the moment its Calendar was created, and the later
-			// fields in this block are then not parsed either. The error is only printed, so the
-			// comparisons below still run on those values.
+			// A date or time view left unset does not parse; the tap then ends here with a toast,
+			// before the comparisons below.
 			endtime.setTime(df.parse(endTime+" "+endTime_time));
 		} catch (ParseException e) {
 			System.err.println("格式不正确");
+			Toast.makeText(this, "请完善信息", Toast.LENGTH_SHORT).show();
+			return;
 		}
 		
 		int huo_result = huo_starttime.compareTo(huo_endtime);

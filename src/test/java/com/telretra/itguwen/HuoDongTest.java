@@ -513,4 +513,14 @@ public class HuoDongTest {
 		ptr.pullUpToRefresh();
 		Env.waitFor(() -> "已到最后一页".equals(ShadowToast.getTextOfLatestToast()));
 	}
+
+	@Test
+	public void publishRefusesUnsetTimes() throws Exception {
+		Env.newUser("2", "13970001101", "时间主办方");
+		Add_HuoDongActivity add = Env.next(clickFabu(openHuoDong()), Add_HuoDongActivity.class);
+		((EditText) add.findViewById(R.id.add_edit_hdbt)).setText("没选时间的活动");
+		((EditText) add.findViewById(R.id.add_edit_dhfy)).setText("0");
+		confirm(add, R.id.fabu);
+		assertEquals("请完善信息", ShadowToast.getTextOfLatestToast());
+	}
 }
