@@ -318,8 +318,8 @@ public class HuoDongActivity extends Activity implements View.OnClickListener,Pu
 	}
 	
 	public void initTopViewPager(){
-		// The banner always uses page 1 of the activity URL and reads only "hotList". It doesn't
-		// depend on the paging of the list below.
+		// The banner always uses page 1 of the activity URL and reads only "hotList", at most its
+		// first 3 entries, one per dot. It doesn't depend on the paging of the list below.
 		HttpHelper.getJSONStr(PathUtils.HuoDongUrl(1), new CallBackJSONStr() {
 
 					public void getJSONStr(final String jsonStr) {
@@ -328,7 +328,7 @@ public class HuoDongActivity extends Activity implements View.OnClickListener,Pu
 							JSONObject jsonObject = new JSONObject(jsonStr);
 							JSONArray jsonArray = jsonObject.getJSONArray("hotList");
 							Log.i("======hd", jsonArray.length()+"");
-							for (int i = 0; i < jsonArray.length(); i++) {
+							for (int i = 0; i < jsonArray.length() && i < 3; i++) {
 								final JSONObject jsonObject_hotList = jsonArray.getJSONObject(i);
 								ImageView imageView = new ImageView(getApplicationContext());
 								imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);// 这里是设置图片的属性
