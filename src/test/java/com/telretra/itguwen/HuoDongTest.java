@@ -2,6 +2,7 @@ package com.telretra.itguwen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -432,5 +433,94 @@ public class HuoDongTest {
 				"creater", uid, "aid", ""));
 		assertEquals(o.toString(), "1", o.getString("type"));
 		return o.getString("aid");
+	}
+
+	@Test
+	public void detailTapsWaitForTheEventAndAParticipantIsMarkedAsJoined() throws Exception {
+		String org = Env.newUser("2", "13970000801", "标记主办方");
+		String aid = publish(org, "标记活动", "0");
+		String gone = publish(org, "被删的活动", "0");
+		String me = Env.newUser("1", "13970000802", "先报名的人");
+		Env.get("HDCanJia?uid=" + me + "&id=" + aid);
+		Env.get("HDCanJia?uid=" + Env.newUser("1", "13970000803", "后报名的人") + "&id=" + aid);
+		Env.user().edit().putString("uid", me).commit();
+		// a row of an event deleted meanwhile: no event comes, and share and the organiser open nothing
+		Intent stale = detailIntent(gone);
+		Env.get("MyHuoDong_shanchuHD?aid=" + gone + "&uid=" + org);
+		HuoDongInformationActivity none = Env.launch(HuoDongInformationActivity.class, stale);
+		Env.waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+		none.findViewById(R.id.hd_Information_file).performClick();
+		none.findViewById(R.id.hd_zhubanfangpic).performClick();
+		assertNull(shadowOf(none).getNextStartedActivity());
+		// signed up before someone else: the organiser's profile opens for a participant
+		HuoDongInformationActivity info = openDetail(aid);
+		Env.waitFor(() -> Env.text(info.findViewById(android.R.id.content)).contains("2人已报名"));
+		info.findViewById(R.id.hd_zhubanfangpic).performClick();
+		assertEquals("1", shadowOf(info).getNextStartedActivity().getBundleExtra("bundle").getString("userProfileTag"));
+	}
+
+	@Test
+	public void myPublishedEventShowsItsOnlyPictureFirstAndADeletedOneOpensNothing() throws Exception {
+		String org = Env.newUser("2", "13970000901", "图片主办方");
+		String aid = publish(org, "第二张图的活动", "0");
+		String gone = publish(org, "删掉的活动", "0");
+		MyHuoDongActivity my = Env.fromGeRen(4, MyHuoDongActivity.class);
+		((RadioButton) my.findViewById(R.id.rb_main_menu2)).setChecked(true);
+		Env.waitFor(() -> my.findViewById(R.id.listView1_myhdfabu_fragment) != null);
+		ListView lv = ((PullToRefreshListView) my.findViewById(R.id.listView1_myhdfabu_fragment)).getRefreshableView();
+		Env.waitFor(() -> names(lv).size() == 2);
+		// deleted meanwhile: the screen says so, and its picture and 编辑 open nothing
+		Env.get("MyHuoDong_shanchuHD?aid=" + gone + "&uid=" + org);
+		lv.performItemClick(null, rowOf(lv, gone), 0);
+		MyHDFaBuInformationActivity none = Env.next(my, MyHDFaBuInformationActivity.class);
+		Env.waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+		none.findViewById(R.id.my_yifabuhd_detailImg1).performClick();
+		none.findViewById(R.id.myfbHD_Information_wyfb1).performClick();
+		assertNull(shadowOf(none).getNextStartedActivity());
+		// a picture given only in the second slot shows in the first, which opens it full size
+		lv.performItemClick(null, rowOf(lv, aid), 0);
+		MyHDFaBuInformationActivity fb = Env.next(my, MyHDFaBuInformationActivity.class);
+		Env.waitFor(() -> Env.text(fb.findViewById(android.R.id.content)).contains("第二张图的活动"));
+		fb.findViewById(R.id.myfbHD_Information_wyfb1).performClick();
+		Add_HuoDongActivity edit = Env.next(fb, Add_HuoDongActivity.class);
+		fillTimes(edit);
+		Env.pickPicture(edit, R.id.add_Img_xq02);
+		confirm(edit, R.id.xiugai);
+		JSONObject e = Env.backend.huoDong.event(aid);
+		Env.waitFor(() -> !e.optString("detailPicture2").isEmpty());
+		lv.performItemClick(null, rowOf(lv, aid), 0);
+		MyHDFaBuInformationActivity fb2 = Env.next(my, MyHDFaBuInformationActivity.class);
+		ImageView pic = (ImageView) fb2.findViewById(R.id.my_yifabuhd_detailImg1);
+		Env.waitFor(() -> pic.getDrawable() != null);
+		pic.performClick();
+		assertEquals(e.getString("detailPicture2"),
+				shadowOf(fb2).getNextStartedActivity().getBundleExtra("bundle").getString("imageUrl"));
+	}
+
+	@Test
+	public void myEventsComeBackWhenTheSystemRecreatesTheScreen() throws Exception {
+		String org = Env.newUser("2", "13970001001", "重建主办方");
+		String aid = publish(org, "重建后的活动", "0");
+		Env.get("HDCanJia?uid=" + Env.newUser("1", "13970001002", "重建参与者") + "&id=" + aid);
+		Activity geRen = Env.mainTab("3");
+		((GridView) geRen.findViewById(R.id.gridview)).performItemClick(null, 4, 0);
+		ActivityController<MyHuoDongActivity> c = Robolectric.buildActivity(MyHuoDongActivity.class,
+				shadowOf(geRen).getNextStartedActivity()).setup();
+		c.recreate();
+		PullToRefreshListView ptr = (PullToRefreshListView) c.get()
+				.findViewById(R.id.my_huod_pullToRefreshListView_fragmentvp_info);
+		Env.waitFor(() -> names(ptr.getRefreshableView()).contains("重建后的活动"));
+		ptr.pullUpToRefresh();
+		Env.waitFor(() -> "已到最后一页".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void publishRefusesUnsetTimes() throws Exception {
+		Env.newUser("2", "13970001101", "时间主办方");
+		Add_HuoDongActivity add = Env.next(clickFabu(openHuoDong()), Add_HuoDongActivity.class);
+		((EditText) add.findViewById(R.id.add_edit_hdbt)).setText("没选时间的活动");
+		((EditText) add.findViewById(R.id.add_edit_dhfy)).setText("0");
+		confirm(add, R.id.fabu);
+		assertEquals("请完善信息", ShadowToast.getTextOfLatestToast());
 	}
 }
