@@ -288,7 +288,8 @@ public class MyReceive_Request_WaitSuccess extends Fragment implements View.OnCl
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		//保存返回的提现方式数据
-		if (requestCode == 0) {
+		// Back leaves the screen without a result intent
+		if (requestCode == 0 && data != null) {
 			// Both values are only stored and logged here.
 			bankName =data.getExtras().getString("bankName");
 			bankNumber =data.getExtras().getString("bankNumber");
