@@ -73,9 +73,18 @@ public class MyReceive_Request_Join extends Fragment {
 		this.context = context;
 	}
 
+	/** The system re-creates the page (rotation, restore) through this constructor. */
+	public MyReceive_Request_Join() {
+		super();
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// A re-created page has no context from the constructor
+		if (context == null) {
+			context = getActivity().getApplicationContext();
+		}
 		// The arguments must be set and must carry "uid". Without them getArguments() returns null
 		// and this line throws.
 		uid = getArguments().getString("uid");
@@ -101,7 +110,10 @@ public class MyReceive_Request_Join extends Fragment {
 			};
 		};
 		// Page 1 is requested as soon as the fragment is created, and the reply arrives
-		// asynchronously.
+		// asynchronously. The pager adds this same fragment again when its page comes back into
+		// reach, so the rows it still holds are dropped first.
+		datalist.clear();
+		pageIndex = 1;
 		initData();
 	}
 

@@ -73,9 +73,18 @@ public class MyReceive_Request_WaitAffirm extends Fragment {
 		this.context = context;
 	}
 
+	/** The system re-creates the page (rotation, restore) through this constructor. */
+	public MyReceive_Request_WaitAffirm() {
+		super();
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// A re-created page has no context from the constructor
+		if (context == null) {
+			context = getActivity().getApplicationContext();
+		}
 		// The arguments must be set and must carry "uid". Without them getArguments() returns null
 		// and this line throws.
 		uid = getArguments().getString("uid");

@@ -71,6 +71,10 @@ public class MyReceive_Request_WaitSuccess extends Fragment implements View.OnCl
 		this.context = context;
 	};
 
+	/** The system re-creates the page (rotation, restore) through this constructor. */
+	public MyReceive_Request_WaitSuccess() {
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -96,6 +100,10 @@ public class MyReceive_Request_WaitSuccess extends Fragment implements View.OnCl
 				}
 			}
 		};
+		// The pager adds this same fragment again when its page comes back into reach: start again
+		// from page 1 instead of adding the rows to those it still holds
+		datalist.clear();
+		pageIndex = 1;
 		//解析数据，获取结果值
 		initData();
 	}
