@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -383,5 +384,40 @@ public class WorkflowTest {
 			}
 		}
 		return false;
+	}
+
+	@Test
+	public void takenTasksKeepTheirRowsAcrossTabsAndRecreation() throws Exception {
+		String eng = Env.newPerson("13860600062", "工程师辛", true);
+		String pub = Env.newPerson("13860600061", "发包方庚", true);
+		inProgress(publish(pub, "终端安全部署", "700"), eng, "700");
+		as(eng);
+		Activity geRen = Env.mainTab("3");
+		((GridView) geRen.findViewById(R.id.gridview)).performItemClick(null, 1, 0);
+		ActivityController<YiJieXuQiu> c = Robolectric.buildActivity(YiJieXuQiu.class,
+				shadowOf(geRen).getNextStartedActivity()).setup();
+		YiJieXuQiu yiJie = c.get();
+		tab(yiJie, R.id.rb_receive_menu1, YiJieAdapter.class, "终端安全部署");
+		yiJie.findViewById(R.id.rb_receive_menu2).performClick();
+		tab(yiJie, R.id.rb_receive_menu3, MyReceive_Request_WaitSuccessAdapter.class, "终端安全部署");
+		// the pages out of reach were dropped; coming back they load again, with a new task
+		inProgress(publish(pub, "日志审计上线", "900"), eng, "900");
+		yiJie.findViewById(R.id.rb_receive_menu2).performClick();
+		assertEquals(2, tab(yiJie, R.id.rb_receive_menu1, YiJieAdapter.class, "日志审计上线"));
+		yiJie.findViewById(R.id.rb_receive_menu2).performClick();
+		assertEquals(2, tab(yiJie, R.id.rb_receive_menu3, MyReceive_Request_WaitSuccessAdapter.class, "日志审计上线"));
+		// all three pages are up on the middle tab; the system re-creates them with the screen
+		yiJie.findViewById(R.id.rb_receive_menu2).performClick();
+		c.recreate();
+		PullToRefreshListView toComplete = Env.list(c.get(), MyReceive_Request_WaitSuccessAdapter.class);
+		Env.waitFor(() -> Env.text(toComplete).contains("日志审计上线"));
+	}
+
+	/** Taps the tab and waits for its list to show the title; gives its row count. */
+	private static int tab(Activity a, int id, Class<? extends ListAdapter> rows, String title) {
+		a.findViewById(id).performClick();
+		PullToRefreshListView l = Env.list(a, rows);
+		Env.waitFor(() -> Env.text(l).contains(title));
+		return Env.rows(l).getCount();
 	}
 }
