@@ -82,7 +82,7 @@ public class BankCardInfoAdapter extends BaseAdapter{
 				            editor.putString("bankName", mlists.get(position).getBankName());
 				            editor.putString("bankNumber", mlists.get(position).getBankCardNumber());
 				            System.err.println(mlists.get(position).getBankName()+"99999");
-				            System.err.println(mlists.get(position).getBankCardNumber()+"99999");
+				            System.err.println(mlists.get(position).getBankCardNumber().replaceAll(".(?=.{4})", "*")+"99999");
 				            editor.commit(); // 提交保存数据  
 
 						stalist.add(s);

@@ -115,6 +115,7 @@ public class ReceiveMoneyWayActivity extends Activity implements View.OnClickLis
 	protected void onResume() {
 		super.onResume();
 		lists.clear();
+		adapter.notifyDataSetChanged();
 		initData();
 	}
 
@@ -247,7 +248,7 @@ public class ReceiveMoneyWayActivity extends Activity implements View.OnClickLis
 
 		System.err.println(MyReceive_Request_WaitSuccessAdapter.rid + "rid++++");
 		System.err.println(MyReceive_Request_WaitSuccessAdapter.did + "did++++");
-		System.err.println("bankCardNumber=" + bankCardNumber);
+		System.err.println("bankCardNumber=" + bankCardNumber.replaceAll(".(?=.{4})", "*"));
 		System.err.println("bankName=" + bankName);
 
 		httpUtils.send(HttpRequest.HttpMethod.GET, PathUtils

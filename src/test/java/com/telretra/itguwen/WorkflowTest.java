@@ -38,6 +38,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import pay.PayProvider;
 
 /** Issue 6: invite, pay, accept, complete, confirm and rate a requirement, with a publisher and an engineer. */
@@ -383,5 +386,31 @@ public class WorkflowTest {
 			}
 		}
 		return false;
+	}
+
+	@Test
+	public void payoutCardsAreListedAgainWhenTheScreenComesBackAndTheLogShowsOnlyTheirLastDigits() throws Exception {
+		String eng = Env.newPerson("13860600062", "工程师辛", true);
+		Env.post("AddBankCard", "bankName", "中国工商银行", "branch", "上海分行", "bankCardNumber", "6222021234567890123",
+				"theCardholder", "工程师辛", "mobilePhoneNumber", "", "setDefault", "1", "uid", eng);
+		PrintStream err = System.err;
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(log, true));
+		try {
+			ActivityController<ReceiveMoneyWayActivity> c = Robolectric.buildActivity(ReceiveMoneyWayActivity.class, new Intent()).setup();
+			ListView cards = (ListView) c.get().findViewById(R.id.receivemoney_way);
+			Env.waitFor(() -> Env.text(cards).contains("尾号0123"));
+			// back from 添加银行卡, the list is laid out again (e.g. a resized window) before the cards come back
+			synchronized (Env.backend) {
+				c.pause().resume();
+				cards.layout(cards.getLeft(), cards.getTop(), cards.getRight(), cards.getBottom() - 1);
+			}
+			Env.waitFor(() -> Env.text(cards).contains("尾号0123"));
+			c.get().findViewById(R.id.confirmBtn).performClick();
+			Env.waitFor(() -> ShadowToast.showedToast("任务验收失败"));
+		} finally {
+			System.setErr(err);
+		}
+		assertFalse(log.toString().contains("6222021234567890123"));
 	}
 }
