@@ -69,6 +69,7 @@ public class AddressInfoMainActivity extends Activity {
 		 super.onResume();
 		 //清空当前的数据
 		receiverAddressItems.clear();
+		adapter.notifyDataSetChanged();
 		// The list is emptied and reloaded on every resume, so an address added in
 		// Add_AdressActivity shows up on return and earlier rows are not duplicated.
 		initData();

@@ -157,6 +157,7 @@ public class XiaoXiZhongXin extends Activity implements
 	protected void onResume() {
 		super.onResume();
 		lists.clear();
+		adapter.notifyDataSetChanged();
 		pageIndex = 1;
 		select_item = 0;
 		initData();

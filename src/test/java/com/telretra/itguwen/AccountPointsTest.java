@@ -19,7 +19,9 @@ import com.telretra.itguwen.entity.MoneyIncomeEntity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -188,5 +190,23 @@ public class AccountPointsTest {
 	private static int badge(ListView list, int position) {
 		return list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(R.id.readornot_tag)
 				.getVisibility();
+	}
+
+	@Test
+	public void messagesLaidOutAgainBeforeTheyComeBackAreShownAgain() throws Exception {
+		String uid = Env.newUser("1", "13910100007", "消息戊");
+		Env.backend.message(uid, "欢迎使用");
+		Activity home = Env.mainTab("1");
+		home.findViewById(R.id.zhuye_xiaoxi).performClick();
+		ActivityController<XiaoXiZhongXin> c = Robolectric.buildActivity(XiaoXiZhongXin.class,
+				shadowOf(home).getNextStartedActivity()).setup();
+		ListView list = ((PullToRefreshListView) c.get().findViewById(R.id.listView_xinxi)).getRefreshableView();
+		Env.waitFor(() -> Env.text(list).contains("欢迎使用"));
+		// back from 会话列表, the list is laid out again (e.g. a resized window) before the page comes back
+		synchronized (Env.backend) {
+			c.pause().resume();
+			list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom() - 1);
+		}
+		Env.waitFor(() -> Env.text(list).contains("欢迎使用"));
 	}
 }

@@ -337,4 +337,21 @@ public class ProfileTest {
 					.put("createTime", Backend.now()));
 		}
 	}
+
+	@Test
+	public void addressListLaidOutAgainBeforeItsAddressesComeBackShowsThemAgain() throws Exception {
+		String uid = Env.newUser("1", "13588000601", "收件人");
+		Env.post("AddShipingAdress", "uid", uid, "receiver", "李四", "mobilePhoneNumber", "13812340000",
+				"province", "浙江省", "city", "杭州市", "district", "西湖区", "address", "文三路2号", "setDefault", "1");
+		ActivityController<AddressInfoMainActivity> c = Robolectric.buildActivity(AddressInfoMainActivity.class,
+				new Intent()).setup();
+		ListView lv = (ListView) c.get().findViewById(R.id.receive_address_listInfo);
+		Env.waitFor(() -> Env.text(lv).contains("文三路2号"));
+		// back from 添加地址, the list is laid out again (e.g. a resized window) before the addresses come back
+		synchronized (Env.backend) {
+			resume(c);
+			lv.layout(lv.getLeft(), lv.getTop(), lv.getRight(), lv.getBottom() - 1);
+		}
+		Env.waitFor(() -> Env.text(lv).contains("文三路2号"));
+	}
 }
