@@ -69,7 +69,7 @@ public class UserApi {
 			u.put("password", r.p("newPwd"));
 			return Backend.type("1").put("uid", u.getString("uid"));
 		});
-		// PathUtils.changPassWord(uid, upwd = the old password, ypwd = the new one)
+		// PassWordActivity posts uid, upwd = the old password, ypwd = the new one
 		b.on("changPassWord", r -> {
 			JSONObject u = b.user(r.p("uid"));
 			if (u == null || r.p("ypwd").isEmpty()) {

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.lidroid.xutils.http.RequestParams;
 import com.telretra.itguwen.interfaces.CallBackJSONStr;
 import com.telretra.itguwen.url.PathUtils;
 import com.telretra.itguwen.utils.HttpHelper;
@@ -80,7 +81,7 @@ public class PassWordActivity extends Activity implements View.OnClickListener {
 			}
 			// 获取当前登录用户的ID值
 			uid = getSharedPreferences("user", MODE_PRIVATE).getString("uid", "");
-			String passwordUrl;
+			RequestParams params = new RequestParams();
 			if (password_ysmm == null || password_new == null
 					|| password_ok == null) {
 				Toast.makeText(getApplicationContext(), "密码输入不全",
@@ -91,14 +92,16 @@ public class PassWordActivity extends Activity implements View.OnClickListener {
 			String new_password = password_new.getText().toString();
 			ypwd = password_ok.getText().toString();
 			if (new_password.equals(ypwd)) {
-				passwordUrl = PathUtils.changPassWord(uid, upwd, ypwd);
+				params.addBodyParameter("uid", uid);
+				params.addBodyParameter("upwd", upwd);
+				params.addBodyParameter("ypwd", ypwd);
 
 			} else {
 				Toast.makeText(getApplicationContext(), "两次输入的密码不一，请从新输入",
 						Toast.LENGTH_SHORT).show();
 				return;
 			}
-			HttpHelper.getJSONStr(passwordUrl, new CallBackJSONStr() {
+			HttpHelper.PostJSONStr(PathUtils.changPassWord, params, new CallBackJSONStr() {
 
 				@Override
 				public void getJSONStr(String jsonStr) {

@@ -12,6 +12,7 @@ public class PathUtils {
 	// 用户
 	public static final String Login = URL + "Login";
 	public static final String ResetPaswd = URL + "ResetPaswd";
+	public static final String changPassWord = URL + "changPassWord";
 	public static final String beginInfo = URL + "beginInfo";
 	public static final String geRenXinXi = URL + "geRenXinXi";
 	public static final String AddMyInformation = URL + "AddMyInformation";
@@ -52,10 +53,6 @@ public class PathUtils {
 	// 用户
 	public static String MyXinXi(String uid) {
 		return get("MyXinXi", "uid", uid);
-	}
-
-	public static String changPassWord(String uid, String upwd, String ypwd) {
-		return get("changPassWord", "uid", uid, "upwd", upwd, "ypwd", ypwd);
 	}
 
 	public static String myXinYu_Url(int pageIndex, int pageSize, String uid) {
