@@ -61,7 +61,7 @@ public class Backend {
 			this.path = path;
 		}
 
-		/** The last value sent under this name (names are trimmed), or "" */
+		/** The last value sent under this name, or "" */
 		public String p(String name) {
 			List<String> v = params.get(name);
 			return v == null || v.isEmpty() ? "" : v.get(v.size() - 1).trim();
@@ -80,7 +80,6 @@ public class Backend {
 		}
 
 		void add(String name, String value) {
-			name = name.trim();
 			if (!params.containsKey(name)) {
 				params.put(name, new ArrayList<String>());
 			}
@@ -302,7 +301,7 @@ public class Backend {
 			String name = attr(head, "name");
 			String fileName = attr(head, "filename");
 			if (fileName != null) {
-				r.files.put(name.trim(), new Upload(fileName, content));
+				r.files.put(name, new Upload(fileName, content));
 			} else if (name != null) {
 				r.add(name, new String(content, StandardCharsets.UTF_8));
 			}

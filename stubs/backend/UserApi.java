@@ -81,7 +81,7 @@ public class UserApi {
 			u.put("password", r.p("ypwd"));
 			return Backend.type("1");
 		});
-		// YiJianFanKui posts "opinionContent " (with a trailing space; Req trims names)
+		// YiJianFanKui posts uid and opinionContent
 		b.on("UserOpinion", r -> {
 			if (r.p("opinionContent").isEmpty()) {
 				return Backend.type("0");

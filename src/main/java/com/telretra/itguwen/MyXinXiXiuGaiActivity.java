@@ -793,7 +793,7 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 				params.addBodyParameter("mail", mail);//邮箱
 				params.addBodyParameter("sex", sex);//性别
 				params.addBodyParameter("city", city);//地址
-				params.addBodyParameter("certificatesDescription ", certificatesDescription);//添加要发布信息的图像证书
+				params.addBodyParameter("certificatesDescription", certificatesDescription);//添加要发布信息的图像证书
 				params.addBodyParameter("personSkill", kill);//10个人技能
 				Log.e("技能等级", skillLevel+"");
 				params.addBodyParameter("skillLevel", skillLevel);//技能要求等级
@@ -812,7 +812,7 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 			params.addBodyParameter("sex", sex);//性别
 			params.addBodyParameter("pricePerDay",zuzhi_dj);//单价
 			params.addBodyParameter("city", zuzhi_city);//地址
-			params.addBodyParameter("certificatesDescription ", certificatesDescription);//添加要发布信息的图像证书
+			params.addBodyParameter("certificatesDescription", certificatesDescription);//添加要发布信息的图像证书
 			params.addBodyParameter("personSkill", zuzhi_kill);//10个人技能
 			params.addBodyParameter("skillLevel", skillLevel);//技能要求等级
 			params.addBodyParameter("industry",industry);//隶属行业

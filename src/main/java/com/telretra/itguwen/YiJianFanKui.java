@@ -54,7 +54,7 @@ public class YiJianFanKui extends Activity {
 			// 请求参数
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("uid", uid);
-			params.addBodyParameter("opinionContent ", yijian);
+			params.addBodyParameter("opinionContent", yijian);
 			HttpUtils_2 http = new HttpUtils_2();
 			http.send(HttpRequest.HttpMethod.POST, Urls.UserOpinion, params,
 					new RequestCallBack<String>() {
