@@ -218,6 +218,9 @@ public class MyInformationActivity extends Activity {
 						Log.i("info", "--->" + jsonStr);
 						entity = ParseToJSONUtils
 								.parseToJson_MyGeRenXinXi(jsonStr);
+						if (entity == null) {
+							return;
+						}
 
 						userTypeString = entity.getUserType();
 						// User type "1" shows the personal section; every other value shows the
@@ -282,6 +285,9 @@ public class MyInformationActivity extends Activity {
 									.display(
 											add_Img_sfz,
 											entity.getIDScanned());
+							add_Img_zs01.setOnClickListener(null);
+							add_Img_zs02.setOnClickListener(null);
+							add_Img_zs03.setOnClickListener(null);
 							String pic_url = entity.getCertificate();
 							String url = entity.getCertificateurl();
 							if (pic_url != null) {
@@ -306,9 +312,9 @@ public class MyInformationActivity extends Activity {
 														url + pic[i]);
 										gerenpic1 = pic[i] + "";
 										Log.i("显示中的图片：：", pic[i] + "");
-										// A click listener is attached only to the slots that got
-										// a part, so Listener never indexes past the array for a
-										// slot it handles.
+										// The three slots lost their listeners above, so a click
+										// listener is only on the slots that got a part in this
+										// load, and Listener never indexes past the array.
 										add_Img_zs01
 												.setOnClickListener(new Listener());
 									} else if (i == 1) {
@@ -390,6 +396,9 @@ public class MyInformationActivity extends Activity {
 											entity.getBusLicense());
 							entity.getBusLicense();
 
+							add_Img_wezs01.setOnClickListener(null);
+							add_Img_wezs02.setOnClickListener(null);
+							add_Img_wezs03.setOnClickListener(null);
 							String pic_url = entity.getOtherCertifi();
 							String url = entity.getOtherCertifiurl();
 
@@ -695,6 +704,10 @@ public class MyInformationActivity extends Activity {
 
 		@Override
 		public void onClick(View v) {
+			// Before the profile has loaded a tap does nothing.
+			if (entity == null) {
+				return;
+			}
 			// The split is done again at click time from the current entity, so the index for each
 			// certificate slot matches the one used when it was displayed.
 			String pic_url = entity.getCertificate();
@@ -761,6 +774,9 @@ public class MyInformationActivity extends Activity {
 
 		@Override
 		public void onClick(View v) {
+			if (entity == null) {
+				return;
+			}
 			// Same scheme as Listener, but for the organisation's other certificates, using the
 			// getOtherCertifiurl prefix.
 			String pic_url = entity.getOtherCertifi();

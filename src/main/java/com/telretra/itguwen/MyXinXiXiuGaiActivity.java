@@ -141,13 +141,11 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 	
 	
 	/**
-	 * One instance for the life of the activity; initData adds the text fields to it on every
-	 * save.
+	 * initData starts a new one on every save and adds the text fields to it.
 	 */
 	private RequestParams params=new RequestParams();//这是普通的参数方法
 	/**
-	 * One instance for the life of the activity; initUpLoadpic adds the uid and the chosen files
-	 * to it.
+	 * initUpLoadpic starts a new one on every upload and adds the uid and the chosen files to it.
 	 */
 	private RequestParams params1=new RequestParams();//这是处理图片的方法
 	private String picPath;//选中照片的路径
@@ -510,12 +508,14 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 
 			@Override
 			public void onClick(View v) {
-				// Restores the default tag and pick counter. lists.get(0) requires the tag list to
-				// have loaded; with an empty list it throws IndexOutOfBoundsException.
+				// Restores the default tag and pick counter, and shows the first tag once the tag
+				// list has loaded.
 				tags = "58";
 				n = 1;
-				add_wdjn.setText(lists.get(0).getMarkName());
-				zuzhi_add_wdjn.setText(lists.get(0).getMarkName());
+				if (!lists.isEmpty()) {
+					add_wdjn.setText(lists.get(0).getMarkName());
+					zuzhi_add_wdjn.setText(lists.get(0).getMarkName());
+				}
 				if (upWindow.isShowing()) {
 					upWindow.dismiss();
 
@@ -779,6 +779,7 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 		Log.i("证件",certificatesDescription+"");
 		String url = null;
 		String type=entity.getUserType();
+		params=new RequestParams();
 		// "1" posts the personal fields to AddMyInformation; anything else posts the organization
 		// fields to addWeinfo.
 		if(type!=null && "1".equals(type)){
@@ -854,6 +855,7 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 		Log.i("进入头像传输", "图片信息上传");
 		Log.i(TAG, "-----3>"+uid);
 		String type=entity.getUserType();//获取用户的状态
+		params1=new RequestParams();
 		
 			if("1".equals(type)){//判断用户的状态
 				if(uid!=null){
@@ -1013,8 +1015,11 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 			startActivityForResult(new Intent(getApplicationContext(), AddressInfoMainActivity.class), 101);
 			break;
 		case R.id.my_xinxixg_baocun://保存
-			// Text is posted first, on the main thread's request call. The upload then runs only
-			// if an image was picked.
+			// Nothing is saved until the profile has loaded. Text is posted first, on the main
+			// thread's request call. The upload then runs only if an image was picked.
+			if (entity == null) {
+				break;
+			}
 			saveImage();
 			initData();//信息上传
 			Log.i("是否盖面+——+——***", isImgChange+"");

@@ -2,6 +2,7 @@ package com.telretra.itguwen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -353,5 +354,33 @@ public class ProfileTest {
 			lv.layout(lv.getLeft(), lv.getTop(), lv.getRight(), lv.getBottom() - 1);
 		}
 		Env.waitFor(() -> Env.text(lv).contains("文三路2号"));
+	}
+
+	@Test
+	public void tapsBeforeTheProfileLoadsAndOnACertificateNoLongerThereDoNothing() throws Exception {
+		String uid = Env.newUser("1", "13588000701", "小图");
+		JSONObject u = Env.backend.user(uid);
+		u.put("certificate", "a.jpg;b.jpg").put("certificateurl", Env.backend.url() + "files/");
+		ActivityController<MyInformationActivity> profile;
+		synchronized (Env.backend) {
+			profile = openProfile();
+			profile.get().findViewById(R.id.add_Img_sfz).performClick();
+			assertNull(shadowOf(profile.get()).getNextStartedActivity());
+			profile.get().findViewById(R.id.my_Information_file).performClick();
+			MyXinXiXiuGaiActivity edit = Env.next(profile.get(), MyXinXiXiuGaiActivity.class);
+			edit.findViewById(R.id.my_xinxixg_baocun).performClick();
+			edit.findViewById(R.id.add_wdjn).performClick();
+			shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+					.findViewById(R.id.button_pop_no).performClick();
+			assertFalse(edit.isFinishing());
+		}
+		MyInformationActivity info = profile.get();
+		Env.waitFor(() -> "信息完善26%".equals(Env.text(info, R.id.perfection_degree)));
+		// the certificates are fewer when the profile comes back
+		u.put("certificate", "a.jpg").put("nickName", "小图二");
+		resume(profile);
+		Env.waitFor(() -> "小图二".equals(Env.text(info, R.id.text_My_nicheng)));
+		info.findViewById(R.id.add_Img_zs02).performClick();
+		assertNull(shadowOf(info).getNextStartedActivity());
 	}
 }
