@@ -55,9 +55,8 @@ public class MyPrivacyActivity extends Activity {
 		setContentView(R.layout.activity_my_privacy);
 	    uid = getSharedPreferences("user", MODE_PRIVATE).getString("uid", "");
 		initView();
-		// This object is the body of every upload. Each toggle change adds one more parameter to
-		// it, and it is never recreated, so every upload sends everything added so far together
-		// with uid.
+		// The body of an upload: uid and the one field of the toggle just changed. Each toggle
+		// change starts a new one.
 		params = new RequestParams();
 	    params.addBodyParameter("uid", uid);
 	    
@@ -188,8 +187,8 @@ public class MyPrivacyActivity extends Activity {
 	
 	
 	/**
-	 * Sends the accumulated field params. A reply that is not JSON, or lacks "type" or "msg",
-	 * shows the network error toast.
+	 * Sends the params of the toggle just changed. A reply that is not JSON, or lacks "type" or
+	 * "msg", shows the network error toast.
 	 */
 	public void initData() {
         
@@ -232,6 +231,8 @@ public class MyPrivacyActivity extends Activity {
 
 		@Override
 		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+			params = new RequestParams();
+			params.addBodyParameter("uid", uid);
 			// Each case reads its own toggle field. Because this listener is attached only to that
 			// button, the result equals isChecked.
 			switch(buttonView.getId()){
