@@ -215,6 +215,7 @@ public class MoneyIncomeActivity extends Activity {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						System.out.println(error.getExceptionCode()+":"+msg);
+						pullToRefreshListView_fragmentvp_info.onRefreshComplete();
 					}
 				});
 

@@ -209,4 +209,21 @@ public class AccountPointsTest {
 		}
 		Env.waitFor(() -> Env.text(list).contains("欢迎使用"));
 	}
+
+	@Test
+	public void incomePulledDownWhileTheServerFailsEndsTheRefresh() throws Exception {
+		String uid = Env.newUser("1", "13910100008", "账户己");
+		Env.backend.bill(uid, "1", "100", "需求验收收款");
+		MyAccountActivity account = Env.fromGeRen(7, MyAccountActivity.class);
+		account.findViewById(R.id.my_income).performClick();
+		MoneyIncomeActivity incomes = Env.next(account, MoneyIncomeActivity.class);
+		PullToRefreshListView list = (PullToRefreshListView) incomes.findViewById(R.id.section_list_view);
+		Env.waitFor(() -> Env.rowCount(list.getRefreshableView()) == 1);
+		// a bill without a title: the stand-in answers this user's bills with a server error
+		synchronized (Env.backend) {
+			Env.backend.bills.add(new JSONObject().put("uid", uid).put("type", "1"));
+		}
+		list.pullDownToRefresh();
+		Env.waitFor(() -> !list.isRefreshing());
+	}
 }
