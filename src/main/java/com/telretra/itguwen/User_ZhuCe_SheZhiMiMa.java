@@ -240,7 +240,7 @@ public class User_ZhuCe_SheZhiMiMa extends Activity{
 											System.err.println(utype+"&&&&&");
 											System.err.println(uid+"&&&&&&&");
 											Log.i("====跳转成功", "====跳转成功");
-											System.exit(0);
+											finish();
 										} else if (type.equals("2")) {
 											Log.i("======",
 													"zhuce");
@@ -263,6 +263,9 @@ public class User_ZhuCe_SheZhiMiMa extends Activity{
 											.getExceptionCode()
 											+ ":"
 											+ msg);
+									szmm_progressbar.setVisibility(View.GONE);
+									Toast.makeText(getApplicationContext(),
+											"网络异常", Toast.LENGTH_LONG).show();
 								}
 							});
 			} else {

@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Constructor;
-import java.security.Permission;
 import java.time.Duration;
 
 import backend.Backend;
@@ -136,7 +135,8 @@ public class AccountTest {
 		byText(zhuCe, "完成").performClick();
 		assertEquals("两次输入的密码不一", ShadowToast.getTextOfLatestToast());
 		Env.type(zhuCe, R.id.user_shezhi_edittext_pwd2, "pass123");
-		assertTrue(exits(() -> byText(zhuCe, "完成").performClick()));
+		byText(zhuCe, "完成").performClick();
+		Env.waitFor(zhuCe::isFinishing);
 
 		JSONObject u = Env.backend.user.byPhone("13610030003");
 		assertEquals("2", u.getString("userType"));
@@ -250,33 +250,6 @@ public class AccountTest {
 		Intent data = shadowOf(skills).getResultIntent();
 		shadowOf(begin).receiveResult(request, shadowOf(skills).getResultCode(), data);
 		return data.getStringExtra("skills");
-	}
-
-	/** Runs the click and the looper with System.exit stopped; true when the app called it. */
-	static boolean exits(Runnable click) {
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkExit(int status) {
-				throw new SecurityException("System.exit(" + status + ")");
-			}
-
-			@Override
-			public void checkPermission(Permission perm) {
-			}
-
-			@Override
-			public void checkPermission(Permission perm, Object context) {
-			}
-		});
-		try {
-			click.run();
-			Env.waitFor(() -> false);
-			return false;
-		} catch (SecurityException e) {
-			return true;
-		} finally {
-			System.setSecurityManager(null);
-		}
 	}
 
 	/** The visible view showing exactly this text. */

@@ -1,7 +1,6 @@
 package com.telretra.itguwen;
 
 import static com.telretra.itguwen.AccountTest.byText;
-import static com.telretra.itguwen.AccountTest.exits;
 import static com.telretra.itguwen.AccountTest.pickAddress;
 import static com.telretra.itguwen.AccountTest.pickSkills;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,8 +65,8 @@ public class LaunchApp {
 			Env.type(zhuCe, R.id.user_shezhi_edittext_pwd1, password);
 			Env.type(zhuCe, R.id.user_shezhi_edittext_pwd2, password);
 			show("User_ZhuCe_SheZhiMiMa", zhuCe);
-			System.out.println("-- 完成 (the app then ends its process with System.exit(0): stopped here)");
-			exits(() -> byText(zhuCe, "完成").performClick());
+			byText(zhuCe, "完成").performClick();
+			Env.waitFor(zhuCe::isFinishing);
 			System.out.println("-- toast: " + ShadowToast.getTextOfLatestToast());
 
 			MessageBeginActivity begin = Env.next(zhuCe, MessageBeginActivity.class);

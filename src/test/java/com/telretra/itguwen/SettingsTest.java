@@ -1,7 +1,6 @@
 package com.telretra.itguwen;
 
 import static com.telretra.itguwen.AccountTest.byText;
-import static com.telretra.itguwen.AccountTest.exits;
 import static com.telretra.itguwen.AccountTest.loginScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -84,7 +83,8 @@ public class SettingsTest {
 		login.findViewById(R.id.login_wangjimima).performClick();
 		User_ZhuCe_SheZhiMiMa reset = Env.next(login, User_ZhuCe_SheZhiMiMa.class);
 		setPassword(reset, "newpw34");
-		assertTrue(exits(() -> byText(reset, "完成").performClick()));
+		byText(reset, "完成").performClick();
+		Env.waitFor(reset::isFinishing);
 		assertEquals(reg.getString("uid"), Env.user().getString("uid", ""));
 		MessageBeginActivity begin = Env.next(reset, MessageBeginActivity.class);
 		assertEquals(reg.getString("uid"), begin.getIntent().getStringExtra("userId"));
