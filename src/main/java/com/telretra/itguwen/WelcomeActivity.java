@@ -97,7 +97,7 @@ public class WelcomeActivity extends Activity {
 
 				if (arg0 == list.size() - 1) {
 					Log.i("++++++=======", list.size() + "");
-					new Thread(new Runnable() {
+					runOnUiThread(new Runnable() {
 
 						@Override
 						public void run() {
@@ -109,7 +109,7 @@ public class WelcomeActivity extends Activity {
 								e.printStackTrace();
 							}
 						}
-					}).start();
+					});
 				}
 			}
 		});

@@ -27,7 +27,6 @@ public class StartTest {
 		ViewPager pager = (ViewPager) w.findViewById(R.id.Viewpager_Welcome);
 		assertEquals(4, pager.getAdapter().getCount());
 		pager.setCurrentItem(3);
-		Env.waitFor(() -> w.findViewById(R.id.welcome_ljty).hasOnClickListeners());
 		w.findViewById(R.id.welcome_ljty).performClick();
 		assertEquals(MainActivity.class.getName(),
 				shadowOf(w).getNextStartedActivity().getComponent().getClassName());
