@@ -193,7 +193,7 @@ public class AccountPointsTest {
 	}
 
 	@Test
-	public void messagesLaidOutAgainBeforeTheyComeBackAreShownAgain() throws Exception {
+	public void messagesAreShownOnceAgainWhenTheCentreComesBackEvenIfLaidOutBeforeTheyArrive() throws Exception {
 		String uid = Env.newUser("1", "13910100007", "消息戊");
 		Env.backend.message(uid, "欢迎使用");
 		Activity home = Env.mainTab("1");
@@ -208,6 +208,7 @@ public class AccountPointsTest {
 			list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom() - 1);
 		}
 		Env.waitFor(() -> Env.text(list).contains("欢迎使用"));
+		assertEquals(1, Env.rowCount(list));
 	}
 
 	@Test
