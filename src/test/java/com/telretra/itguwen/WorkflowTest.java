@@ -389,7 +389,7 @@ public class WorkflowTest {
 	}
 
 	@Test
-	public void payoutCardsAreListedAgainWhenTheScreenComesBackAndTheLogShowsOnlyTheirLastDigits() throws Exception {
+	public void payoutCardsAreListedAgainWhenTheScreenComesBackTheLogShowsOnlyTheirLastDigitsAndTheCloseIconCloses() throws Exception {
 		String eng = Env.newPerson("13860600062", "工程师辛", true);
 		Env.post("AddBankCard", "bankName", "中国工商银行", "branch", "上海分行", "bankCardNumber", "6222021234567890123",
 				"theCardholder", "工程师辛", "mobilePhoneNumber", "", "setDefault", "1", "uid", eng);
@@ -408,6 +408,8 @@ public class WorkflowTest {
 			Env.waitFor(() -> Env.text(cards).contains("尾号0123"));
 			c.get().findViewById(R.id.confirmBtn).performClick();
 			Env.waitFor(() -> ShadowToast.showedToast("任务验收失败"));
+			c.get().findViewById(R.id.close_receivemoney_way).performClick();
+			assertTrue(c.get().isFinishing());
 		} finally {
 			System.setErr(err);
 		}
