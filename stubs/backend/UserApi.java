@@ -69,7 +69,7 @@ public class UserApi {
 			u.put("password", r.p("newPwd"));
 			return Backend.type("1").put("uid", u.getString("uid"));
 		});
-		// PathUtils.changPassWord(uid, upwd = the old password, ypwd = the new one)
+		// PassWordActivity posts uid, upwd = the old password, ypwd = the new one
 		b.on("changPassWord", r -> {
 			JSONObject u = b.user(r.p("uid"));
 			if (u == null || r.p("ypwd").isEmpty()) {
@@ -81,7 +81,7 @@ public class UserApi {
 			u.put("password", r.p("ypwd"));
 			return Backend.type("1");
 		});
-		// YiJianFanKui posts "opinionContent " (with a trailing space; Req trims names)
+		// YiJianFanKui posts uid and opinionContent
 		b.on("UserOpinion", r -> {
 			if (r.p("opinionContent").isEmpty()) {
 				return Backend.type("0");

@@ -19,7 +19,9 @@ import com.telretra.itguwen.entity.MoneyIncomeEntity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -188,5 +190,41 @@ public class AccountPointsTest {
 	private static int badge(ListView list, int position) {
 		return list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(R.id.readornot_tag)
 				.getVisibility();
+	}
+
+	@Test
+	public void messagesAreShownOnceAgainWhenTheCentreComesBackEvenIfLaidOutBeforeTheyArrive() throws Exception {
+		String uid = Env.newUser("1", "13910100007", "消息戊");
+		Env.backend.message(uid, "欢迎使用");
+		Activity home = Env.mainTab("1");
+		home.findViewById(R.id.zhuye_xiaoxi).performClick();
+		ActivityController<XiaoXiZhongXin> c = Robolectric.buildActivity(XiaoXiZhongXin.class,
+				shadowOf(home).getNextStartedActivity()).setup();
+		ListView list = ((PullToRefreshListView) c.get().findViewById(R.id.listView_xinxi)).getRefreshableView();
+		Env.waitFor(() -> Env.text(list).contains("欢迎使用"));
+		// back from 会话列表, the list is laid out again (e.g. a resized window) before the page comes back
+		synchronized (Env.backend) {
+			c.pause().resume();
+			list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom() - 1);
+		}
+		Env.waitFor(() -> Env.text(list).contains("欢迎使用"));
+		assertEquals(1, Env.rowCount(list));
+	}
+
+	@Test
+	public void incomePulledDownWhileTheServerFailsEndsTheRefresh() throws Exception {
+		String uid = Env.newUser("1", "13910100008", "账户己");
+		Env.backend.bill(uid, "1", "100", "需求验收收款");
+		MyAccountActivity account = Env.fromGeRen(7, MyAccountActivity.class);
+		account.findViewById(R.id.my_income).performClick();
+		MoneyIncomeActivity incomes = Env.next(account, MoneyIncomeActivity.class);
+		PullToRefreshListView list = (PullToRefreshListView) incomes.findViewById(R.id.section_list_view);
+		Env.waitFor(() -> Env.rowCount(list.getRefreshableView()) == 1);
+		// a bill without a title: the stand-in answers this user's bills with a server error
+		synchronized (Env.backend) {
+			Env.backend.bills.add(new JSONObject().put("uid", uid).put("type", "1"));
+		}
+		list.pullDownToRefresh();
+		Env.waitFor(() -> !list.isRefreshing());
 	}
 }
