@@ -272,9 +272,9 @@ public class HuoDongInformationActivity extends Activity implements View.OnClick
 						 */
 						
 						if (list_person!=null&&list_person.size()>0) {
-							// The entry matching uid shows "done", sets the tag to "1" and ends the
-							// loop. Each entry before it attaches the sign-up listener and sets the
-							// tag to "0".
+							// The entry matching uid shows "done", drops the sign-up listener, sets the
+							// tag to "1" and ends the loop. Each entry before it attaches the sign-up
+							// listener and sets the tag to "0".
 							for (int j = 0; j < list_person.size();j++) {
 								String joinPersonId = list_person.get(j).getIdString();
 								Log.i(TAG, "======joinPersonId="+joinPersonId);
@@ -282,6 +282,7 @@ public class HuoDongInformationActivity extends Activity implements View.OnClick
 									Log.i(TAG, "=========uid=joinPersonId");
 									hd_Information_wyfb.setBackgroundResource(R.drawable.baomingwancheng);	
 									Log.i(TAG, "=========uid=joinPersonId是水水水水");
+									hd_Information_wyfb.setOnClickListener(null);
 									//已报名标签
 									userProfileTag ="1";
 									break;

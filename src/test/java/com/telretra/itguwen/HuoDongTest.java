@@ -167,15 +167,16 @@ public class HuoDongTest {
 		Env.waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
 		DHBaoMingActivity ok = Env.next(info, DHBaoMingActivity.class);
 		assertEquals(points + 10, points(me));
-		// back on the detail: the participant is listed
-		c.pause().resume();
-		Env.waitFor(() -> Env.text(root).contains("1人已报名"));
-		GridView grid = (GridView) info.findViewById(R.id.hd_Information_MyListView);
-		assertEquals(1, grid.getAdapter().getCount());
 		// a second sign-up is refused as already done
 		info.findViewById(R.id.hd_Information_wyfbbtn).performClick();
 		Env.waitFor(() -> "您已报名该活动".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(points + 10, points(me));
+		// back on the detail: the participant is listed and offered no sign-up
+		c.pause().resume();
+		Env.waitFor(() -> Env.text(root).contains("1人已报名"));
+		GridView grid = (GridView) info.findViewById(R.id.hd_Information_MyListView);
+		assertEquals(1, grid.getAdapter().getCount());
+		assertFalse(info.findViewById(R.id.hd_Information_wyfbbtn).hasOnClickListeners());
 		assertEquals(1, Env.backend.huoDong.count(aid));
 		assertEquals(0, Env.backend.huoDong.count(other));
 		// 查看 opens my events
@@ -440,7 +441,8 @@ public class HuoDongTest {
 		String org = Env.newUser("2", "13970000801", "标记主办方");
 		String aid = publish(org, "标记活动", "0");
 		String gone = publish(org, "被删的活动", "0");
-		String me = Env.newUser("1", "13970000802", "先报名的人");
+		Env.get("HDCanJia?uid=" + Env.newUser("1", "13970000804", "先报名的人") + "&id=" + aid);
+		String me = Env.newUser("1", "13970000802", "中间报名的人");
 		Env.get("HDCanJia?uid=" + me + "&id=" + aid);
 		Env.get("HDCanJia?uid=" + Env.newUser("1", "13970000803", "后报名的人") + "&id=" + aid);
 		Env.user().edit().putString("uid", me).commit();
@@ -452,9 +454,10 @@ public class HuoDongTest {
 		none.findViewById(R.id.hd_Information_file).performClick();
 		none.findViewById(R.id.hd_zhubanfangpic).performClick();
 		assertNull(shadowOf(none).getNextStartedActivity());
-		// signed up before someone else: the organiser's profile opens for a participant
+		// signed up between two others: no sign-up tap, and the organiser's profile opens for a participant
 		HuoDongInformationActivity info = openDetail(aid);
-		Env.waitFor(() -> Env.text(info.findViewById(android.R.id.content)).contains("2人已报名"));
+		Env.waitFor(() -> Env.text(info.findViewById(android.R.id.content)).contains("3人已报名"));
+		assertFalse(info.findViewById(R.id.hd_Information_wyfbbtn).hasOnClickListeners());
 		info.findViewById(R.id.hd_zhubanfangpic).performClick();
 		assertEquals("1", shadowOf(info).getNextStartedActivity().getBundleExtra("bundle").getString("userProfileTag"));
 	}
