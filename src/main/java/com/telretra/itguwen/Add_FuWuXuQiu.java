@@ -302,7 +302,7 @@ public class Add_FuWuXuQiu extends Activity implements View.OnClickListener {
 			// place.
 			Bitmap bm = BitmapUtil.createThumbnail(picPath1, 500, 300);
 			if (null == bm) {
-				Toast.makeText(getApplicationContext(), "图片不正确", 0).show();
+				Toast.makeText(getApplicationContext(), "图片不正确", Toast.LENGTH_SHORT).show();
 			} else {
 				Matrix matrix = new Matrix();
 				// The preview is turned by the current display rotation, for example by 90 degrees
@@ -321,7 +321,7 @@ public class Add_FuWuXuQiu extends Activity implements View.OnClickListener {
 			Bitmap bm = BitmapUtil.createThumbnail(picPath2, 500, 300);
 
 			if (null == bm) {
-				Toast.makeText(getApplicationContext(), "图片不正确", 0).show();
+				Toast.makeText(getApplicationContext(), "图片不正确", Toast.LENGTH_SHORT).show();
 			} else {
 				Matrix matrix = new Matrix();
 				matrix.setRotate(getPreviewDegree(this));
@@ -340,7 +340,7 @@ public class Add_FuWuXuQiu extends Activity implements View.OnClickListener {
 			Bitmap bm = BitmapUtil.createThumbnail(picPath3, 500, 300);
 
 			if (null == bm) {
-				Toast.makeText(getApplicationContext(), "图片不正确", 0).show();
+				Toast.makeText(getApplicationContext(), "图片不正确", Toast.LENGTH_SHORT).show();
 			} else {
 				Matrix matrix = new Matrix();
 				matrix.setRotate(getPreviewDegree(this));
@@ -517,12 +517,12 @@ public class Add_FuWuXuQiu extends Activity implements View.OnClickListener {
 					s3 = lists.get(position).getMarkName();
 					edit_sjjs.setText(s1 + "、" + s2 + "、" + s3);
 				} else if (n > 3) {
-					Toast.makeText(getApplicationContext(), "最多可以选择3个技术额", 0)
+					Toast.makeText(getApplicationContext(), "最多可以选择3个技术额", Toast.LENGTH_SHORT)
 							.show();
 				}
 				if (n <= 3) {
 					Toast.makeText(getApplicationContext(),
-							lists.get(position).getMarkName(), 0).show();
+							lists.get(position).getMarkName(), Toast.LENGTH_SHORT).show();
 				}
 
 			}
@@ -707,7 +707,7 @@ public class Add_FuWuXuQiu extends Activity implements View.OnClickListener {
 									} else {
 										add_ProgressBar.setVisibility(View.GONE);
 										Toast.makeText(getApplicationContext(),
-												"没有网络连接", 1).show();
+												"没有网络连接", Toast.LENGTH_LONG).show();
 									}
 								}
 
@@ -737,7 +737,7 @@ public class Add_FuWuXuQiu extends Activity implements View.OnClickListener {
 										if (type.equals("-1")) {
 											Toast.makeText(
 													getApplicationContext(),
-													"请完善信息", 1).show();
+													"请完善信息", Toast.LENGTH_LONG).show();
 											add_ProgressBar
 													.setVisibility(View.GONE);
 											Intent intent = new Intent(
@@ -750,13 +750,13 @@ public class Add_FuWuXuQiu extends Activity implements View.OnClickListener {
 										} else if (type.equals("0")) {
 											Toast.makeText(
 													getApplicationContext(),
-													"发布失败", 1).show();
+													"发布失败", Toast.LENGTH_LONG).show();
 											add_ProgressBar
 													.setVisibility(View.GONE);
 										} else if (type.equals("1")) {
 											Toast.makeText(
 													getApplicationContext(),
-													"发布成功", 1).show();
+													"发布成功", Toast.LENGTH_LONG).show();
 											add_ProgressBar
 													.setVisibility(View.GONE);
 
@@ -779,7 +779,7 @@ public class Add_FuWuXuQiu extends Activity implements View.OnClickListener {
 									System.out.println(error.getExceptionCode()
 											+ ":" + msg);
 									Toast.makeText(getApplicationContext(),
-											"发布失败", 1).show();
+											"发布失败", Toast.LENGTH_LONG).show();
 									add_ProgressBar.setVisibility(View.GONE);
 								}
 							});
@@ -872,7 +872,7 @@ public class Add_FuWuXuQiu extends Activity implements View.OnClickListener {
 									} else {
 										add_ProgressBar.setVisibility(View.GONE);
 										Toast.makeText(getApplicationContext(),
-												"没有网络连接", 1).show();
+												"没有网络连接", Toast.LENGTH_LONG).show();
 									}
 								}
 
@@ -903,7 +903,7 @@ public class Add_FuWuXuQiu extends Activity implements View.OnClickListener {
 										if (type.equals("-1")) {
 											Toast.makeText(
 													getApplicationContext(),
-													"请完善信息", 1).show();
+													"请完善信息", Toast.LENGTH_LONG).show();
 											add_ProgressBar
 													.setVisibility(View.GONE);
 											Intent intent = new Intent(
@@ -918,14 +918,14 @@ public class Add_FuWuXuQiu extends Activity implements View.OnClickListener {
 
 											Toast.makeText(
 													getApplicationContext(),
-													"修改失败", 1).show();
+													"修改失败", Toast.LENGTH_LONG).show();
 											add_ProgressBar
 													.setVisibility(View.GONE);
 										} else if (type.equals("1")) {
 											Log.e("2222", "2222");
 											Toast.makeText(
 													getApplicationContext(),
-													"修改成功", 1).show();
+													"修改成功", Toast.LENGTH_LONG).show();
 											add_ProgressBar
 													.setVisibility(View.GONE);
 											finish();
@@ -941,7 +941,7 @@ public class Add_FuWuXuQiu extends Activity implements View.OnClickListener {
 									System.out.println(error.getExceptionCode()
 											+ ":" + msg);
 									Toast.makeText(getApplicationContext(),
-											"修改失败", 1).show();
+											"修改失败", Toast.LENGTH_LONG).show();
 									add_ProgressBar.setVisibility(View.GONE);
 								}
 							});
@@ -992,7 +992,7 @@ public class Add_FuWuXuQiu extends Activity implements View.OnClickListener {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-						Toast.makeText(getApplicationContext(), "加载失败" + arg1, 0)
+						Toast.makeText(getApplicationContext(), "加载失败" + arg1, Toast.LENGTH_SHORT)
 								.show();
 
 					}
@@ -1007,11 +1007,11 @@ public class Add_FuWuXuQiu extends Activity implements View.OnClickListener {
 							Log.i("***图片上传af ", "=====>" + type);
 							if (type.equals("0")) {
 								Toast.makeText(getApplicationContext(),
-										"图片上传失败", 0).show();
+										"图片上传失败", Toast.LENGTH_SHORT).show();
 
 							} else if (type.equals("1")) {
 								Toast.makeText(getApplicationContext(),
-										"图片上传成功", 0).show();
+										"图片上传成功", Toast.LENGTH_SHORT).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -1061,7 +1061,7 @@ public class Add_FuWuXuQiu extends Activity implements View.OnClickListener {
 						}
 					}).start();
 				} else {
-					Toast.makeText(Add_FuWuXuQiu.this, "没有图片", 0).show();
+					Toast.makeText(Add_FuWuXuQiu.this, "没有图片", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
