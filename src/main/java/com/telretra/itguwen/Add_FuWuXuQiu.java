@@ -177,14 +177,14 @@ public class Add_FuWuXuQiu extends Activity implements View.OnClickListener {
 	private void initView() {
 		add_ProgressBar = findViewById(R.id.add_progressbar);
 		// 需求日期1
-		View.OnClickListener dateBtnListener1 = new BtnOnClickListener(1);
+		View.OnClickListener dateBtnListener1 = new BtnOnClickListener(DATE_DIALOG1);
 		text_riqi1 = (TextView) findViewById(R.id.add_riqi_1);
 		datatime_riqi1 = (ImageView) findViewById(R.id.datatime_riqi1);
 
 		text_riqi1.setOnClickListener(dateBtnListener1);
 		datatime_riqi1.setOnClickListener(dateBtnListener1);
 		// 需求日期2
-		View.OnClickListener dateBtnListener2 = new BtnOnClickListener(2);
+		View.OnClickListener dateBtnListener2 = new BtnOnClickListener(DATE_DIALOG2);
 		text_riqi2 = (TextView) findViewById(R.id.add_riqi_2);
 		datatime_riqi2 = (ImageView) findViewById(R.id.datatime_riqi2);
 
@@ -548,7 +548,7 @@ public class Add_FuWuXuQiu extends Activity implements View.OnClickListener {
 							xqbtText.setTextColor(getResources().getColor(
 									R.color.xuqiu_limit));
 						} else
-							xqbtText.setTextColor(0xffff0000);
+							xqbtText.setTextColor(Color.RED);
 
 					}
 
@@ -606,7 +606,7 @@ public class Add_FuWuXuQiu extends Activity implements View.OnClickListener {
 							jtmsText.setTextColor(getResources().getColor(
 									R.color.xuqiu_limit));
 						} else
-							jtmsText.setTextColor(0xffff0000);
+							jtmsText.setTextColor(Color.RED);
 					}
 
 					@Override
@@ -1181,8 +1181,8 @@ public class Add_FuWuXuQiu extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Opens the date dialog whose id was given at construction: 1 for the start date, 2 for the
-	 * end date.
+	 * Opens the date dialog whose id was given at construction: DATE_DIALOG1 for the start
+	 * date, DATE_DIALOG2 for the end date.
 	 */
 	private class BtnOnClickListener implements View.OnClickListener {
 		private int dialogId = 0;

@@ -2,6 +2,7 @@ package com.telretra.itguwen;
 
 import android.app.ExpandableListActivity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -67,7 +68,7 @@ public class FaBu_YunWeiJiCheng extends ExpandableListActivity {
 			}
 		};
 		getExpandableListView().setVerticalScrollBarEnabled(false);
-		getExpandableListView().setCacheColorHint(0);
+		getExpandableListView().setCacheColorHint(Color.TRANSPARENT);
 		getExpandableListView().setOnChildClickListener(
 				new ExpandableListView.OnChildClickListener() {
 					public boolean onChildClick(ExpandableListView parent,

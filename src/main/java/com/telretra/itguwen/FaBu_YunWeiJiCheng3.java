@@ -2,6 +2,7 @@ package com.telretra.itguwen;
 
 import android.app.ExpandableListActivity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -84,8 +85,7 @@ public class FaBu_YunWeiJiCheng3 extends ExpandableListActivity {
 		};
 
 		getExpandableListView().setVerticalScrollBarEnabled(false);
-		// 0 is a fully transparent cache color hint.
-		getExpandableListView().setCacheColorHint(0);
+		getExpandableListView().setCacheColorHint(Color.TRANSPARENT);
 		getExpandableListView().setOnChildClickListener(
 				new ExpandableListView.OnChildClickListener() {
 					@Override

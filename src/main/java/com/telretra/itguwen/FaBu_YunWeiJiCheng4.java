@@ -2,6 +2,7 @@ package com.telretra.itguwen;
 
 import android.app.ExpandableListActivity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -84,8 +85,7 @@ public class FaBu_YunWeiJiCheng4 extends ExpandableListActivity {
 		};
 
 		getExpandableListView().setVerticalScrollBarEnabled(false);
-		// 0 makes the cache color hint fully transparent.
-		getExpandableListView().setCacheColorHint(0);
+		getExpandableListView().setCacheColorHint(Color.TRANSPARENT);
 		getExpandableListView().setOnChildClickListener(
 				new ExpandableListView.OnChildClickListener() {
 					@Override

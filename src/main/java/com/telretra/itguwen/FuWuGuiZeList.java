@@ -120,8 +120,7 @@ public class FuWuGuiZeList extends Activity {
 							list.add(listEntity);
 						}
 
-						// 1 is SETDATA.
-						handler.sendEmptyMessage(1);
+						handler.sendEmptyMessage(SETDATA);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -105,7 +105,7 @@ public class FuWuXuQiu_XiangXi extends Activity implements OnItemClickListener, 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fuwuxuqiu_xiangxi);
 		mHandler = new Handler();
-		SharedPreferences settings = getSharedPreferences("user", 0);
+		SharedPreferences settings = getSharedPreferences("user", MODE_PRIVATE);
 		// This falls back to the literal string "null", never a null reference, so
 		// myuid.equals(...) below can be called before login.
 		myuid = settings.getString("uid", "null");
@@ -552,8 +552,7 @@ globalSwitch :					{
 		switch (v.getId()) {
 		case R.id.show_more:
 			if (mState == SPREAD_STATE) {
-				// Three lines matches VIDEO_CONTENT_DESC_MAX_LINE, the collapsed height.
-				requDetail.setMaxLines(3);
+				requDetail.setMaxLines(VIDEO_CONTENT_DESC_MAX_LINE);
 				requDetail.requestLayout();
 				mImageShrinkUp.setVisibility(View.GONE);
 				mImageSpread.setVisibility(View.VISIBLE);
