@@ -165,7 +165,6 @@ public class Add_FuWuXuQiu extends Activity implements View.OnClickListener {
 
 		}
 
-		UUID.randomUUID();
 		// This id replaces the one made in getXuQiuXiuGai. The same value goes out as imageUUID
 		// with both the form post and the picture upload.
 		uuId = UUID.randomUUID().toString();
@@ -1039,7 +1038,6 @@ public class Add_FuWuXuQiu extends Activity implements View.OnClickListener {
 	 * xuQiuInFoEntity and keeps its rid for the update request.
 	 */
 	public void getXuQiuXiuGai() {
-		UUID.randomUUID();
 		uuId = UUID.randomUUID().toString();
 
 		updateButton = (Button) findViewById(R.id.update_request);

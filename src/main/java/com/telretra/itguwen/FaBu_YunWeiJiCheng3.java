@@ -120,7 +120,7 @@ public class FaBu_YunWeiJiCheng3 extends ExpandableListActivity {
 	 * onSuccess.
 	 */
 	private void initializeData() {
-		fabu_progressbar = (View)findViewById(R.id.fabu_progressbar);
+		fabu_progressbar = findViewById(R.id.fabu_progressbar);
 		fabu_progressbar_text = (TextView)findViewById(R.id.fabu_progressbar_text);
 		fabu_progressbar_text.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -118,7 +118,7 @@ public class FaBu_YunWeiJiCheng4 extends ExpandableListActivity {
 	 * Wires the retry text, then sends the request. The lists are only filled once onSuccess runs.
 	 */
 	private void initializeData() {
-		fabu_progressbar = (View)findViewById(R.id.fabu_progressbar);
+		fabu_progressbar = findViewById(R.id.fabu_progressbar);
 		fabu_progressbar_text = (TextView)findViewById(R.id.fabu_progressbar_text);
 		fabu_progressbar_text.setOnClickListener(new View.OnClickListener() {
 			@Override

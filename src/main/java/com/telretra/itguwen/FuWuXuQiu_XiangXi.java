@@ -137,7 +137,6 @@ public class FuWuXuQiu_XiangXi extends Activity implements OnItemClickListener, 
 		Log.e("#####", listid + "");
 		HttpUtils_2 http = new HttpUtils_2(10000);
 		http.configCurrentHttpCacheExpiry(1000);
-		final String url = Urls.requireinfo + listid;
 		// listid is appended to the URL; the request is a GET.
 		http.send(HttpMethod.GET, Urls.requireinfo + listid, new RequestCallBack<String>() {
 
@@ -288,7 +287,7 @@ globalSwitch :					{
 	private void initView() {
 		chatandcall = (LinearLayout) findViewById(R.id.chatandcall);
 		fuwuInfo_hasData_Layout = (LinearLayout) findViewById(R.id.fuwuInfo_hasData_Layout);
-		server_info_animation = (View) findViewById(R.id.server_info_animation);
+		server_info_animation = findViewById(R.id.server_info_animation);
 		receive_task_layout = (LinearLayout) findViewById(R.id.receive_task_layout);
 		fuwuInfo_loading_image = (ImageView) findViewById(R.id.loading_image);
 		receive_task_layout.setVisibility(View.VISIBLE);
