@@ -428,9 +428,9 @@ public class Add_FuWuXuQiu extends Activity implements View.OnClickListener {
 		ColorDrawable dw = new ColorDrawable(Color.parseColor("#F2F0E2"));
 		upView.setBackgroundDrawable(dw);
 
-		GridView griView = (GridView) upView.findViewById(R.id.gridView_pop);
+		GridView gridView = (GridView) upView.findViewById(R.id.gridView_pop);
 		ProgressBar empty = (ProgressBar) upView.findViewById(R.id.pro_pop_empty);
-		griView.setEmptyView(empty);
+		gridView.setEmptyView(empty);
 		adapter_gridView = new MyCommonAdapter<PopUpWindowEntity>(
 				getApplicationContext(), lists, R.layout.popupwindow_item) {
 
@@ -440,7 +440,7 @@ public class Add_FuWuXuQiu extends Activity implements View.OnClickListener {
 
 			}
 		};
-		griView.setAdapter(adapter_gridView);
+		gridView.setAdapter(adapter_gridView);
 
 		// 确定和取消按钮
 		Button button = (Button) upView.findViewById(R.id.button_pop_ok);
@@ -490,7 +490,7 @@ public class Add_FuWuXuQiu extends Activity implements View.OnClickListener {
 				}
 			}
 		});
-		griView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
@@ -990,15 +990,15 @@ public class Add_FuWuXuQiu extends Activity implements View.OnClickListener {
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
-						Toast.makeText(getApplicationContext(), "加载失败" + arg1, Toast.LENGTH_SHORT)
+					public void onFailure(HttpException error, String msg) {
+						Toast.makeText(getApplicationContext(), "加载失败" + msg, Toast.LENGTH_SHORT)
 								.show();
 
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
-						String json = arg0.result;
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						String json = responseInfo.result;
 
 						try {
 							JSONObject jsonObject = new JSONObject(json);

@@ -230,20 +230,18 @@ public class DJSFuWuXu_InformationActivity extends Activity implements View.OnCl
 						}
 						Intent intent = new Intent(getApplicationContext(),
 								YiJieXuQiuTuiJianActivity.class);
-						String rid = lists.get(position).getId();
+						String personId = lists.get(position).getId();
 
 						Bundle bundle = new Bundle();
 						bundle.putString("tag", "WaitRequest");
 						bundle.putString("isfaqi", isfaqi);
 						Log.e("000000", isfaqi);
 						bundle.putString("user", "3");
-						bundle.putString("id", rid);
+						bundle.putString("id", personId);
 						bundle.putString("money", xuQiuInFoEntity.getPrice());
 						bundle.putString("title", xuQiuInFoEntity.getTitle());
-						// The outer rid and did are passed on explicitly, because the local rid
-						// above holds the clicked registrant's id and sends it under "id".
-						bundle.putString("rid", DJSFuWuXu_InformationActivity.this.rid);
-						bundle.putString("did", DJSFuWuXu_InformationActivity.this.did);
+						bundle.putString("rid", rid);
+						bundle.putString("did", did);
 
 						bundle.putString("uid", uid);
 						bundle.putString("userProfileTag", userProfileTag);
@@ -265,18 +263,18 @@ public class DJSFuWuXu_InformationActivity extends Activity implements View.OnCl
 				new CallBackJSONStr() {
 
 					@Override
-					public void getJSONStr(String result1) {
-						Log.i(TAG, "---->" + result1);
+					public void getJSONStr(String jsonStr) {
+						Log.i(TAG, "---->" + jsonStr);
 						try {
 							// If "require" is missing, the exception skips the entity assignment.
 							// On a first load the entity stays null and the "no data" toast is
 							// shown.
-							JSONObject jasonobj = new JSONObject(result1);
-							JSONObject jsonObject2 = jasonobj
+							JSONObject json = new JSONObject(jsonStr);
+							JSONObject require = json
 									.getJSONObject("require");
 							xuQiuInFoEntity = ParseToJSONUtils
-									.parseToJson_MyxqInfo(result1);
-							requireImg = jsonObject2.getJSONArray("requireImg");
+									.parseToJson_MyxqInfo(jsonStr);
+							requireImg = require.getJSONArray("requireImg");
 
 							Log.i("**++__", requireImg.length() + "");
 
@@ -300,8 +298,8 @@ public class DJSFuWuXu_InformationActivity extends Activity implements View.OnCl
 						// detail, so it still fills when the detail JSON failed to parse. Results
 						// are only appended, so each call adds to the list.
 						List<XuQiuBaoMingInfoEntity> xqbminfo_list = ParseToJSONUtils
-								.YaoqingPerson(result1, id);
-						Log.e("%￥%￥%￥%1", result1 + "");
+								.YaoqingPerson(jsonStr, id);
+						Log.e("%￥%￥%￥%1", jsonStr + "");
 						Log.e("%￥%￥%￥%2", id + "");
 						if (xqbminfo_list != null && xqbminfo_list.size() > 0) {
 							lists.addAll(xqbminfo_list);

@@ -58,13 +58,13 @@ public class FuWuXuQiu_XiangXi extends Activity implements OnItemClickListener, 
 	private ImageView toux, request_Information_share, fuwuInfo_loading_image;
 	private GridView gridView_MyFuWuTask_MyListView;
 	private LinearLayout fuwuInfo_hasData_Layout;
-	private ArrayList<XuQiuEngneer> engneers = new ArrayList<XuQiuEngneer>();
+	private ArrayList<XuQiuEngneer> engineers = new ArrayList<XuQiuEngneer>();
 	private MyCommonAdapter<XuQiuEngneer> adapter;
 	private BitmapUtils bitmapUtils;
 	private View server_info_animation;
 	private Button receiveTask;
 	private LinearLayout receive_task_layout,chatandcall,jfcgLayout;
-	String engineerId, engineerPicture, engineerNickName, engineerSex, isfiqi;
+	String engineerId, engineerPicture, engineerNickName, engineerSex, isfaqi;
 	private FuWuXuQiuXiangXi xxentity;
 	private String rid, imgId, imgName, imgPicture,shortUrl,xq_title;
 	ImageView describeImageOne, describeImageTwo, describeImageThree;
@@ -125,7 +125,7 @@ public class FuWuXuQiu_XiangXi extends Activity implements OnItemClickListener, 
 		super.onResume();
 		// Every resume clears the enrolled list and the pictures and reloads them, so returning from
 		// another screen shows the current sign-ups.
-		engneers.clear();
+		engineers.clear();
 		detailImgs.clear();
 		adapter.notifyDataSetChanged();
 		initData();
@@ -184,7 +184,7 @@ public class FuWuXuQiu_XiangXi extends Activity implements OnItemClickListener, 
 						XuQiuEngneer engineer = new XuQiuEngneer(engineerId, engineerPicture, engineerNickName,
 								engineerSex,uid);
 
-						engneers.add(engineer);
+						engineers.add(engineer);
 					}
 
 					adapter.notifyDataSetChanged();
@@ -199,10 +199,10 @@ public class FuWuXuQiu_XiangXi extends Activity implements OnItemClickListener, 
 					}else {
 						// Any non-publisher gets tag "0". The loop runs over every engineer, so
 						// the button state follows each comparison in list order.
-						if ((engneers != null) && (engneers.size() > 0)) {
+						if ((engineers != null) && (engineers.size() > 0)) {
 							Log.i("=====>", "=====>engid" + engid);
-							for (int i = 0; i < engneers.size(); i++) {
-								engid = engneers.get(i).getId();
+							for (int i = 0; i < engineers.size(); i++) {
+								engid = engineers.get(i).getId();
 								if (myuid.equals(engid)) {
 									receiveTask.setBackgroundResource(R.drawable.jierenwu2);
 									userProfileTag = "0";
@@ -222,7 +222,7 @@ public class FuWuXuQiu_XiangXi extends Activity implements OnItemClickListener, 
 					if (type.equals("0")) {
 					} else if (type.equals("1")) {
 						JSONObject job = j.getJSONObject("require");
-						isfiqi = job.getString("isEngineersAgree");
+						isfaqi = job.getString("isEngineersAgree");
 						rid = job.getString("rid");//rid用户分享
 						xq_title = job.getString("title");
 						String price = job.getString("price");
@@ -336,13 +336,13 @@ globalSwitch :					{
 		imgsViews.add(describeImageTwo);
 		imgsViews.add(describeImageThree);
 		bitmapUtils = new BitmapUtils(getApplicationContext());
-		adapter = new MyCommonAdapter<XuQiuEngneer>(getApplicationContext(), engneers, R.layout.xqinfo_bm_item) {
+		adapter = new MyCommonAdapter<XuQiuEngneer>(getApplicationContext(), engineers, R.layout.xqinfo_bm_item) {
 
 			@Override
 			public void convert(ViewHolder helper, XuQiuEngneer item) {
-				if ((engneers != null) && (engneers.size() > 0)) {
+				if ((engineers != null) && (engineers.size() > 0)) {
 					// Runs on every row bind and writes the same total each time.
-					FuWuTaskPer.setText(engneers.size()+"人已报名");
+					FuWuTaskPer.setText(engineers.size()+"人已报名");
 				}
 				helper.setText(R.id.textView_xqinfo_nicheng_item, item.getNickname());
 				helper.setText(R.id.textView_xqinfo_sex_item, item.getSex());
@@ -406,7 +406,7 @@ globalSwitch :					{
 						}
 					}
 
-					yjNum.setText(engneers.size()+"人已报名");
+					yjNum.setText(engineers.size()+"人已报名");
 					// The adapter is set again here, after the list was filled.
 					gridView_MyFuWuTask_MyListView.setAdapter(adapter);
 					adapter.notifyDataSetChanged();
@@ -526,16 +526,16 @@ globalSwitch :					{
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// position indexes engneers directly. xxentity must be set, meaning a type "1" response
+		// position indexes engineers directly. xxentity must be set, meaning a type "1" response
 		// was parsed, or this throws.
-		String idV = engneers.get(position).getId();
+		String idV = engineers.get(position).getId();
 		Intent bmIntent = new Intent(getApplicationContext(), YiJieXuQiuTuiJianActivity.class);
 		Bundle bmBd = new Bundle();
 		bmBd.putString("user", "1");
 		bmBd.putString("money", xxentity.getPrice());
 		bmBd.putString("title", xxentity.getTitle());
 		bmBd.putString("tag", "publishRequest");
-		bmBd.putString("isfaqi", isfiqi);
+		bmBd.putString("isfaqi", isfaqi);
 
 		bmBd.putString("id", idV);
 		bmBd.putString("uId", uid);

@@ -63,7 +63,7 @@ public class MyFuWuXu_InformationActivity extends Activity implements
 	private TextView textView_MyFuWuInfo_Technology;
 	private TextView textView_MyFuWuInfo_Service;
 	private TextView textView_MyFuWuInfo_yjperson;
-	private TextView textView2;
+	private TextView textView_MyFuWuInfo_yijierenshu;
 	private TextView textView_MyFuWuInfo_chang;
 	private TextView textView_MyFuWuInfo_delete;
 	private LinearLayout myxu_tuijianperson;
@@ -165,7 +165,7 @@ public class MyFuWuXu_InformationActivity extends Activity implements
 		textView_MyFuWuInfo_Technology = (TextView) findViewById(R.id.textView_MyFuWuInfo_Technology);
 		myfwxq_jfcg_layout = (LinearLayout) findViewById(R.id.myfwxq_jfcg_layout); 
 		textView_MyFuWuInfo_Service = (TextView) findViewById(R.id.textView_MyFuWuInfo_Service);
-		textView2 = (TextView) findViewById(R.id.yijierenshu);
+		textView_MyFuWuInfo_yijierenshu = (TextView) findViewById(R.id.yijierenshu);
 		describeImageOne = (ImageView) findViewById(R.id.describeImageone1);
 		describeImageTwo = (ImageView) findViewById(R.id.describeImagetwo2);
 		describeImageThree = (ImageView) findViewById(R.id.describeImagethree3);
@@ -364,7 +364,7 @@ public class MyFuWuXu_InformationActivity extends Activity implements
 									.size() + "人已报名");
 							Log.i("已经认输",xqbminfo_list
 									.size()+"");
-							textView2.setText(xqbminfo_list.size()
+							textView_MyFuWuInfo_yijierenshu.setText(xqbminfo_list.size()
 									+ "人已报名");
 							Log.i("已经++__",xqbminfo_list
 									.size()+"");
@@ -514,10 +514,10 @@ public class MyFuWuXu_InformationActivity extends Activity implements
 					JSONObject json;
 					try {
 						json = new JSONObject(JSONStr);
-						String string = json.getString("type");
+						String type = json.getString("type");
 						// Any "type" other than "0" counts as success and closes the screen. "0"
 						// leaves it open with no message.
-						if (!string.equals("0")) {
+						if (!type.equals("0")) {
 							Toast.makeText(getApplicationContext(), "删除成功", Toast.LENGTH_SHORT).show();
 							finish();
 						}
@@ -536,7 +536,7 @@ public class MyFuWuXu_InformationActivity extends Activity implements
 	private TextView textView__MyFuWuInfo_money;
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// The image cases open the full-size picture for that position, so detailImgs must hold at
 		// least position + 1 URLs. The slot cases pass the id of the matching recommended person,
 		// which stays null when the list is empty.
@@ -545,7 +545,7 @@ public class MyFuWuXu_InformationActivity extends Activity implements
 		if (xuQiuInFoEntity == null) {
 			return;
 		}
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		case R.id.describeImageone1:
 			Intent intent1 = new Intent(getApplicationContext(), BigPictureActivity.class);
 			Bundle bundle1 = new Bundle();
