@@ -21,14 +21,14 @@ public class XuQiuBaoMingInfoEntity {
 	/**
 	 * Reads id, nickname, sex and picture. A missing key stops the reads there.
 	 */
-	public void parseToJSON02(JSONObject jsonstr) {
+	public void parseToJSON(JSONObject jsonObject) {
 
 		try {
 
-			id = jsonstr.getString("id");
-			nickname = jsonstr.getString("nickname");
-			sex = jsonstr.getString("sex");
-			picture = jsonstr.getString("picture");
+			id = jsonObject.getString("id");
+			nickname = jsonObject.getString("nickname");
+			sex = jsonObject.getString("sex");
+			picture = jsonObject.getString("picture");
 
 		} catch (JSONException e) {
 

@@ -6,9 +6,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Holds one request record. parseToJSON01 fills the request fields and parseToJSON02 fills the
- * user fields, so a complete record needs both calls. Serializable so it can be put into a Bundle
- * or Intent extra.
+ * Holds one request record. parseToJSON_require fills the request fields and parseToJSON_user
+ * fills the user fields, so a complete record needs both calls. Serializable so it can be put into
+ * a Bundle or Intent extra.
  */
 public class XuQiuInFoEntity  implements Serializable  {
 	
@@ -49,34 +49,34 @@ public class XuQiuInFoEntity  implements Serializable  {
 	 * catch swallows it. Fields read before that key keep their new values, and the rest keep
 	 * whatever they held before.
 	 */
-	public void parseToJSON01(JSONObject jsonstr) {
+	public void parseToJSON_require(JSONObject jsonObject) {
 
 		try {
 
-			title = jsonstr.getString("title");
-			rid = jsonstr.getString("rid");
-			price = jsonstr.getString("price");
-			pubTime = jsonstr.getString("pubTime");
-			startTime = jsonstr.getString("startTime");
+			title = jsonObject.getString("title");
+			rid = jsonObject.getString("rid");
+			price = jsonObject.getString("price");
+			pubTime = jsonObject.getString("pubTime");
+			startTime = jsonObject.getString("startTime");
 			
-			cityID = jsonstr.getString("cityID");
-			browNum = jsonstr.getString("browNum");
+			cityID = jsonObject.getString("cityID");
+			browNum = jsonObject.getString("browNum");
 			
 			
-			typename = jsonstr.getString("typename");
-			startTime = jsonstr.getString("startTime");
-			endTime = jsonstr.getString("endTime");
+			typename = jsonObject.getString("typename");
+			startTime = jsonObject.getString("startTime");
+			endTime = jsonObject.getString("endTime");
 			
-			skillLevel = jsonstr.getString("skillLevel");
-			keySkill = jsonstr.getString("keySkill");
-			servType = jsonstr.getString("servType");
-			requDetail = jsonstr.getString("requDetail");
+			skillLevel = jsonObject.getString("skillLevel");
+			keySkill = jsonObject.getString("keySkill");
+			servType = jsonObject.getString("servType");
+			requDetail = jsonObject.getString("requDetail");
 
-			handOver = jsonstr.getString("handOver");
+			handOver = jsonObject.getString("handOver");
 			
 			// The key is "isEngineersAgree", not the field name, so renaming isFaQi must leave
 			// this key alone.
-			isFaQi = jsonstr.getString("isEngineersAgree");
+			isFaQi = jsonObject.getString("isEngineersAgree");
 			
 			
 		} catch (JSONException e) {
@@ -88,19 +88,19 @@ public class XuQiuInFoEntity  implements Serializable  {
 	}
 	
 	/**
-	 * Touches only the user fields, so it can run before or after parseToJSON01 on the same
-	 * instance. A missing key stops the reads there, as in parseToJSON01.
+	 * Touches only the user fields, so it can run before or after parseToJSON_require on the same
+	 * instance. A missing key stops the reads there, as in parseToJSON_require.
 	 */
-	public void parseToJSON02(JSONObject jsonstr) {
+	public void parseToJSON_user(JSONObject jsonObject) {
 
 		try {
 
-			uid = jsonstr.getString("uid");
-			uname = jsonstr.getString("uname");
-			picture = jsonstr.getString("picture");
-			utel = jsonstr.getString("utel");
-			IsOneself = jsonstr.getString("IsOneself");
-			type = jsonstr.getString("type");
+			uid = jsonObject.getString("uid");
+			uname = jsonObject.getString("uname");
+			picture = jsonObject.getString("picture");
+			utel = jsonObject.getString("utel");
+			IsOneself = jsonObject.getString("IsOneself");
+			type = jsonObject.getString("type");
 			
 			
 			

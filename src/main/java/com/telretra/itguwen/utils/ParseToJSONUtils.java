@@ -396,9 +396,9 @@ public class ParseToJSONUtils {
 					JSONObject jsonObject = new JSONObject(jsonstr);
 					
 					XuQiuInFoEntity xuQiuInFoEntity =new XuQiuInFoEntity();
-					// parseToJSON02 reads the top-level fields, including the type that decides
+					// parseToJSON_user reads the top-level fields, including the type that decides
 					// whether "require" is read at all.
-					xuQiuInFoEntity.parseToJSON02(jsonObject);
+					xuQiuInFoEntity.parseToJSON_user(jsonObject);
 					
 					// Type "0" returns null, the same value as a parse failure, so callers cannot
 					// tell the two apart. For any other type, "require" must be present, or the
@@ -406,7 +406,7 @@ public class ParseToJSONUtils {
 					if(!xuQiuInFoEntity.getType().equals("0")){
 						
 						JSONObject jsonObject_require = jsonObject.getJSONObject("require");
-						xuQiuInFoEntity.parseToJSON01(jsonObject_require);
+						xuQiuInFoEntity.parseToJSON_require(jsonObject_require);
 						return xuQiuInFoEntity;
 						
 					}
@@ -472,7 +472,7 @@ public class ParseToJSONUtils {
 							
 							XuQiuBaoMingInfoEntity xuQiu_BaoMingInFoEntity = new XuQiuBaoMingInfoEntity();
 							
-							xuQiu_BaoMingInFoEntity.parseToJSON02(jsonObject_userList);
+							xuQiu_BaoMingInFoEntity.parseToJSON(jsonObject_userList);
 							Log.e("%\uffe5%\uffe5%\uffe5%5",xuQiu_BaoMingInFoEntity.getId()+"");
 							list.add(xuQiu_BaoMingInFoEntity);
 						}
@@ -507,7 +507,7 @@ public class ParseToJSONUtils {
 								
 								XuQiuBaoMingInfoEntity xuQiu_BaoMingInFoEntity = new XuQiuBaoMingInfoEntity();
 								
-								xuQiu_BaoMingInFoEntity.parseToJSON02(jsonObject_userList);
+								xuQiu_BaoMingInFoEntity.parseToJSON(jsonObject_userList);
 								Log.e("%\uffe5%\uffe5%\uffe5%3",id+"");
 								Log.e("%\uffe5%\uffe5%\uffe5%4",xuQiu_BaoMingInFoEntity.getId()+"");
 								// Keeps only entries whose id equals the given id, in server
