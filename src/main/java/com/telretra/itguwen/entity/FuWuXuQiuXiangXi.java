@@ -10,14 +10,14 @@ public class FuWuXuQiuXiangXi {
 	private String pubTime;// 更新时间
 	private String cityID;// 城市信息
 	private String browNum;// 浏览数量
-	private String typename; // 资质
+	private String typename; // 服务分类
 	private String startTime; // 开始时间
 	private String endTime; // 结束时间
-	private String skillLevel; // 掌握技能
+	private String skillLevel; // 能力要求
 	private String keySkill;// 关键技能
 	private String servType;// 服务类型
 	private String requDetail; // 需求描述
-	private String handOver;// 已托管
+	private String handOver;// 交付成果
 	private String imgId;// 图片信息
 	private String imgName;//图片名字
 	private String imgPicture;// 图片
