@@ -169,9 +169,9 @@ public class ZhiXingZAdapter extends BaseAdapter {
 								object = new JSONObject(jsonStr);
 								type = object.getString("type");
 								if ("0".equals(type)) {
-									Toast.makeText(context, "确认失败", 0).show();	
+									Toast.makeText(context, "确认失败", Toast.LENGTH_SHORT).show();	
 								} else if ("1".equals(type)) {
-									Toast.makeText(context, "确认成功", 0).show();	
+									Toast.makeText(context, "确认成功", Toast.LENGTH_SHORT).show();	
 									// On success the button is restyled and stops taking clicks, unless
 									// it shows another row by now.
 									if ((Integer) viewHolder1.checkpay.getTag() == position) {
@@ -179,7 +179,7 @@ public class ZhiXingZAdapter extends BaseAdapter {
 										viewHolder1.checkpay.setClickable(false);
 									}
 								} else if ("2".equals(type)) {
-									Toast.makeText(context, "服务器异常", 0).show();	
+									Toast.makeText(context, "服务器异常", Toast.LENGTH_SHORT).show();	
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();

@@ -181,7 +181,7 @@ public class DaiJieShouXQFragment extends Fragment {
 								set_url(1, 5);
 							}else{
 								set_url(1,5);
-								Toast.makeText(context, "已到最后一页",0).show();
+								Toast.makeText(context, "已到最后一页", Toast.LENGTH_SHORT).show();
 							}
 							myAdapter.notifyDataSetChanged();
 						}
@@ -225,7 +225,7 @@ public class DaiJieShouXQFragment extends Fragment {
 		                        
 		                        // Only warns; the request is still sent without a connection.
 		                        if(!myUtils.ifint(context)){
-									Toast.makeText(context, "没有网络连接", 1).show();
+									Toast.makeText(context, "没有网络连接", Toast.LENGTH_LONG).show();
 								}
 		                    }  
 		                      

@@ -157,7 +157,7 @@ public class ZhiXingZXQFragment extends Fragment{
 				}else {
 					
 					set_url(pageIndex, pageSize);
-					Toast.makeText(context, "已到最后一页", 0).show();
+					Toast.makeText(context, "已到最后一页", Toast.LENGTH_SHORT).show();
 				}
 				//刷新，直接使用即可
 				myAdapter.notifyDataSetChanged();

@@ -991,11 +991,10 @@ public class YiJieXuQiuTuiJianActivity extends Activity implements View.OnClickL
 					// from this reply and closes this screen. type "2" means an invite already
 					// exists, and only isFaQi is set.
 					if (type.equals("0")) {
-						// A duration of 0 is Toast.LENGTH_SHORT.
-						Toast.makeText(getApplicationContext(), "发起邀请失败", 0)
+						Toast.makeText(getApplicationContext(), "发起邀请失败", Toast.LENGTH_SHORT)
 								.show();
 					} else if (type.equals("1")) {
-						Toast.makeText(getApplicationContext(), "发起邀请成功", 0)
+						Toast.makeText(getApplicationContext(), "发起邀请成功", Toast.LENGTH_SHORT)
 								.show();
 
 						Intent payintent=new Intent();
@@ -1070,10 +1069,10 @@ public class YiJieXuQiuTuiJianActivity extends Activity implements View.OnClickL
 							// a message.
 							if (type.equals("0")) {
 								Toast.makeText(YiJieXuQiuTuiJianActivity.this,
-										"取消失败", 0).show();
+										"取消失败", Toast.LENGTH_SHORT).show();
 							} else if (type.equals("1")) {
 								Toast.makeText(YiJieXuQiuTuiJianActivity.this,
-										"取消成功", 0).show();
+										"取消成功", Toast.LENGTH_SHORT).show();
 								quxiaoyaoqing
 										.setBackgroundResource(R.drawable.button_grad_03);
 								quxiaoyaoqing.setClickable(false);
