@@ -87,10 +87,10 @@ public class MyReceive_Request_WaitSuccess extends Fragment implements View.OnCl
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				switch (msg.what) {
-				case 0:
+				case ERROR:
 					System.out.println("错误");
 					break;
-				case 1:
+				case SETDATA:
 					// The current datalist is passed because initData may have replaced it with a
 					// new ArrayList.
 					myAdapter.notifyDataSetChanged(datalist);
