@@ -27,7 +27,7 @@ public class YiJieAdapter extends BaseAdapter {
 	public YiJieAdapter(Context context) {
 		// If no uid is stored, this is the literal "null", so myuid is never null when compared in
 		// getView.
-		myuid =context.getSharedPreferences("user", 0).getString("uid","null");
+		myuid =context.getSharedPreferences("user", Context.MODE_PRIVATE).getString("uid","null");
 	
 		this.context = context;
 		bitmapUtils = new BitmapUtils(context);
@@ -36,7 +36,7 @@ public class YiJieAdapter extends BaseAdapter {
 	}
 
 	public YiJieAdapter(List<YiJieEntity> li,Context context) {
-		myuid =context.getSharedPreferences("user", 0).getString("uid","null");
+		myuid =context.getSharedPreferences("user", Context.MODE_PRIVATE).getString("uid","null");
 		
 		this.li = li;
 		this.context = context;

@@ -148,7 +148,7 @@ public class YiJieXuQiuTuiJianActivity extends Activity implements View.OnClickL
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_yi_jie_xu_qiu_tui_jian);
 		// 获取我的UID
-		SharedPreferences sph = getSharedPreferences("user", 0);
+		SharedPreferences sph = getSharedPreferences("user", MODE_PRIVATE);
 		// Without a saved uid the literal string "null" is used. The equals calls in init
 		// therefore never see a null receiver.
 		myuid = sph.getString("uid", "null");
@@ -1145,7 +1145,7 @@ public class YiJieXuQiuTuiJianActivity extends Activity implements View.OnClickL
 				// sent, before any reply. It is therefore stored even when the invite then fails.
 				getHeZuoResult();
 				// 存入本地,记录邀请合作方的ID
-				SharedPreferences sph = getSharedPreferences("YQID", 0);
+				SharedPreferences sph = getSharedPreferences("YQID", MODE_PRIVATE);
 				SharedPreferences.Editor editor = sph.edit();
 				editor.putString("uid", id);
 				editor.commit();
