@@ -93,23 +93,23 @@ public class YiFaXuQiu extends FragmentActivity {
 		Viewpager_main.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// Child i of the group must be the RadioButton for page i, and the group must hold
 				// only RadioButtons, or the cast fails. Checking it fires the group listener
 				// below, which selects the same page again.
 				RadioButton mRadioButton = (RadioButton) RadioGroup_main_topmenus
-						.getChildAt(arg0);
+						.getChildAt(position);
 				mRadioButton.setChecked(true);
 				// The selected tab text is blue (#0177D9) and the other two grey (#ff959595), the
 				// same colours the check listener sets.
-				if (arg0 == 0) {
+				if (position == 0) {
 					((RadioButton) RadioGroup_main_topmenus.getChildAt(0))
 							.setTextColor(Color.parseColor("#0177D9"));
 					((RadioButton) RadioGroup_main_topmenus.getChildAt(1))
 					.setTextColor(Color.parseColor("#ff959595"));
 					((RadioButton) RadioGroup_main_topmenus.getChildAt(2))
 					.setTextColor(Color.parseColor("#ff959595"));
-				} else if (arg0 == 1) {
+				} else if (position == 1) {
 					Viewpager_main.setCurrentItem(1);
 					((RadioButton) RadioGroup_main_topmenus.getChildAt(1))
 					.setTextColor(Color.parseColor("#0177D9"));
@@ -118,7 +118,7 @@ public class YiFaXuQiu extends FragmentActivity {
 					((RadioButton) RadioGroup_main_topmenus.getChildAt(2))
 					.setTextColor(Color.parseColor("#ff959595"));
 
-				} else if (arg0 == 2) {
+				} else if (position == 2) {
 					Viewpager_main.setCurrentItem(2);
 					((RadioButton) RadioGroup_main_topmenus.getChildAt(2))
 					.setTextColor(Color.parseColor("#0177D9"));
@@ -131,12 +131,12 @@ public class YiFaXuQiu extends FragmentActivity {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});

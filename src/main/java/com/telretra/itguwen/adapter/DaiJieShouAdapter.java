@@ -144,7 +144,7 @@ public class DaiJieShouAdapter extends BaseAdapter {
 	       holder.toux.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					ids = li.get(position).getUid();
 			    	System.err.println("ids===="+ids);
 					Intent intent = new Intent();
@@ -167,7 +167,7 @@ public class DaiJieShouAdapter extends BaseAdapter {
     			holder.mButton.setOnClickListener(new View.OnClickListener() {
     				
     				@Override
-    				public void onClick(View arg0) {
+    				public void onClick(View v) {
     					// The values are copied into the shared fields before launching, so
     					// Listener can send the same values later.
     					title = li.get(position).getTitle();

@@ -139,7 +139,7 @@ public class MyReceive_Request_WaitAffirmAdapter extends BaseAdapter {
 		holder.toux.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent i = new Intent();
 				i.setClass(context, YiJieXuQiuTuiJianActivity.class);
 				Bundle bundle = new Bundle();
@@ -166,7 +166,7 @@ public class MyReceive_Request_WaitAffirmAdapter extends BaseAdapter {
 		holder.forgive_task.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// rid, did and ids are shared fields, so the request sent next uses whatever this
 				// click stored.
 				ids = li.get(position).getUid().toString();
@@ -181,7 +181,7 @@ public class MyReceive_Request_WaitAffirmAdapter extends BaseAdapter {
 		holder.receive_task.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				ids = li.get(position).getUid().toString();
 				rid = li.get(position).getId();
 				did = li.get(position).getDid();
@@ -191,7 +191,7 @@ public class MyReceive_Request_WaitAffirmAdapter extends BaseAdapter {
 				Toast.makeText(context, "接受任务", Toast.LENGTH_SHORT).show();
 				// The button turns gray as soon as the request is sent, before the reply says
 				// whether it succeeded.
-				arg0.setBackgroundResource(R.drawable.custom_button_back_gray);
+				v.setBackgroundResource(R.drawable.custom_button_back_gray);
 			}
 		});
 

@@ -133,7 +133,7 @@ public class MyReceive_Request_WaitSuccessAdapter extends BaseAdapter {
 		holder.toux.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent i = new Intent();
 				i.setClass(context, YiJieXuQiuTuiJianActivity.class);
 				Bundle bundle = new Bundle();
@@ -155,8 +155,8 @@ public class MyReceive_Request_WaitSuccessAdapter extends BaseAdapter {
 			holder.complete_task.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
-					button = (Button) arg0;
+				public void onClick(View v) {
+					button = (Button) v;
 					// Grays the button before the payment-way screen opens, whatever happens
 					// there.
 					button.setBackgroundResource(R.drawable.custom_button_back_gray);

@@ -147,7 +147,7 @@ public class MyYiWanChengXuQiuFragment extends Fragment {
 				iconInfo.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						Intent i = new Intent();
 						i.setClass(getActivity(),
 								YiJieXuQiuTuiJianActivity.class);
@@ -170,8 +170,8 @@ public class MyYiWanChengXuQiuFragment extends Fragment {
 		listView_ywcxq_fragment.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 			}
 		});
 
