@@ -38,7 +38,7 @@ public class YiJieXuQiu extends FragmentActivity {
 	protected static final int ERROR = 0;
 
 	private ViewPager Viewpager_receive1;
-	private List<Fragment> list_viewPager_recriveRes = new ArrayList<Fragment>();
+	private List<Fragment> list_viewPager_receiveRes = new ArrayList<Fragment>();
 	private MyMainViewpagerAdapter AlreadyReceiveTask;
 	private RadioGroup RadioGroup_receiveTask;
 	private ListView listView;
@@ -109,16 +109,16 @@ public class YiJieXuQiu extends FragmentActivity {
 		Bundle bundle = new Bundle();
 		bundle.putString("uid", uid);
 		myReceive_Request_Join.setArguments(bundle);
-		list_viewPager_recriveRes.add(myReceive_Request_Join);
+		list_viewPager_receiveRes.add(myReceive_Request_Join);
 
 		myReceive_Request_WaitAffirm.setArguments(bundle);
-		list_viewPager_recriveRes.add(myReceive_Request_WaitAffirm);
+		list_viewPager_receiveRes.add(myReceive_Request_WaitAffirm);
 
 		myReceive_Request_WaitSuccess.setArguments(bundle);
-		list_viewPager_recriveRes.add(myReceive_Request_WaitSuccess);
+		list_viewPager_receiveRes.add(myReceive_Request_WaitSuccess);
 
 		AlreadyReceiveTask = new MyMainViewpagerAdapter(
-				getSupportFragmentManager(), list_viewPager_recriveRes);
+				getSupportFragmentManager(), list_viewPager_receiveRes);
 		Viewpager_receive1.setAdapter(AlreadyReceiveTask);
 		// Height 0 with weight 7 sizes the pager by weight inside a vertical LinearLayout parent.
 		Viewpager_receive1.setLayoutParams(new LinearLayout.LayoutParams(

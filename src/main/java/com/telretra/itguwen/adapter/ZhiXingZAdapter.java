@@ -99,7 +99,7 @@ public class ZhiXingZAdapter extends BaseAdapter {
 					.findViewById(R.id.zxz_title);
 			viewHolder.serviceName = (TextView) convertView
 					.findViewById(R.id.zxz_serviceName);
-			viewHolder.creatTime = (TextView) convertView
+			viewHolder.createTime = (TextView) convertView
 					.findViewById(R.id.zxz_time);
 			viewHolder.zxz_nickname = (TextView) convertView
 					.findViewById(R.id.zxz_nickname);
@@ -209,7 +209,7 @@ public class ZhiXingZAdapter extends BaseAdapter {
 		viewHolder.serviceName.setText(li.get(position).getServiceName());
 		// createTime needs at least 10 characters or substring throws. Only the first ten are
 		// shown; for "yyyy-MM-dd HH:mm" that is the "yyyy-MM-dd" part.
-		viewHolder.creatTime.setText(li.get(position).getCreateTime().substring(0, 10));
+		viewHolder.createTime.setText(li.get(position).getCreateTime().substring(0, 10));
 
 		return convertView;
 	}
@@ -222,7 +222,7 @@ public class ZhiXingZAdapter extends BaseAdapter {
 		public TextView serviceName;
 		public TextView zxz_nickname;
 		public ImageView touxiang_complete;
-		public TextView creatTime;
+		public TextView createTime;
 		public TextView respoNum;
 		public TextView pubTime;
 		public Button checkpay;

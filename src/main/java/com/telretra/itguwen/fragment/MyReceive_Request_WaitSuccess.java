@@ -217,7 +217,7 @@ public class MyReceive_Request_WaitSuccess extends Fragment implements View.OnCl
 								// stay in datalist and the catch sends ERROR.
 								JSONObject jj = rows.getJSONObject(i);
 								String id = jj.getString("rid");
-								String yiJhaoMa = jj.getString("title");
+								String yiJtitle = jj.getString("title");
 								String yiJname = jj.getString("serviceName");
 								String yiJtime = jj.getString("createTime");
 								String yiJdid = jj.getString("did");
@@ -233,7 +233,7 @@ public class MyReceive_Request_WaitSuccess extends Fragment implements View.OnCl
 								// Constructor order differs from read order: nickName comes before
 								// picture, and isApplyPay follows picture. Keep this order when
 								// adding fields.
-								YiJieEntity yiJieEntity = new YiJieEntity(id,yiJhaoMa, yiJname, yiJtime, yiJdid, yiJisEngineersAgree, yiJpayStatus, yiJuid, yiJnickName, yiJpicture, yiJisApplyPay, yiJservType, yiJprice, yiJcityName);
+								YiJieEntity yiJieEntity = new YiJieEntity(id,yiJtitle, yiJname, yiJtime, yiJdid, yiJisEngineersAgree, yiJpayStatus, yiJuid, yiJnickName, yiJpicture, yiJisApplyPay, yiJservType, yiJprice, yiJcityName);
 								datalist.add(yiJieEntity);
 								System.err.println(datalist.size()+"AAAAAAA");
 							}
@@ -242,7 +242,7 @@ public class MyReceive_Request_WaitSuccess extends Fragment implements View.OnCl
 							for (int i = 0; i < rows.length(); i++) {
 								JSONObject jj = rows.getJSONObject(i);
 								String id = jj.getString("rid");
-								String yiJhaoMa = jj.getString("title");
+								String yiJtitle = jj.getString("title");
 								String yiJname = jj.getString("serviceName");
 								String yiJtime = jj.getString("createTime");
 								String yiJdid = jj.getString("did");
@@ -255,7 +255,7 @@ public class MyReceive_Request_WaitSuccess extends Fragment implements View.OnCl
 								String yiJservType = jj.getString("servType");
 								String yiJprice = jj.getString("price");
 								String yiJcityName = jj.getString("cityName");
-								YiJieEntity yiJieEntity = new YiJieEntity(id,yiJhaoMa, yiJname, yiJtime, yiJdid, yiJisEngineersAgree, yiJpayStatus, yiJuid, yiJnickName, yiJpicture,yiJisApplyPay,yiJservType,yiJprice,yiJcityName);
+								YiJieEntity yiJieEntity = new YiJieEntity(id,yiJtitle, yiJname, yiJtime, yiJdid, yiJisEngineersAgree, yiJpayStatus, yiJuid, yiJnickName, yiJpicture,yiJisApplyPay,yiJservType,yiJprice,yiJcityName);
 								datalist.add(yiJieEntity);
 
 							}

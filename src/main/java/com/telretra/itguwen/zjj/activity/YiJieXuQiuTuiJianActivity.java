@@ -1027,7 +1027,7 @@ public class YiJieXuQiuTuiJianActivity extends Activity implements View.OnClickL
 	/**
 	 * 取消合作邀请 type=0代表取消失败，type=1代表取消成功
 	 */
-	public void deletXQ() {
+	public void cancelDeal() {
 		HttpUtils_2 http = new HttpUtils_2();
 		// did must be set before cancelling, either from the intent when user is "3" or from an
 		// earlier invite reply. It is sent together with rid as a GET.
@@ -1151,7 +1151,7 @@ public class YiJieXuQiuTuiJianActivity extends Activity implements View.OnClickL
 				editor.commit();
 				break;
 			case R.id.quxiaoyaoqing:
-				deletXQ();
+				cancelDeal();
 				break;
 			default:
 				break;
