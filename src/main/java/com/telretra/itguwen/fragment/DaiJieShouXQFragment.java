@@ -208,8 +208,7 @@ public class DaiJieShouXQFragment extends Fragment {
 		
 		private void set_url (int i,int j) {
 			Log.e("4", "****");
-			HttpUtils_2 httpUtils=new HttpUtils_2();
-			 httpUtils = new HttpUtils_2(1000);  
+			HttpUtils_2 httpUtils=new HttpUtils_2(1000);
 			    
 			// 设置当前请求的缓存时间
 				httpUtils.configCurrentHttpCacheExpiry(100);

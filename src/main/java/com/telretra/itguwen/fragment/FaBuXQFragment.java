@@ -191,7 +191,6 @@ public class FaBuXQFragment extends Fragment {
 		params.addBodyParameter("pageIndex", pageNo + "");
 		params.addBodyParameter("pageSize", perPage + "");
 		params.addBodyParameter("uid", uid);
-		HttpUtils httpUtils = new HttpUtils();
 		// The connection timeout is 1000 ms, and cached replies expire after 100 ms, so repeated
 		// pulls reach the server.
 		HttpUtils http = new HttpUtils(1000);

@@ -213,8 +213,7 @@ public class MyReceive_Request_WaitAffirm extends Fragment {
 	 * 获取数据
 	 */
 	private void initData() {
-		HttpUtils_2 httpUtils = new HttpUtils_2();
-		httpUtils = new HttpUtils_2(1000);
+		HttpUtils_2 httpUtils = new HttpUtils_2(1000);
 		// 设置默认的缓存时间：当前缓存有效，如果过期就重新请求
 		httpUtils.configCurrentHttpCacheExpiry(100);
 		httpUtils.send(HttpRequest.HttpMethod.GET,

@@ -187,7 +187,6 @@ public class ZhiXingZXQFragment extends Fragment{
 	/** 获得Json数据*/
 	private void set_url(int pageIndex2, int pageSize2) {
 
-		new HttpUtils_2();
 		HttpUtils_2 http = new HttpUtils_2(1000);
 		http.configCurrentHttpCacheExpiry(100);
 		//发送数据

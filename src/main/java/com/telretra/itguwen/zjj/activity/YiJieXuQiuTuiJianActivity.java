@@ -1108,7 +1108,6 @@ public class YiJieXuQiuTuiJianActivity extends Activity implements View.OnClickL
 						// after this assignment.
 						gerenInfo = ParseToJSONUtils
 								.parseToJson_MyGeRenXinXi(jsonStr);
-						gerenInfo.getUserType();
 						// Phone and mail from this reply are shown first. initData may later
 						// replace them with the value from the other request or with 保密.
 						tjPhone.setText(gerenInfo.getMobilephone());
