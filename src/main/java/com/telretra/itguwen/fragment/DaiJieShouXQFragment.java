@@ -30,7 +30,6 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -196,7 +195,7 @@ public class DaiJieShouXQFragment extends Fragment {
 	                Bundle bundle=new Bundle();
 	                // Positions here count the header row PullToRefreshListView adds at position
 	                // 0, hence the offset of one.
-	                bundle.putSerializable("AllMessage",(Serializable) totaiList.get(position-1));
+	                bundle.putSerializable("AllMessage", totaiList.get(position-1));
 	                Log.e("__+_+_+__", totaiList.get(position-1).getDid()+"");
 	                intent.putExtras(bundle);
 	                startActivity(intent);
