@@ -99,7 +99,7 @@ public class ZhiXingZAdapter extends BaseAdapter {
 					.findViewById(R.id.zxz_title);
 			viewHolder.serviceName = (TextView) convertView
 					.findViewById(R.id.zxz_serviceName);
-			viewHolder.creatTime = (TextView) convertView
+			viewHolder.createTime = (TextView) convertView
 					.findViewById(R.id.zxz_time);
 			viewHolder.zxz_nickname = (TextView) convertView
 					.findViewById(R.id.zxz_nickname);
@@ -169,9 +169,9 @@ public class ZhiXingZAdapter extends BaseAdapter {
 								object = new JSONObject(jsonStr);
 								type = object.getString("type");
 								if ("0".equals(type)) {
-									Toast.makeText(context, "确认失败", 0).show();	
+									Toast.makeText(context, "确认失败", Toast.LENGTH_SHORT).show();	
 								} else if ("1".equals(type)) {
-									Toast.makeText(context, "确认成功", 0).show();	
+									Toast.makeText(context, "确认成功", Toast.LENGTH_SHORT).show();	
 									// On success the button is restyled and stops taking clicks, unless
 									// it shows another row by now.
 									if ((Integer) viewHolder1.checkpay.getTag() == position) {
@@ -179,7 +179,7 @@ public class ZhiXingZAdapter extends BaseAdapter {
 										viewHolder1.checkpay.setClickable(false);
 									}
 								} else if ("2".equals(type)) {
-									Toast.makeText(context, "服务器异常", 0).show();	
+									Toast.makeText(context, "服务器异常", Toast.LENGTH_SHORT).show();	
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -209,7 +209,7 @@ public class ZhiXingZAdapter extends BaseAdapter {
 		viewHolder.serviceName.setText(li.get(position).getServiceName());
 		// createTime needs at least 10 characters or substring throws. Only the first ten are
 		// shown; for "yyyy-MM-dd HH:mm" that is the "yyyy-MM-dd" part.
-		viewHolder.creatTime.setText(li.get(position).getCreateTime().substring(0, 10));
+		viewHolder.createTime.setText(li.get(position).getCreateTime().substring(0, 10));
 
 		return convertView;
 	}
@@ -222,7 +222,7 @@ public class ZhiXingZAdapter extends BaseAdapter {
 		public TextView serviceName;
 		public TextView zxz_nickname;
 		public ImageView touxiang_complete;
-		public TextView creatTime;
+		public TextView createTime;
 		public TextView respoNum;
 		public TextView pubTime;
 		public Button checkpay;

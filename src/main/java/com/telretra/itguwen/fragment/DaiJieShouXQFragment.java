@@ -30,7 +30,6 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -181,7 +180,7 @@ public class DaiJieShouXQFragment extends Fragment {
 								set_url(1, 5);
 							}else{
 								set_url(1,5);
-								Toast.makeText(context, "已到最后一页",0).show();
+								Toast.makeText(context, "已到最后一页", Toast.LENGTH_SHORT).show();
 							}
 							myAdapter.notifyDataSetChanged();
 						}
@@ -196,7 +195,7 @@ public class DaiJieShouXQFragment extends Fragment {
 	                Bundle bundle=new Bundle();
 	                // Positions here count the header row PullToRefreshListView adds at position
 	                // 0, hence the offset of one.
-	                bundle.putSerializable("AllMessage",(Serializable) totaiList.get(position-1));
+	                bundle.putSerializable("AllMessage", totaiList.get(position-1));
 	                Log.e("__+_+_+__", totaiList.get(position-1).getDid()+"");
 	                intent.putExtras(bundle);
 	                startActivity(intent);
@@ -208,8 +207,7 @@ public class DaiJieShouXQFragment extends Fragment {
 		
 		private void set_url (int i,int j) {
 			Log.e("4", "****");
-			HttpUtils_2 httpUtils=new HttpUtils_2();
-			 httpUtils = new HttpUtils_2(1000);  
+			HttpUtils_2 httpUtils=new HttpUtils_2(1000);
 			    
 			// 设置当前请求的缓存时间
 				httpUtils.configCurrentHttpCacheExpiry(100);
@@ -225,7 +223,7 @@ public class DaiJieShouXQFragment extends Fragment {
 		                        
 		                        // Only warns; the request is still sent without a connection.
 		                        if(!myUtils.ifint(context)){
-									Toast.makeText(context, "没有网络连接", 1).show();
+									Toast.makeText(context, "没有网络连接", Toast.LENGTH_LONG).show();
 								}
 		                    }  
 		                      

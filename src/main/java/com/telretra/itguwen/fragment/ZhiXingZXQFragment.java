@@ -157,7 +157,7 @@ public class ZhiXingZXQFragment extends Fragment{
 				}else {
 					
 					set_url(pageIndex, pageSize);
-					Toast.makeText(context, "已到最后一页", 0).show();
+					Toast.makeText(context, "已到最后一页", Toast.LENGTH_SHORT).show();
 				}
 				//刷新，直接使用即可
 				myAdapter.notifyDataSetChanged();
@@ -187,7 +187,6 @@ public class ZhiXingZXQFragment extends Fragment{
 	/** 获得Json数据*/
 	private void set_url(int pageIndex2, int pageSize2) {
 
-		new HttpUtils_2();
 		HttpUtils_2 http = new HttpUtils_2(1000);
 		http.configCurrentHttpCacheExpiry(100);
 		//发送数据

@@ -148,7 +148,7 @@ public class YiJieXuQiuTuiJianActivity extends Activity implements View.OnClickL
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_yi_jie_xu_qiu_tui_jian);
 		// 获取我的UID
-		SharedPreferences sph = getSharedPreferences("user", 0);
+		SharedPreferences sph = getSharedPreferences("user", MODE_PRIVATE);
 		// Without a saved uid the literal string "null" is used. The equals calls in init
 		// therefore never see a null receiver.
 		myuid = sph.getString("uid", "null");
@@ -991,11 +991,10 @@ public class YiJieXuQiuTuiJianActivity extends Activity implements View.OnClickL
 					// from this reply and closes this screen. type "2" means an invite already
 					// exists, and only isFaQi is set.
 					if (type.equals("0")) {
-						// A duration of 0 is Toast.LENGTH_SHORT.
-						Toast.makeText(getApplicationContext(), "发起邀请失败", 0)
+						Toast.makeText(getApplicationContext(), "发起邀请失败", Toast.LENGTH_SHORT)
 								.show();
 					} else if (type.equals("1")) {
-						Toast.makeText(getApplicationContext(), "发起邀请成功", 0)
+						Toast.makeText(getApplicationContext(), "发起邀请成功", Toast.LENGTH_SHORT)
 								.show();
 
 						Intent payintent=new Intent();
@@ -1028,7 +1027,7 @@ public class YiJieXuQiuTuiJianActivity extends Activity implements View.OnClickL
 	/**
 	 * 取消合作邀请 type=0代表取消失败，type=1代表取消成功
 	 */
-	public void deletXQ() {
+	public void cancelDeal() {
 		HttpUtils_2 http = new HttpUtils_2();
 		// did must be set before cancelling, either from the intent when user is "3" or from an
 		// earlier invite reply. It is sent together with rid as a GET.
@@ -1070,10 +1069,10 @@ public class YiJieXuQiuTuiJianActivity extends Activity implements View.OnClickL
 							// a message.
 							if (type.equals("0")) {
 								Toast.makeText(YiJieXuQiuTuiJianActivity.this,
-										"取消失败", 0).show();
+										"取消失败", Toast.LENGTH_SHORT).show();
 							} else if (type.equals("1")) {
 								Toast.makeText(YiJieXuQiuTuiJianActivity.this,
-										"取消成功", 0).show();
+										"取消成功", Toast.LENGTH_SHORT).show();
 								quxiaoyaoqing
 										.setBackgroundResource(R.drawable.button_grad_03);
 								quxiaoyaoqing.setClickable(false);
@@ -1109,7 +1108,6 @@ public class YiJieXuQiuTuiJianActivity extends Activity implements View.OnClickL
 						// after this assignment.
 						gerenInfo = ParseToJSONUtils
 								.parseToJson_MyGeRenXinXi(jsonStr);
-						gerenInfo.getUserType();
 						// Phone and mail from this reply are shown first. initData may later
 						// replace them with the value from the other request or with 保密.
 						tjPhone.setText(gerenInfo.getMobilephone());
@@ -1146,13 +1144,13 @@ public class YiJieXuQiuTuiJianActivity extends Activity implements View.OnClickL
 				// sent, before any reply. It is therefore stored even when the invite then fails.
 				getHeZuoResult();
 				// 存入本地,记录邀请合作方的ID
-				SharedPreferences sph = getSharedPreferences("YQID", 0);
+				SharedPreferences sph = getSharedPreferences("YQID", MODE_PRIVATE);
 				SharedPreferences.Editor editor = sph.edit();
 				editor.putString("uid", id);
 				editor.commit();
 				break;
 			case R.id.quxiaoyaoqing:
-				deletXQ();
+				cancelDeal();
 				break;
 			default:
 				break;
