@@ -636,11 +636,10 @@ public class Add_HuoDongActivity extends Activity implements View.OnClickListene
 	    			
 	    		});
 			}else if(!"".equals(activityDesc)&&activityDesc.length()<10){
-				// 0 is the value of Toast.LENGTH_SHORT.
-				Toast.makeText(getApplicationContext(), "请重新编辑活动详情", 0).show();
+				Toast.makeText(getApplicationContext(), "请重新编辑活动详情", Toast.LENGTH_SHORT).show();
 			}
 	    }else{
-	    	Toast.makeText(getApplicationContext(), "请完善信息", 0).show();
+	    	Toast.makeText(getApplicationContext(), "请完善信息", Toast.LENGTH_SHORT).show();
 	    }
     }
     

@@ -547,8 +547,7 @@ public class HuoDongActivity extends Activity implements View.OnClickListener,Pu
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(getApplicationContext(), "加载失败", 0).show();
+				Toast.makeText(getApplicationContext(), "加载失败", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -568,7 +567,7 @@ public class HuoDongActivity extends Activity implements View.OnClickListener,Pu
 						// The bundle is stored as a single extra under the key "bundle", not
 						// spread with putExtras. The receiver has to read it under that key.
 						intent.putExtra("bundle", bundle);
-						Toast.makeText(getApplicationContext(), "请完善个人信息", 0).show();
+						Toast.makeText(getApplicationContext(), "请完善个人信息", Toast.LENGTH_SHORT).show();
 						startActivity(intent);
 					}else{
 						Intent intent = new Intent(getApplicationContext(), Add_HuoDongActivity.class);

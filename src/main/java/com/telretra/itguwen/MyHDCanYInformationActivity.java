@@ -131,8 +131,7 @@ public class MyHDCanYInformationActivity extends Activity implements OnClickList
 								 Log.i("呵呵呵", myIfo.getSingupdate()+"");
 							 }
 						} else {
-							// Duration 0 is Toast.LENGTH_SHORT.
-							Toast.makeText(getApplicationContext(), "暂无数据", 0)
+							Toast.makeText(getApplicationContext(), "暂无数据", Toast.LENGTH_SHORT)
 									.show();
 						}
 
@@ -179,7 +178,7 @@ public class MyHDCanYInformationActivity extends Activity implements OnClickList
 						// Only type "1" is acted on. Any other value, or a body without "type",
 						// leaves the page open with no message.
 						if(type.equals("1")){
-							Toast.makeText(getApplicationContext(), "取消成功", 0).show();
+							Toast.makeText(getApplicationContext(), "取消成功", Toast.LENGTH_SHORT).show();
 							// Blocks further taps on the cancel button while the activity is
 							// finishing.
 							myhd_Information_wyfb.setClickable(false);

@@ -347,11 +347,11 @@ public class MyHDFaBuInformationActivity extends Activity implements
 								if (type.equals("0")) {
 									Toast.makeText(
 											getApplicationContext(),
-											msg, 0).show();
+											msg, Toast.LENGTH_SHORT).show();
 								} else if (type.equals("1")) {
 									Toast.makeText(
 											getApplicationContext(),
-											msg, 0).show();
+											msg, Toast.LENGTH_SHORT).show();
 									// Only type "1" closes the page. Types "0" and "2" just show
 									// the server's message and keep it open.
 									MyHDFaBuInformationActivity.this
@@ -359,7 +359,7 @@ public class MyHDFaBuInformationActivity extends Activity implements
 								} else if (type.equals("2")) {
 									Toast.makeText(
 											getApplicationContext(),
-											msg, 0).show();
+											msg, Toast.LENGTH_SHORT).show();
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();

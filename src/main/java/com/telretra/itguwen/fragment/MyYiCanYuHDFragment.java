@@ -126,8 +126,7 @@ public class MyYiCanYuHDFragment extends Fragment{
 					initload();
 				}else{
 					initload();
-					// Duration 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(getActivity(), "已到最后一页", 0).show();
+					Toast.makeText(getActivity(), "已到最后一页", Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -140,7 +139,7 @@ public class MyYiCanYuHDFragment extends Fragment{
 				// position-1 skips the pull-to-refresh header. An empty id shows a toast instead
 				// of opening the detail page.
 				if ("".equals(totaiList.get(position-1).getId())) {
-					Toast.makeText(getActivity(), "活动不存在", 0).show();
+					Toast.makeText(getActivity(), "活动不存在", Toast.LENGTH_SHORT).show();
 				} else {
 					//2.获取列表数据并传值
 					Intent intent = new Intent();
