@@ -197,7 +197,7 @@ public class HuoDongActivity extends Activity implements View.OnClickListener,Pu
 		});
 		huodong_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// currentTab decides which list the tapped row indexes and which detail screen
 				// opens.
 				if(currentTab==1){
@@ -207,7 +207,7 @@ public class HuoDongActivity extends Activity implements View.OnClickListener,Pu
 					Bundle bundle = new Bundle();
 					// The list's positions count header rows too; two are subtracted, so row 2
 					// maps to item 0 of lists. The same offset is used for list_xiangMu below.
-					bundle.putString("id", lists.get(arg2-2).getId());
+					bundle.putString("id", lists.get(position-2).getId());
 					intent.putExtras(bundle);
 					startActivity(intent);
 				}else if(currentTab==2){
@@ -215,7 +215,7 @@ public class HuoDongActivity extends Activity implements View.OnClickListener,Pu
 					intent.setClass(getApplicationContext(), Project_InfoActivity.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 					Bundle bundle = new Bundle();
-					bundle.putString("id", list_xiangMu.get(arg2-2).getId());
+					bundle.putString("id", list_xiangMu.get(position-2).getId());
 					bundle.putString("n", "1");
 					intent.putExtras(bundle);
 					startActivity(intent);
@@ -297,20 +297,20 @@ public class HuoDongActivity extends Activity implements View.OnClickListener,Pu
 		vp_maintop_show
 				.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 					@Override
-					public void onPageSelected(int postion) {
+					public void onPageSelected(int position) {
 						for (int i = 0; i < imgs.length; i++) {
 							imgs[i] = (ImageView) layout_topViewPager.getChildAt(i);
 							imgs[i].setEnabled(true);
 						}
-						imgs[postion].setEnabled(false);
+						imgs[position].setEnabled(false);
 					}
 
 					@Override
-					public void onPageScrolled(int arg0, float arg1, int arg2) {
+					public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 					}
 
 					@Override
-					public void onPageScrollStateChanged(int arg0) {
+					public void onPageScrollStateChanged(int state) {
 					}
 				});
 
@@ -546,7 +546,7 @@ public class HuoDongActivity extends Activity implements View.OnClickListener,Pu
 		httpUtils.send(HttpRequest.HttpMethod.GET, path, new RequestCallBack<String>() {
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException error, String msg) {
 				Toast.makeText(getApplicationContext(), "加载失败", Toast.LENGTH_SHORT).show();
 			}
 

@@ -472,8 +472,8 @@ public class HuoDongInformationActivity extends Activity implements View.OnClick
 	 * position indexes list_person, the same list the grid adapter displays.
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		String bmId = list_person.get(position).getIdString();
 		Intent i = new Intent(getApplicationContext(), YiJieXuQiuTuiJianActivity.class);
 		Bundle b = new Bundle();
