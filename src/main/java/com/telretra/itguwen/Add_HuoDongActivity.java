@@ -218,8 +218,8 @@ public class Add_HuoDongActivity extends Activity implements View.OnClickListene
   	
   	@SuppressLint("NewApi")
   	public void Datetime_HD_riqi2(View view){
-  		MyTimePickerDialog time01 = new MyTimePickerDialog();
-  		time01.show(getFragmentManager(), "datePicker"); 
+  		MyTimePickerDialog timePicker = new MyTimePickerDialog();
+  		timePicker.show(getFragmentManager(), "datePicker"); 
   	}
   	
   	@SuppressLint("NewApi")
@@ -229,8 +229,8 @@ public class Add_HuoDongActivity extends Activity implements View.OnClickListene
   	}
   	@SuppressLint("NewApi")
   	public void Datetime_HD_riqi22(View view){
-  		MyTimePickerDialog2 time01 = new MyTimePickerDialog2();
-  		time01.show(getFragmentManager(), "datePicker"); 
+  		MyTimePickerDialog2 timePicker = new MyTimePickerDialog2();
+  		timePicker.show(getFragmentManager(), "datePicker"); 
   	}
   	@SuppressLint("NewApi")
   	public void Datetime_HD_riqi3(View view){
@@ -239,8 +239,8 @@ public class Add_HuoDongActivity extends Activity implements View.OnClickListene
   	}
   	@SuppressLint("NewApi")
   	public void Datetime_HD_riqi4(View view){
-  		MyTimePickerDialog3 time01 = new MyTimePickerDialog3();
-  		time01.show(getFragmentManager(), "datePicker"); 
+  		MyTimePickerDialog3 timePicker = new MyTimePickerDialog3();
+  		timePicker.show(getFragmentManager(), "datePicker"); 
   	}
   	@SuppressLint("NewApi")
   	public void Datetime_HD_riqi33(View view){
@@ -249,8 +249,8 @@ public class Add_HuoDongActivity extends Activity implements View.OnClickListene
   	}
   	@SuppressLint("NewApi")
   	public void Datetime_HD_riqi44(View view){
-  		MyTimePickerDialog4 time01 = new MyTimePickerDialog4();
-  		time01.show(getFragmentManager(), "datePicker"); 
+  		MyTimePickerDialog4 timePicker = new MyTimePickerDialog4();
+  		timePicker.show(getFragmentManager(), "datePicker"); 
   	}
   	
   	/**

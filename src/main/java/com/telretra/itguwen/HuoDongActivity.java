@@ -234,9 +234,9 @@ public class HuoDongActivity extends Activity implements View.OnClickListener,Pu
 					pageCount = jsonObject.getInt("pageCount");
 					JSONArray jsonArray = jsonObject.getJSONArray("activityList");
 					for (int i = 0; i < jsonArray.length(); i++) {
-						JSONObject jsonArray_activityList = jsonArray.getJSONObject(i);
+						JSONObject jsonObject_activityList = jsonArray.getJSONObject(i);
 						HuoDongEntity huoDongEntity = new HuoDongEntity();
-						huoDongEntity.parseToJSON(jsonArray_activityList);
+						huoDongEntity.parseToJSON(jsonObject_activityList);
 						lists.add(huoDongEntity);
 					}
 					huodong_adapter.notifyDataSetChanged();

@@ -89,46 +89,46 @@ public class MyHDCanYInformationActivity extends Activity implements OnClickList
 					@Override
 					public void getJSONStr(String jsonStr) {
 
-						MyHDCJInfoEntity myIfo = ParseToJSONUtils
+						MyHDCJInfoEntity myInfo = ParseToJSONUtils
 								.parseToJson_MyHDCjINfo(jsonStr);
-						if (myIfo != null) {
-							hd_Information_title.setText(myIfo.getActivityName());
-							hd_Information_time.setText(myIfo.getStartTime());
-							hd_Information_address.setText(myIfo
+						if (myInfo != null) {
+							hd_Information_title.setText(myInfo.getActivityName());
+							hd_Information_time.setText(myInfo.getStartTime());
+							hd_Information_address.setText(myInfo
 									.getActivitySite());
 							// Cost is compared as text, so only the exact string "0" shows the
 							// free label. For example, "25" shows as "25元" and "0.00" as "0.00元".
-							if (myIfo.getActivityCost().equals("0")) {
+							if (myInfo.getActivityCost().equals("0")) {
 								hd_Information_money.setText("免费");
 							} else {
-								hd_Information_money.setText(myIfo
+								hd_Information_money.setText(myInfo
 										.getActivityCost()
 										+ "元");
 							}
-							hd_Information_name.setText(myIfo.getRegName());
+							hd_Information_name.setText(myInfo.getRegName());
 							hd_Information_phone
-									.setText(myIfo.getMobilephone());
-							mContentText.setText(myIfo.getActivityDesc());
+									.setText(myInfo.getMobilephone());
+							mContentText.setText(myInfo.getActivityDesc());
 							HttpHelper
 									.getBitmapUtils(getApplicationContext())
 									.display(myhd_Information_content,
-											myIfo.getQrcode());
+											myInfo.getQrcode());
 							HttpHelper
 							.getBitmapUtils(getApplicationContext())
-							.display(picture, myIfo.getPicture());
-							 name.setText(myIfo.getNickname());
+							.display(picture, myInfo.getPicture());
+							 name.setText(myInfo.getNickname());
 							 // The literal comes first so a null tag does not throw here.
-							 if("".equals(myIfo.getTag())){
+							 if("".equals(myInfo.getTag())){
 								 tag.setText("暂无标签");
 							 }else{
-								 tag.setText(myIfo.getTag());
+								 tag.setText(myInfo.getTag());
 								 }
 							 // "-" marks a missing sign-up date and is shown as blank.
-							 if("-".equals(myIfo.getSingupdate())){
+							 if("-".equals(myInfo.getSingupdate())){
 								singupdate.setText("");
 							 }else{
-								 singupdate.setText( myIfo.getSingupdate());
-								 Log.i("呵呵呵", myIfo.getSingupdate()+"");
+								 singupdate.setText( myInfo.getSingupdate());
+								 Log.i("呵呵呵", myInfo.getSingupdate()+"");
 							 }
 						} else {
 							Toast.makeText(getApplicationContext(), "暂无数据", Toast.LENGTH_SHORT)

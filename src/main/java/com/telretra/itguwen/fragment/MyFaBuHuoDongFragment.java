@@ -177,11 +177,11 @@ public class MyFaBuHuoDongFragment extends Fragment {
 								JSONArray jsonArray_activityList=json_jsons.getJSONArray("activityList");
 								for(int i=0;i<jsonArray_activityList.length();i++){
 									JSONObject json_activityList=jsonArray_activityList.getJSONObject(i);
-									HuoDongEntity huodngEntity=new HuoDongEntity();
-									huodngEntity.parseToJSON(json_activityList);
+									HuoDongEntity huoDongEntity=new HuoDongEntity();
+									huoDongEntity.parseToJSON(json_activityList);
 									// Rows are always appended. Only pull-down clears the list
 									// first.
-									lists.add(huodngEntity);
+									lists.add(huoDongEntity);
 								}
 								Log.i(TAG, "---->"+lists.toString());
 							}else{
