@@ -480,7 +480,6 @@ public class Add_HuoDongActivity extends Activity implements View.OnClickListene
                 add_Img_xq03.setImageBitmap(bm);
             }
         }
-        super.onActivityResult(requestCode, resultCode, data);
     }
     
     

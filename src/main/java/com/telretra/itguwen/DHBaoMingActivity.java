@@ -35,8 +35,6 @@ public class DHBaoMingActivity extends Activity implements  View.OnClickListener
 			imageView1.setImageResource(R.drawable.chengg_03);
 		}
 		
-		initView();
-		
 	}
 
 	public void initView(){
