@@ -126,7 +126,7 @@ public class HuoDongActivity extends Activity implements View.OnClickListener,Pu
 		huodong_listView.setAdapter(huodong_adapter);
 		huodong_back.setOnClickListener(this);
 		huodong_fabu.setOnClickListener(this);
-		// This must run after initViews_mylogin on line 113, because that call is what assigns
+		// This must run after initViews_mylogin above, because that call is what assigns
 		// toppager_dots1.
 		toppager_dots1.setSelected(true);
 		RadioGroup_main_topmenus.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

@@ -15,8 +15,7 @@ public class HDInformationEntity implements Serializable {
 	private String activityDesc; // 活动描述
 	private String startTime; // 活动时间
 	private String activitySite; /// 活动地点
-	private String recruitment;// 活动详情
-									// 文字
+	private String recruitment;// 活动招募人数
 	private String regName;
 	private String mobilephone;
 	private String tag;

@@ -12,7 +12,7 @@ public class MyHDCJInfoEntity {
 	private String startTime;   		//活动时间
 	private String activitySite; 		/// 活动地点
 	private String activityCost;		// 活动费用
-	private String tag;	// 参与对象
+	private String tag;	// 标签
 	private String regName;   		//报名人姓名
 	private String mobilephone;		//报名人联系电话
 	private String qrcode;		//二维码
