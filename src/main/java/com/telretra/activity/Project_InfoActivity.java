@@ -121,8 +121,8 @@ public class Project_InfoActivity extends Activity implements OnClickListener,On
 	 private String uid;
 	 private String userProfileTag; //userProfileTag,	如果个人信息为本人则传1，其他人为0
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		 // An empty uid means no user id has been stored under "user".
 		 SharedPreferences sp=getSharedPreferences("user", MODE_PRIVATE);
 		 uid=sp.getString("uid", "");
@@ -607,8 +607,8 @@ public class Project_InfoActivity extends Activity implements OnClickListener,On
 		return day;
 	} 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		
 		// The position indexes lists, the same list the adapter shows, so tapping a row opens that
 		// supporter's uid.

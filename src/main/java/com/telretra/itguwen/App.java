@@ -37,14 +37,14 @@ public class App extends Application{
 			// later is not used here.
 			RongIM.connect(token,new RongIMClient.ConnectCallback() {
 				@Override
-				public void onError(RongIMClient.ConnectCallback.ErrorCode arg0) {
+				public void onError(RongIMClient.ConnectCallback.ErrorCode errorCode) {
 					Log.d("Connect:","Login failed.");
 					System.out.println("@@@");
 					System.out.println("连接失败");
 				}
 		
 				@Override
-				public void onSuccess(String arg0) {
+				public void onSuccess(String userId) {
 					Log.d("Connect:", "Login successfully.");
 					System.out.println("@@@");
 					System.out.println("连接成功");

@@ -85,17 +85,17 @@ public class WelcomeActivity extends Activity {
 		Viewpager_Welcome.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 
-				if (arg0 == list.size() - 1) {
+				if (position == list.size() - 1) {
 					Log.i("++++++=======", list.size() + "");
 					runOnUiThread(new Runnable() {
 
