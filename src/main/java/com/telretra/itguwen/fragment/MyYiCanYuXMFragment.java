@@ -1,5 +1,6 @@
 package com.telretra.itguwen.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -61,7 +62,7 @@ public class MyYiCanYuXMFragment extends Fragment{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		//从SharedPreferences获取用户id
-		uid = getActivity().getSharedPreferences("user", 0).getString("uid", "null");
+		uid = getActivity().getSharedPreferences("user", Context.MODE_PRIVATE).getString("uid", "null");
 		Log.i("uid+_+_+_+", uid+"");
 		//请求数据
 		initData();
@@ -127,7 +128,7 @@ public class MyYiCanYuXMFragment extends Fragment{
 					initData();
 				}else{
 					initData();
-					Toast.makeText(getActivity(), "已到最后一页", 0).show();;
+					Toast.makeText(getActivity(), "已到最后一页", Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -140,7 +141,7 @@ public class MyYiCanYuXMFragment extends Fragment{
 				// position-1 skips the pull-to-refresh header. An empty id shows a toast instead
 				// of opening the project page.
 				if ("".equals(totaiList.get(position-1).getId())) {
-					Toast.makeText(getActivity(), "项目不存在", 0).show();
+					Toast.makeText(getActivity(), "项目不存在", Toast.LENGTH_SHORT).show();
 				} else {
 					//2.获取列表数据并传值
 					Intent intent = new Intent();

@@ -124,12 +124,11 @@ public class MyYiFaBuXMFragment extends Fragment {
 						item.getScreenPicture());
 
 				ImageView views = helper.getView(R.id.xm_projectSuccess);
-				// Only status "2" shows the success badge. The values 0 and 8 are View.VISIBLE and
-				// View.GONE.
+				// Only status "2" shows the success badge.
 				if (item.getProStatus().equals("2")) {
-					views.setVisibility(0); // 显示
+					views.setVisibility(View.VISIBLE); // 显示
 				} else {
-					views.setVisibility(8); // 隐藏
+					views.setVisibility(View.GONE); // 隐藏
 				}
 
 			}
