@@ -132,8 +132,7 @@ public class MainActivity extends TabActivity {
 
 	private View getButtonView(int layout) {
 		// 通过上面抽取出的代码就可以通过getButtonView(...)自定义按钮展示的图片.
-		View view = getLayoutInflater().inflate(layout, null);
-		return view;
+		return getLayoutInflater().inflate(layout, null);
 	}
 	
 	public class Listener implements OnClickListener {
