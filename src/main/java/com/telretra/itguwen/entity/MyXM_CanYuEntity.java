@@ -24,7 +24,6 @@ public class MyXM_CanYuEntity {
 			this.proDescription = json.optString("proDescription");
             this.screenPicture = json.optString("screenPicture");
             this.payMoney = json.optString("payMoney");
-            this.payMoney = json.optString("payMoney");
             this.createdate = json.optString("createdate");
 		} catch (Exception e) {
 			e.printStackTrace();
