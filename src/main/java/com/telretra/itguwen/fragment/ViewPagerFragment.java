@@ -53,12 +53,12 @@ public class ViewPagerFragment extends Fragment {
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragmentviewpager, container,
 				false);
-		initData(view);
+		initView(view);
 		return view;
 	}
 
 
-	public void initData(View view) {
+	public void initView(View view) {
 		pullToRefreshListView_fragmentvp_info = (PullToRefreshListView) view
 				.findViewById(R.id.pullToRefreshListView_fragmentvp_info);
 		progress_fragmentvp_empty = (ProgressBar) view
