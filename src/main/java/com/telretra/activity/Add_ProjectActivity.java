@@ -272,7 +272,6 @@ public class Add_ProjectActivity extends FragmentActivity implements View.OnClic
 		add_edit_xm_mbje.setText(info.getTargetAmount());
 		add_edit_xm_zdje.setText(info.getLowestAmount());
 		add_edit_xm_zcje.setText(info.getSetSupportAmount());
-		add_edit_xm_hbnr.setText(info.getSetSupportAmount());
 		add_edit_xm_hbnr.setText(info.getSetReportContent());
 		add_edit_xm_hbfs.setText(info.getSetReportNumber());
 		// 恢复已选的标签
