@@ -204,7 +204,7 @@ public class MyPrivacyActivity extends Activity {
 					String type = jsonObject.getString("type");
 					String msg  = jsonObject.getString("msg");
 				} catch (JSONException e) {
-					Toast.makeText(getApplicationContext(), "网络异常", 0).show();
+					Toast.makeText(getApplicationContext(), "网络异常", Toast.LENGTH_SHORT).show();
 					e.printStackTrace();
 				}
             	

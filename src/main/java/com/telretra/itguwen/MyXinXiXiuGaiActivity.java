@@ -588,11 +588,10 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 					add_wdjn.setText(s1+"、"+s2+"、"+s3);
 					zuzhi_add_wdjn.setText(s1+"、"+s2+"、"+s3);
 				} else if (n > 3) {
-					// Duration 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(getApplicationContext(), "最多可以选择3个技术", 0).show();
+					Toast.makeText(getApplicationContext(), "最多可以选择3个技术", Toast.LENGTH_SHORT).show();
 				}
 				if (n <= 3) {
-					Toast.makeText(getApplicationContext(), lists.get(arg2).getMarkName(), 0).show();
+					Toast.makeText(getApplicationContext(), lists.get(arg2).getMarkName(), Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -614,7 +613,7 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 				entity= ParseToJSONUtils.parseToJson_MyGeRenXinXi(jsonStr);
 				// On a failed parse, entity stays null and the form stays empty.
 				if(entity == null){
-					Toast.makeText(getApplicationContext(),"网络出错", 0).show();
+					Toast.makeText(getApplicationContext(),"网络出错", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				String pic_url = entity.getCertificate();
@@ -829,9 +828,9 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 					try {
 						String type=new JSONObject(jsonStr).getString("type");
 						if(type.equals("0")){
-							Toast.makeText(getApplicationContext(),"失败", 0).show();
+							Toast.makeText(getApplicationContext(),"失败", Toast.LENGTH_SHORT).show();
 						}else if(type.equals("1")){
-							Toast.makeText(getApplicationContext(),"信息保存成功", 0).show();
+							Toast.makeText(getApplicationContext(),"信息保存成功", Toast.LENGTH_SHORT).show();
 							if(xuqiuTag.equals("main_addRequest")){//已经完善个人信息了来到自己的信息主页面
 								Intent intent = new Intent(getApplicationContext(),MyInformationActivity.class);
 								startActivity(intent);
@@ -932,7 +931,7 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 				//请求失败的回调方法
 				@Override
 				public void onFailure(HttpException arg0, String arg1) {
-					Toast.makeText(getApplicationContext(), "加载失败"+arg1, 0).show();
+					Toast.makeText(getApplicationContext(), "加载失败"+arg1, Toast.LENGTH_SHORT).show();
 					Log.i("hoahsfd oa", "加载失败"+arg1);
 				}
 
@@ -945,9 +944,9 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 					
 					 // Same "type" convention as the text save: "0" failed, "1" succeeded.
 					 if(type.equals("0")){
-						 Toast.makeText(getApplicationContext(),"图片上传失败", 0).show();
+						 Toast.makeText(getApplicationContext(),"图片上传失败", Toast.LENGTH_SHORT).show();
 							}else if(type.equals("1")){
-								Toast.makeText(getApplicationContext(),"图片上传成功", 0).show();
+								Toast.makeText(getApplicationContext(),"图片上传成功", Toast.LENGTH_SHORT).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -993,7 +992,7 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 					}
 					}
 				}else{
-					Toast.makeText(getApplicationContext(),"网络出错", 0).show();
+					Toast.makeText(getApplicationContext(),"网络出错", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -1035,7 +1034,7 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 					}
 				}).start(); 
 			}else{
-				Toast.makeText(this, "没有提供新图片", 0).show();
+				Toast.makeText(this, "没有提供新图片", Toast.LENGTH_SHORT).show();
 			}
 			 
 			break;
@@ -1099,7 +1098,7 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 			Log.i(TAG, "最终选择的图片="+picPath);
 			bm=BitmapUtil.createThumbnail(picPath,400,460);
 			if(bm==null){
-				Toast.makeText(getApplicationContext(), "图片不正确", 0).show();
+				Toast.makeText(getApplicationContext(), "图片不正确", Toast.LENGTH_SHORT).show();
 			}else{
 			Matrix matrix = new Matrix();
 			matrix.setRotate(getPreviewDegree(this));
@@ -1115,7 +1114,7 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 			 bm=BitmapUtil.createThumbnail(picPath1,400,460);
 			    Log.i(TAG, "最终选picPath1的图片="+picPath1);
 			if(bm==null){
-				Toast.makeText(getApplicationContext(), "图片不正确", 0).show();
+				Toast.makeText(getApplicationContext(), "图片不正确", Toast.LENGTH_SHORT).show();
 			}else{
 			Matrix matrix = new Matrix();
 			matrix.setRotate(getPreviewDegree(this));
@@ -1130,7 +1129,7 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 			picPath2 = data.getStringExtra("photo_path");
 			 bm=BitmapUtil.createThumbnail(picPath2,400,460);
 			if(bm==null){
-				Toast.makeText(getApplicationContext(), "图片不正确", 0).show();
+				Toast.makeText(getApplicationContext(), "图片不正确", Toast.LENGTH_SHORT).show();
 			}else{
 				Matrix matrix = new Matrix();
 				matrix.setRotate(getPreviewDegree(this));
@@ -1145,7 +1144,7 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 			picPath3 = data.getStringExtra("photo_path");
 			bm=BitmapUtil.createThumbnail(picPath3,400,460);
 			if(bm==null){
-				Toast.makeText(getApplicationContext(), "图片不正确", 0).show();
+				Toast.makeText(getApplicationContext(), "图片不正确", Toast.LENGTH_SHORT).show();
 			}else{
 			Matrix matrix = new Matrix();
 			matrix.setRotate(getPreviewDegree(this));
@@ -1161,7 +1160,7 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 			picPath4 = data.getStringExtra("photo_path");
 			bm=BitmapUtil.createThumbnail(picPath4,400,400);
 			if(bm==null){
-				Toast.makeText(getApplicationContext(), "图片不正确", 0).show();
+				Toast.makeText(getApplicationContext(), "图片不正确", Toast.LENGTH_SHORT).show();
 			}else{	
 				// Set only for the personal avatar.
 				isSave=true;
@@ -1178,7 +1177,7 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 			picPath4 = data.getStringExtra("photo_path");
 			bm=BitmapUtil.createThumbnail(picPath4,400,400);
 			if(bm==null){
-				Toast.makeText(getApplicationContext(), "图片不正确", 0).show();
+				Toast.makeText(getApplicationContext(), "图片不正确", Toast.LENGTH_SHORT).show();
 			}else{
 				Matrix matrix = new Matrix();
 				matrix.setRotate(getPreviewDegree(this));
@@ -1194,7 +1193,7 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 			bm=BitmapUtil.createThumbnail(picPath21,400,500);
 				    Log.i(TAG, "最终选picPath21="+picPath21);
 			if(bm==null){
-				Toast.makeText(getApplicationContext(), "图片不正确", 0).show();
+				Toast.makeText(getApplicationContext(), "图片不正确", Toast.LENGTH_SHORT).show();
 			}else{
 				Matrix matrix = new Matrix();
 				matrix.setRotate(getPreviewDegree(this));
@@ -1209,7 +1208,7 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 			picPath22 = data.getStringExtra("photo_path");
 			bm=BitmapUtil.createThumbnail(picPath22,400,460);
 			if(bm==null){
-				Toast.makeText(getApplicationContext(), "图片不正确", 0).show();
+				Toast.makeText(getApplicationContext(), "图片不正确", Toast.LENGTH_SHORT).show();
 			}else{
 				Matrix matrix = new Matrix();
 				matrix.setRotate(getPreviewDegree(this));
@@ -1224,7 +1223,7 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 			picPath23 = data.getStringExtra("photo_path");
 			bm=BitmapUtil.createThumbnail(picPath23,400,460);
 			if(bm==null){
-				Toast.makeText(getApplicationContext(), "图片不正确", 0).show();
+				Toast.makeText(getApplicationContext(), "图片不正确", Toast.LENGTH_SHORT).show();
 			}else{
 				Matrix matrix = new Matrix();
 				matrix.setRotate(getPreviewDegree(this));
@@ -1240,7 +1239,7 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 			bm=BitmapUtil.createThumbnail(picPath24,400,460);
 			  Log.i(TAG, "最终选picPath24="+picPath24);
 			if(bm==null){
-				Toast.makeText(getApplicationContext(), "图片不正确", 0).show();
+				Toast.makeText(getApplicationContext(), "图片不正确", Toast.LENGTH_SHORT).show();
 			}else{
 				Matrix matrix = new Matrix();
 				matrix.setRotate(getPreviewDegree(this));
@@ -1255,7 +1254,7 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 			picPath25 = data.getStringExtra("photo_path");
 			bm=BitmapUtil.createThumbnail(picPath25,400,460);
 			if(bm==null){
-				Toast.makeText(getApplicationContext(), "图片不正确", 0).show();
+				Toast.makeText(getApplicationContext(), "图片不正确", Toast.LENGTH_SHORT).show();
 			}else{
 				Matrix matrix = new Matrix();
 				matrix.setRotate(getPreviewDegree(this));
