@@ -566,32 +566,32 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 		griView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Up to three picks, shown in both skill TextViews joined by "、", for example
 				// "A、B、C". The same entry can be picked twice.
 				if (n == 1) {
 					n++;
-					tags = lists.get(arg2).getId();
-					s1=lists.get(arg2).getMarkName();
+					tags = lists.get(position).getId();
+					s1=lists.get(position).getMarkName();
 					add_wdjn.setText(s1);
 					zuzhi_add_wdjn.setText(s1);
 				} else if (n == 2) {
 					n++;
-					tags = tags + lists.get(arg2).getId();
-					s2=lists.get(arg2).getMarkName();
+					tags = tags + lists.get(position).getId();
+					s2=lists.get(position).getMarkName();
 					add_wdjn.setText(s1+"、"+s2);
 					zuzhi_add_wdjn.setText(s1+"、"+s2);
 				} else if (n == 3) {
 					n++;
-					tags = tags + lists.get(arg2).getId();
-					s3=lists.get(arg2).getMarkName();
+					tags = tags + lists.get(position).getId();
+					s3=lists.get(position).getMarkName();
 					add_wdjn.setText(s1+"、"+s2+"、"+s3);
 					zuzhi_add_wdjn.setText(s1+"、"+s2+"、"+s3);
 				} else if (n > 3) {
 					Toast.makeText(getApplicationContext(), "最多可以选择3个技术", Toast.LENGTH_SHORT).show();
 				}
 				if (n <= 3) {
-					Toast.makeText(getApplicationContext(), lists.get(arg2).getMarkName(), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getApplicationContext(), lists.get(position).getMarkName(), Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -930,14 +930,14 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 			util.send(HttpRequest.HttpMethod.POST, url_pic, params1, new RequestCallBack<String>() {
 				//请求失败的回调方法
 				@Override
-				public void onFailure(HttpException arg0, String arg1) {
-					Toast.makeText(getApplicationContext(), "加载失败"+arg1, Toast.LENGTH_SHORT).show();
-					Log.i("hoahsfd oa", "加载失败"+arg1);
+				public void onFailure(HttpException error, String msg) {
+					Toast.makeText(getApplicationContext(), "加载失败"+msg, Toast.LENGTH_SHORT).show();
+					Log.i("hoahsfd oa", "加载失败"+msg);
 				}
 
 				@Override
-				public void onSuccess(ResponseInfo<String> arg0) {
-					String json = arg0.result;
+				public void onSuccess(ResponseInfo<String> responseInfo) {
+					String json = responseInfo.result;
 					 try {
 					 String type=new JSONObject(json).getString("type");
 					 Log.i("图片上传", "=====>"+type);
