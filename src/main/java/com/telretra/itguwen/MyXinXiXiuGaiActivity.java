@@ -488,11 +488,11 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 		// 设置popupWindow的背景颜色
 		ColorDrawable drawable = new ColorDrawable(Color.parseColor("#F2F0E2"));
 		upView.setBackgroundDrawable(drawable);
-		GridView griView = (GridView) upView.findViewById(R.id.gridView_pop);
+		GridView gridView = (GridView) upView.findViewById(R.id.gridView_pop);
 		ProgressBar empty = (ProgressBar) upView.findViewById(R.id.pro_pop_empty);
 		// The progress bar stands in for the grid while lists is empty, and stays if the tags
 		// never load.
-		griView.setEmptyView(empty);
+		gridView.setEmptyView(empty);
 		adapter_gridView = new MyCommonAdapter<PopUpWindowEntity>(getApplicationContext(), lists,
 				R.layout.popupwindow_item) {
 			@Override
@@ -500,7 +500,7 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 				helper.setText(R.id.checkBox_pop_name, item.getMarkName());
 			}
 		};
-		griView.setAdapter(adapter_gridView);
+		gridView.setAdapter(adapter_gridView);
 		Button button = (Button) upView.findViewById(R.id.button_pop_ok);// 确定
 		Button no = (Button) upView.findViewById(R.id.button_pop_no);// 取消
 
@@ -563,7 +563,7 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 		});
 
 		// 设置数据选中的监听事件
-		griView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -58,7 +58,7 @@ public class PersonSkillActivity extends Activity implements View.OnClickListene
 	}
 
 	private void initView() {
-		GridView griView = (GridView) findViewById(R.id.gridView_skills);
+		GridView gridView = (GridView) findViewById(R.id.gridView_skills);
 		my_skills_back = (ImageView) findViewById(R.id.my_skills_back);
 		my_skills_back.setOnClickListener(this);
 		adapter_gridView = new MyCommonAdapter<PopUpWindowEntity>(
@@ -70,8 +70,8 @@ public class PersonSkillActivity extends Activity implements View.OnClickListene
 			}
 
 		};
-		griView.setAdapter(adapter_gridView);
-		griView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		gridView.setAdapter(adapter_gridView);
+		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
