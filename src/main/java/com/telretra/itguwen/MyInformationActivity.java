@@ -57,7 +57,7 @@ public class MyInformationActivity extends Activity {
 	/**
 	 * 组织•布局
 	 */
-	private TextView zhuzhi_perfection_degree;
+	private TextView zuzhi_perfection_degree;
 	private ImageView zuzhi_touxiang;
 	private TextView zuzhi_nicheng;
 	private TextView zuzhi_lianxiren;
@@ -175,7 +175,7 @@ public class MyInformationActivity extends Activity {
 	public void initView2() {
 
 		progress_zuzhiprogressBar = (ProgressBar) findViewById(R.id.ProgressBar01);
-		zhuzhi_perfection_degree = (TextView) findViewById(R.id.zuzhi_perfection_degree);
+		zuzhi_perfection_degree = (TextView) findViewById(R.id.zuzhi_perfection_degree);
 		zuzhi_touxiang = (ImageView) findViewById(R.id.ziCircleImageView01);
 		zuzhi_nicheng = (TextView) findViewById(R.id.zuzhinicheng);
 		zuzhi_lianxiren = (TextView) findViewById(R.id.zuzhilianxiren);
@@ -545,7 +545,7 @@ public class MyInformationActivity extends Activity {
 		}
 
 		// The text and the progress bar show the same value so that they always agree.
-		zhuzhi_perfection_degree.setText("信息完善" + zuzhi_degree + "%");
+		zuzhi_perfection_degree.setText("信息完善" + zuzhi_degree + "%");
 		progress_zuzhiprogressBar.setProgress(zuzhi_degree);
 
 	}

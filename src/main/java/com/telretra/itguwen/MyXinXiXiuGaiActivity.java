@@ -175,9 +175,9 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 	// ---------公司页面的变量
 	private ImageView zuzhi_touxiang;// 公司头像
 	private ImageView zuzhi_myzs01;// 我的证书01
-	private ImageView zuzhu_myzs02;// 我的证书02
+	private ImageView zuzhi_myzs02;// 我的证书02
 	private ImageView zuzhi_myzs03;// 我的证书03
-	public static TextView zuhzi_address01;// 地址(可选）
+	public static TextView zuzhi_address01;// 地址(可选）
 	private EditText zuzhi_nicheng01;// 用户昵称
 	private EditText zuzhi_name01;// 公司名称
 	private Spinner textView_suozaihangye02;// 隶属行业
@@ -364,7 +364,7 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 		zuzhi_phone = (EditText) findViewById(R.id.zuzhi_shouji01);// 手机
 		zuzhi_danjia = (EditText) findViewById(R.id.zuzhi_danjia);// 单价
 		zuzhi_email01 = (EditText) findViewById(R.id.zuzhi_email01);// 公室用户的邮件信息
-		zuhzi_address01 = (TextView) findViewById(R.id.zuzhi_address01);// 用户的公司地址信息
+		zuzhi_address01 = (TextView) findViewById(R.id.zuzhi_address01);// 用户的公司地址信息
 		zuzhi_set_address = (TextView) findViewById(R.id.zuzhi_set_address);// 收货地址
 		zuzhi_set_address.setOnClickListener(this);
 		zuzhi_add_wdjn = (TextView) findViewById(R.id.zuzhi_add_wdjn);// 用户的添加个人技能
@@ -699,7 +699,7 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 					zuzhi_lianxiren.setText(entity.getTrueName());
 					zuzhi_phone.setText(entity.getMobilephone());
 					zuzhi_email01.setText(entity.getMail());
-					zuhzi_address01.setText(entity.getCity());
+					zuzhi_address01.setText(entity.getCity());
 					text_we_zwjs_jy.setText(entity.getScopeBusiness());
 					add_Img_wetxnr_xiugai.setText(entity.getCertificatesDescription());
 				    HttpHelper.getBitmapUtils(getApplicationContext()).display(add_Img_wesfz_xiugai, entity.getIDScanned());
@@ -772,7 +772,7 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 		String lianxiren = zuzhi_lianxiren.getText().toString().replaceAll(" ", "");//联系人
 		String phones = zuzhi_phone.getText().toString().replaceAll(" ", "");//手机
 		String zuzhi_mail = zuzhi_email01.getText().toString().replaceAll(" ", "");//邮箱信息
-		String zuzhi_city = zuhzi_address01.getText().toString().replaceAll(" ", "");//地址信息
+		String zuzhi_city = zuzhi_address01.getText().toString().replaceAll(" ", "");//地址信息
 		String scopeBusiness = text_we_zwjs_jy.getText().toString().replaceAll(" ", "");;//经营范围
 		String certificatesDescription=add_Img_wetxnr_xiugai.getText().toString().replaceAll(" ", "");;//证件的描述
 		Log.i("证件",certificatesDescription+"");
@@ -1087,7 +1087,7 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 		 /*-----------------个人信息地址*/
 			if (data!=null&&resultCode==RESULT_OK&&requestCode==10000) {
 				my_xinxixg_address01.setText(data.getStringExtra("province"));
-				zuhzi_address01.setText(data.getStringExtra("province"));
+				zuzhi_address01.setText(data.getStringExtra("province"));
 			}
 		
 		//身份证三-----------------------图片

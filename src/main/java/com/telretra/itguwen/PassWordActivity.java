@@ -32,11 +32,11 @@ public class PassWordActivity extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_pass_word);
-		inintView();
+		initView();
 	}
 
 	// 初始化各个控件
-	public void inintView() {
+	public void initView() {
 		password_back = (ImageView) findViewById(R.id.password_back);
 		password_wancheng = (Button) findViewById(R.id.password_wancheng);
 		password_ysmm = (EditText) findViewById(R.id.password_ysmm);
