@@ -192,7 +192,7 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 	private EditText text_we_wdjn_zz;
 	private EditText zuzhi_txnr;
 	private TextView zuzhi_set_address;
-	String zuzhi_kill;
+	String zuzhi_skill;
 
 	private ImageView add_Img_wesfz_xiugai;// 用户身份证
 	private ImageView add_Img_weyyzz_xiugai;// 用户营业执照
@@ -203,14 +203,14 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 	private Thread picThread;
 	private Thread textThread;
 	private ArrayAdapter<String > myAdapter=null;
-	private ArrayAdapter<String > killAdapter=null;
+	private ArrayAdapter<String > skillAdapter=null;
 	private String xuqiuTag;
 	/**
 	 * Both industry spinners write here, so whichever reported a selection last decides what is
 	 * sent.
 	 */
 	private String industry="";
-	private String kill="";
+	private String skill="";
 	/**
 	 * 13 entries, indices 0 to 12. This one array backs both spinners and is the source of the
 	 * industry value.
@@ -680,10 +680,10 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 					layout_weinfo_xiugai.setVisibility(View.VISIBLE);
 					
 					// Same mapping as the personal branch: "1", "2", otherwise the third button.
-					String kile=entity.getSkillLevel();
-					if("1".equals(kile)){
+					String ji=entity.getSkillLevel();
+					if("1".equals(ji)){
 						zuzhi_radiogroup_spzc01.check(R.id.zuzhi_radio_spzc01);
-					}else if("2".equals(kile)){
+					}else if("2".equals(ji)){
 						zuzhi_radiogroup_spzc01.check(R.id.zuzhi_radio_spzc02);
 					}else{
 						zuzhi_radiogroup_spzc01.check(R.id.zuzhi_radio_spzc03);
@@ -750,8 +750,8 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 		String introduction=my_xinxixg_mydjn01.getText().toString().replaceAll(" ", "");
 		String nickName=my_xinxixg_nicheng01.getText().toString().replaceAll(" ", "");
 		// Sends the displayed tag names, not the tag ids in tags.
-		kill=add_wdjn.getText().toString();//技能
-		zuzhi_kill=zuzhi_add_wdjn.getText().toString();//组织技能
+		skill=add_wdjn.getText().toString();//技能
+		zuzhi_skill=zuzhi_add_wdjn.getText().toString();//组织技能
 		
 		String trueName = my_xinxixg_name01.getText().toString().replaceAll(" ", "");//姓名
 		String perprice=my_xinxixg_price.getText().toString().replaceAll(" ", "");//修改单价
@@ -794,7 +794,7 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 				params.addBodyParameter("sex", sex);//性别
 				params.addBodyParameter("city", city);//地址
 				params.addBodyParameter("certificatesDescription", certificatesDescription);//添加要发布信息的图像证书
-				params.addBodyParameter("personSkill", kill);//10个人技能
+				params.addBodyParameter("personSkill", skill);//10个人技能
 				Log.e("技能等级", skillLevel+"");
 				params.addBodyParameter("skillLevel", skillLevel);//技能要求等级
 				params.addBodyParameter("introduction",introduction);//个人技能
@@ -813,7 +813,7 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 			params.addBodyParameter("pricePerDay",zuzhi_dj);//单价
 			params.addBodyParameter("city", zuzhi_city);//地址
 			params.addBodyParameter("certificatesDescription", certificatesDescription);//添加要发布信息的图像证书
-			params.addBodyParameter("personSkill", zuzhi_kill);//10个人技能
+			params.addBodyParameter("personSkill", zuzhi_skill);//10个人技能
 			params.addBodyParameter("skillLevel", skillLevel);//技能要求等级
 			params.addBodyParameter("industry",industry);//隶属行业
 			params.addBodyParameter("companyName",zuzhi_trueName);//公司名称
