@@ -394,7 +394,6 @@ public class MyInformationActivity extends Activity {
 									.display(
 											add_Img_weyyzz,
 											entity.getBusLicense());
-							entity.getBusLicense();
 
 							add_Img_wezs01.setOnClickListener(null);
 							add_Img_wezs02.setOnClickListener(null);
