@@ -175,9 +175,9 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 	// ---------公司页面的变量
 	private ImageView zuzhi_touxiang;// 公司头像
 	private ImageView zuzhi_myzs01;// 我的证书01
-	private ImageView zuzhu_myzs02;// 我的证书02
+	private ImageView zuzhi_myzs02;// 我的证书02
 	private ImageView zuzhi_myzs03;// 我的证书03
-	public static TextView zuhzi_address01;// 地址(可选）
+	public static TextView zuzhi_address01;// 地址(可选）
 	private EditText zuzhi_nicheng01;// 用户昵称
 	private EditText zuzhi_name01;// 公司名称
 	private Spinner textView_suozaihangye02;// 隶属行业
@@ -192,7 +192,7 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 	private EditText text_we_wdjn_zz;
 	private EditText zuzhi_txnr;
 	private TextView zuzhi_set_address;
-	String zuzhi_kill;
+	String zuzhi_skill;
 
 	private ImageView add_Img_wesfz_xiugai;// 用户身份证
 	private ImageView add_Img_weyyzz_xiugai;// 用户营业执照
@@ -203,14 +203,14 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 	private Thread picThread;
 	private Thread textThread;
 	private ArrayAdapter<String > myAdapter=null;
-	private ArrayAdapter<String > killAdapter=null;
+	private ArrayAdapter<String > skillAdapter=null;
 	private String xuqiuTag;
 	/**
 	 * Both industry spinners write here, so whichever reported a selection last decides what is
 	 * sent.
 	 */
 	private String industry="";
-	private String kill="";
+	private String skill="";
 	/**
 	 * 13 entries, indices 0 to 12. This one array backs both spinners and is the source of the
 	 * industry value.
@@ -364,7 +364,7 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 		zuzhi_phone = (EditText) findViewById(R.id.zuzhi_shouji01);// 手机
 		zuzhi_danjia = (EditText) findViewById(R.id.zuzhi_danjia);// 单价
 		zuzhi_email01 = (EditText) findViewById(R.id.zuzhi_email01);// 公室用户的邮件信息
-		zuhzi_address01 = (TextView) findViewById(R.id.zuzhi_address01);// 用户的公司地址信息
+		zuzhi_address01 = (TextView) findViewById(R.id.zuzhi_address01);// 用户的公司地址信息
 		zuzhi_set_address = (TextView) findViewById(R.id.zuzhi_set_address);// 收货地址
 		zuzhi_set_address.setOnClickListener(this);
 		zuzhi_add_wdjn = (TextView) findViewById(R.id.zuzhi_add_wdjn);// 用户的添加个人技能
@@ -488,11 +488,11 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 		// 设置popupWindow的背景颜色
 		ColorDrawable drawable = new ColorDrawable(Color.parseColor("#F2F0E2"));
 		upView.setBackgroundDrawable(drawable);
-		GridView griView = (GridView) upView.findViewById(R.id.gridView_pop);
+		GridView gridView = (GridView) upView.findViewById(R.id.gridView_pop);
 		ProgressBar empty = (ProgressBar) upView.findViewById(R.id.pro_pop_empty);
 		// The progress bar stands in for the grid while lists is empty, and stays if the tags
 		// never load.
-		griView.setEmptyView(empty);
+		gridView.setEmptyView(empty);
 		adapter_gridView = new MyCommonAdapter<PopUpWindowEntity>(getApplicationContext(), lists,
 				R.layout.popupwindow_item) {
 			@Override
@@ -500,7 +500,7 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 				helper.setText(R.id.checkBox_pop_name, item.getMarkName());
 			}
 		};
-		griView.setAdapter(adapter_gridView);
+		gridView.setAdapter(adapter_gridView);
 		Button button = (Button) upView.findViewById(R.id.button_pop_ok);// 确定
 		Button no = (Button) upView.findViewById(R.id.button_pop_no);// 取消
 
@@ -563,36 +563,35 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 		});
 
 		// 设置数据选中的监听事件
-		griView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Up to three picks, shown in both skill TextViews joined by "、", for example
 				// "A、B、C". The same entry can be picked twice.
 				if (n == 1) {
 					n++;
-					tags = lists.get(arg2).getId();
-					s1=lists.get(arg2).getMarkName();
+					tags = lists.get(position).getId();
+					s1=lists.get(position).getMarkName();
 					add_wdjn.setText(s1);
 					zuzhi_add_wdjn.setText(s1);
 				} else if (n == 2) {
 					n++;
-					tags = tags + lists.get(arg2).getId();
-					s2=lists.get(arg2).getMarkName();
+					tags = tags + lists.get(position).getId();
+					s2=lists.get(position).getMarkName();
 					add_wdjn.setText(s1+"、"+s2);
 					zuzhi_add_wdjn.setText(s1+"、"+s2);
 				} else if (n == 3) {
 					n++;
-					tags = tags + lists.get(arg2).getId();
-					s3=lists.get(arg2).getMarkName();
+					tags = tags + lists.get(position).getId();
+					s3=lists.get(position).getMarkName();
 					add_wdjn.setText(s1+"、"+s2+"、"+s3);
 					zuzhi_add_wdjn.setText(s1+"、"+s2+"、"+s3);
 				} else if (n > 3) {
-					// Duration 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(getApplicationContext(), "最多可以选择3个技术", 0).show();
+					Toast.makeText(getApplicationContext(), "最多可以选择3个技术", Toast.LENGTH_SHORT).show();
 				}
 				if (n <= 3) {
-					Toast.makeText(getApplicationContext(), lists.get(arg2).getMarkName(), 0).show();
+					Toast.makeText(getApplicationContext(), lists.get(position).getMarkName(), Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -614,7 +613,7 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 				entity= ParseToJSONUtils.parseToJson_MyGeRenXinXi(jsonStr);
 				// On a failed parse, entity stays null and the form stays empty.
 				if(entity == null){
-					Toast.makeText(getApplicationContext(),"网络出错", 0).show();
+					Toast.makeText(getApplicationContext(),"网络出错", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				String pic_url = entity.getCertificate();
@@ -681,10 +680,10 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 					layout_weinfo_xiugai.setVisibility(View.VISIBLE);
 					
 					// Same mapping as the personal branch: "1", "2", otherwise the third button.
-					String kile=entity.getSkillLevel();
-					if("1".equals(kile)){
+					String ji=entity.getSkillLevel();
+					if("1".equals(ji)){
 						zuzhi_radiogroup_spzc01.check(R.id.zuzhi_radio_spzc01);
-					}else if("2".equals(kile)){
+					}else if("2".equals(ji)){
 						zuzhi_radiogroup_spzc01.check(R.id.zuzhi_radio_spzc02);
 					}else{
 						zuzhi_radiogroup_spzc01.check(R.id.zuzhi_radio_spzc03);
@@ -700,7 +699,7 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 					zuzhi_lianxiren.setText(entity.getTrueName());
 					zuzhi_phone.setText(entity.getMobilephone());
 					zuzhi_email01.setText(entity.getMail());
-					zuhzi_address01.setText(entity.getCity());
+					zuzhi_address01.setText(entity.getCity());
 					text_we_zwjs_jy.setText(entity.getScopeBusiness());
 					add_Img_wetxnr_xiugai.setText(entity.getCertificatesDescription());
 				    HttpHelper.getBitmapUtils(getApplicationContext()).display(add_Img_wesfz_xiugai, entity.getIDScanned());
@@ -751,8 +750,8 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 		String introduction=my_xinxixg_mydjn01.getText().toString().replaceAll(" ", "");
 		String nickName=my_xinxixg_nicheng01.getText().toString().replaceAll(" ", "");
 		// Sends the displayed tag names, not the tag ids in tags.
-		kill=add_wdjn.getText().toString();//技能
-		zuzhi_kill=zuzhi_add_wdjn.getText().toString();//组织技能
+		skill=add_wdjn.getText().toString();//技能
+		zuzhi_skill=zuzhi_add_wdjn.getText().toString();//组织技能
 		
 		String trueName = my_xinxixg_name01.getText().toString().replaceAll(" ", "");//姓名
 		String perprice=my_xinxixg_price.getText().toString().replaceAll(" ", "");//修改单价
@@ -773,7 +772,7 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 		String lianxiren = zuzhi_lianxiren.getText().toString().replaceAll(" ", "");//联系人
 		String phones = zuzhi_phone.getText().toString().replaceAll(" ", "");//手机
 		String zuzhi_mail = zuzhi_email01.getText().toString().replaceAll(" ", "");//邮箱信息
-		String zuzhi_city = zuhzi_address01.getText().toString().replaceAll(" ", "");//地址信息
+		String zuzhi_city = zuzhi_address01.getText().toString().replaceAll(" ", "");//地址信息
 		String scopeBusiness = text_we_zwjs_jy.getText().toString().replaceAll(" ", "");;//经营范围
 		String certificatesDescription=add_Img_wetxnr_xiugai.getText().toString().replaceAll(" ", "");;//证件的描述
 		Log.i("证件",certificatesDescription+"");
@@ -795,7 +794,7 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 				params.addBodyParameter("sex", sex);//性别
 				params.addBodyParameter("city", city);//地址
 				params.addBodyParameter("certificatesDescription", certificatesDescription);//添加要发布信息的图像证书
-				params.addBodyParameter("personSkill", kill);//10个人技能
+				params.addBodyParameter("personSkill", skill);//10个人技能
 				Log.e("技能等级", skillLevel+"");
 				params.addBodyParameter("skillLevel", skillLevel);//技能要求等级
 				params.addBodyParameter("introduction",introduction);//个人技能
@@ -814,7 +813,7 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 			params.addBodyParameter("pricePerDay",zuzhi_dj);//单价
 			params.addBodyParameter("city", zuzhi_city);//地址
 			params.addBodyParameter("certificatesDescription", certificatesDescription);//添加要发布信息的图像证书
-			params.addBodyParameter("personSkill", zuzhi_kill);//10个人技能
+			params.addBodyParameter("personSkill", zuzhi_skill);//10个人技能
 			params.addBodyParameter("skillLevel", skillLevel);//技能要求等级
 			params.addBodyParameter("industry",industry);//隶属行业
 			params.addBodyParameter("companyName",zuzhi_trueName);//公司名称
@@ -829,9 +828,9 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 					try {
 						String type=new JSONObject(jsonStr).getString("type");
 						if(type.equals("0")){
-							Toast.makeText(getApplicationContext(),"失败", 0).show();
+							Toast.makeText(getApplicationContext(),"失败", Toast.LENGTH_SHORT).show();
 						}else if(type.equals("1")){
-							Toast.makeText(getApplicationContext(),"信息保存成功", 0).show();
+							Toast.makeText(getApplicationContext(),"信息保存成功", Toast.LENGTH_SHORT).show();
 							if(xuqiuTag.equals("main_addRequest")){//已经完善个人信息了来到自己的信息主页面
 								Intent intent = new Intent(getApplicationContext(),MyInformationActivity.class);
 								startActivity(intent);
@@ -931,23 +930,23 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 			util.send(HttpRequest.HttpMethod.POST, url_pic, params1, new RequestCallBack<String>() {
 				//请求失败的回调方法
 				@Override
-				public void onFailure(HttpException arg0, String arg1) {
-					Toast.makeText(getApplicationContext(), "加载失败"+arg1, 0).show();
-					Log.i("hoahsfd oa", "加载失败"+arg1);
+				public void onFailure(HttpException error, String msg) {
+					Toast.makeText(getApplicationContext(), "加载失败"+msg, Toast.LENGTH_SHORT).show();
+					Log.i("hoahsfd oa", "加载失败"+msg);
 				}
 
 				@Override
-				public void onSuccess(ResponseInfo<String> arg0) {
-					String json = arg0.result;
+				public void onSuccess(ResponseInfo<String> responseInfo) {
+					String json = responseInfo.result;
 					 try {
 					 String type=new JSONObject(json).getString("type");
 					 Log.i("图片上传", "=====>"+type);
 					
 					 // Same "type" convention as the text save: "0" failed, "1" succeeded.
 					 if(type.equals("0")){
-						 Toast.makeText(getApplicationContext(),"图片上传失败", 0).show();
+						 Toast.makeText(getApplicationContext(),"图片上传失败", Toast.LENGTH_SHORT).show();
 							}else if(type.equals("1")){
-								Toast.makeText(getApplicationContext(),"图片上传成功", 0).show();
+								Toast.makeText(getApplicationContext(),"图片上传成功", Toast.LENGTH_SHORT).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -993,7 +992,7 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 					}
 					}
 				}else{
-					Toast.makeText(getApplicationContext(),"网络出错", 0).show();
+					Toast.makeText(getApplicationContext(),"网络出错", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -1035,7 +1034,7 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 					}
 				}).start(); 
 			}else{
-				Toast.makeText(this, "没有提供新图片", 0).show();
+				Toast.makeText(this, "没有提供新图片", Toast.LENGTH_SHORT).show();
 			}
 			 
 			break;
@@ -1088,7 +1087,7 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 		 /*-----------------个人信息地址*/
 			if (data!=null&&resultCode==RESULT_OK&&requestCode==10000) {
 				my_xinxixg_address01.setText(data.getStringExtra("province"));
-				zuhzi_address01.setText(data.getStringExtra("province"));
+				zuzhi_address01.setText(data.getStringExtra("province"));
 			}
 		
 		//身份证三-----------------------图片
@@ -1099,7 +1098,7 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 			Log.i(TAG, "最终选择的图片="+picPath);
 			bm=BitmapUtil.createThumbnail(picPath,400,460);
 			if(bm==null){
-				Toast.makeText(getApplicationContext(), "图片不正确", 0).show();
+				Toast.makeText(getApplicationContext(), "图片不正确", Toast.LENGTH_SHORT).show();
 			}else{
 			Matrix matrix = new Matrix();
 			matrix.setRotate(getPreviewDegree(this));
@@ -1115,7 +1114,7 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 			 bm=BitmapUtil.createThumbnail(picPath1,400,460);
 			    Log.i(TAG, "最终选picPath1的图片="+picPath1);
 			if(bm==null){
-				Toast.makeText(getApplicationContext(), "图片不正确", 0).show();
+				Toast.makeText(getApplicationContext(), "图片不正确", Toast.LENGTH_SHORT).show();
 			}else{
 			Matrix matrix = new Matrix();
 			matrix.setRotate(getPreviewDegree(this));
@@ -1130,7 +1129,7 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 			picPath2 = data.getStringExtra("photo_path");
 			 bm=BitmapUtil.createThumbnail(picPath2,400,460);
 			if(bm==null){
-				Toast.makeText(getApplicationContext(), "图片不正确", 0).show();
+				Toast.makeText(getApplicationContext(), "图片不正确", Toast.LENGTH_SHORT).show();
 			}else{
 				Matrix matrix = new Matrix();
 				matrix.setRotate(getPreviewDegree(this));
@@ -1145,7 +1144,7 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 			picPath3 = data.getStringExtra("photo_path");
 			bm=BitmapUtil.createThumbnail(picPath3,400,460);
 			if(bm==null){
-				Toast.makeText(getApplicationContext(), "图片不正确", 0).show();
+				Toast.makeText(getApplicationContext(), "图片不正确", Toast.LENGTH_SHORT).show();
 			}else{
 			Matrix matrix = new Matrix();
 			matrix.setRotate(getPreviewDegree(this));
@@ -1161,7 +1160,7 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 			picPath4 = data.getStringExtra("photo_path");
 			bm=BitmapUtil.createThumbnail(picPath4,400,400);
 			if(bm==null){
-				Toast.makeText(getApplicationContext(), "图片不正确", 0).show();
+				Toast.makeText(getApplicationContext(), "图片不正确", Toast.LENGTH_SHORT).show();
 			}else{	
 				// Set only for the personal avatar.
 				isSave=true;
@@ -1178,7 +1177,7 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 			picPath4 = data.getStringExtra("photo_path");
 			bm=BitmapUtil.createThumbnail(picPath4,400,400);
 			if(bm==null){
-				Toast.makeText(getApplicationContext(), "图片不正确", 0).show();
+				Toast.makeText(getApplicationContext(), "图片不正确", Toast.LENGTH_SHORT).show();
 			}else{
 				Matrix matrix = new Matrix();
 				matrix.setRotate(getPreviewDegree(this));
@@ -1194,7 +1193,7 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 			bm=BitmapUtil.createThumbnail(picPath21,400,500);
 				    Log.i(TAG, "最终选picPath21="+picPath21);
 			if(bm==null){
-				Toast.makeText(getApplicationContext(), "图片不正确", 0).show();
+				Toast.makeText(getApplicationContext(), "图片不正确", Toast.LENGTH_SHORT).show();
 			}else{
 				Matrix matrix = new Matrix();
 				matrix.setRotate(getPreviewDegree(this));
@@ -1209,7 +1208,7 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 			picPath22 = data.getStringExtra("photo_path");
 			bm=BitmapUtil.createThumbnail(picPath22,400,460);
 			if(bm==null){
-				Toast.makeText(getApplicationContext(), "图片不正确", 0).show();
+				Toast.makeText(getApplicationContext(), "图片不正确", Toast.LENGTH_SHORT).show();
 			}else{
 				Matrix matrix = new Matrix();
 				matrix.setRotate(getPreviewDegree(this));
@@ -1224,7 +1223,7 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 			picPath23 = data.getStringExtra("photo_path");
 			bm=BitmapUtil.createThumbnail(picPath23,400,460);
 			if(bm==null){
-				Toast.makeText(getApplicationContext(), "图片不正确", 0).show();
+				Toast.makeText(getApplicationContext(), "图片不正确", Toast.LENGTH_SHORT).show();
 			}else{
 				Matrix matrix = new Matrix();
 				matrix.setRotate(getPreviewDegree(this));
@@ -1240,7 +1239,7 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 			bm=BitmapUtil.createThumbnail(picPath24,400,460);
 			  Log.i(TAG, "最终选picPath24="+picPath24);
 			if(bm==null){
-				Toast.makeText(getApplicationContext(), "图片不正确", 0).show();
+				Toast.makeText(getApplicationContext(), "图片不正确", Toast.LENGTH_SHORT).show();
 			}else{
 				Matrix matrix = new Matrix();
 				matrix.setRotate(getPreviewDegree(this));
@@ -1255,7 +1254,7 @@ public class MyXinXiXiuGaiActivity extends Activity implements View.OnClickListe
 			picPath25 = data.getStringExtra("photo_path");
 			bm=BitmapUtil.createThumbnail(picPath25,400,460);
 			if(bm==null){
-				Toast.makeText(getApplicationContext(), "图片不正确", 0).show();
+				Toast.makeText(getApplicationContext(), "图片不正确", Toast.LENGTH_SHORT).show();
 			}else{
 				Matrix matrix = new Matrix();
 				matrix.setRotate(getPreviewDegree(this));
