@@ -144,8 +144,7 @@ public class MessageBeginActivity extends Activity implements View.OnClickListen
 				}
 			});
 		}else{
-			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(getApplicationContext(), "请完善您的资料", 0).show();
+			Toast.makeText(getApplicationContext(), "请完善您的资料", Toast.LENGTH_SHORT).show();
 		}
 	}
 	//初始化组织资料完善信息
@@ -193,7 +192,7 @@ public class MessageBeginActivity extends Activity implements View.OnClickListen
 				}
 			});
 		}else{
-			Toast.makeText(getApplicationContext(), "请完善您的资料", 0).show();
+			Toast.makeText(getApplicationContext(), "请完善您的资料", Toast.LENGTH_SHORT).show();
 		}
 	}
 	

@@ -113,7 +113,7 @@ public class MoneyIncomeActivity extends Activity {
 				initData();
 				}else{
 					initData();
-					Toast.makeText(MoneyIncomeActivity.this, "已到最后一页", 0).show();
+					Toast.makeText(MoneyIncomeActivity.this, "已到最后一页", Toast.LENGTH_SHORT).show();
 				}
 				pullToRefreshListView_fragmentvp_info.onRefreshComplete();
 				myAdapter.notifyDataSetChanged();

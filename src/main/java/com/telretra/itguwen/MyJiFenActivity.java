@@ -86,7 +86,7 @@ public class MyJiFenActivity extends Activity {
 						
 					} else {
 						// A null or empty parse result leaves the list unchanged.
-						Toast.makeText(getApplicationContext(), "暂无数据", 0).show();
+						Toast.makeText(getApplicationContext(), "暂无数据", Toast.LENGTH_SHORT).show();
 					}
 					
 				}
@@ -94,7 +94,7 @@ public class MyJiFenActivity extends Activity {
 			
 		} else {
 			
-			Toast.makeText(getApplicationContext(), "未登录请登录", 0).show();
+			Toast.makeText(getApplicationContext(), "未登录请登录", Toast.LENGTH_SHORT).show();
 			
 			Intent intent= new Intent(getApplicationContext(),User_Login.class) ;
 			
