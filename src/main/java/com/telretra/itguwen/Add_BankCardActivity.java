@@ -219,10 +219,10 @@ public class Add_BankCardActivity extends Activity implements View.OnClickListen
 										Intent mIntent = new Intent();
 										mIntent.putExtra("bankCardNumber", bankcard_num.getText().toString());
 										mIntent.putExtra("bankType", spinner_banks.getText().toString());
-										// -1 is RESULT_OK. The caller gets the card number and
+										// The caller gets the card number and
 										// bank name as they read in the fields when the response
 										// arrives.
-										Add_BankCardActivity.this.setResult(-1,mIntent);
+										Add_BankCardActivity.this.setResult(RESULT_OK,mIntent);
 										//跳转结束本Activity
 										finish();
 									}else{

@@ -57,7 +57,7 @@ public class MoneyIncomeActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_money_income);
-		SharedPreferences userInfos = getSharedPreferences("user", 0);
+		SharedPreferences userInfos = getSharedPreferences("user", MODE_PRIVATE);
 		item = new ArrayList<HashMap<String, String>>();
 		// An empty string is used when no uid has been saved in the "user" preferences.
 		uid= userInfos.getString("uid","");

@@ -46,7 +46,7 @@ public class MyAccountActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_account);
-		SharedPreferences userInfos = getSharedPreferences("user", 0);
+		SharedPreferences userInfos = getSharedPreferences("user", MODE_PRIVATE);
 		uid=userInfos.getString("uid", "");
 		initView();
 		// inData() is started before handler is assigned. Its callback posts through handler, so
