@@ -39,17 +39,17 @@ public class BankCardInfoAdapter extends BaseAdapter{
 	}
 	
 	@Override
-	public Object getItem(int arg0) {
-		 return mlists.get(arg0);
+	public Object getItem(int position) {
+		 return mlists.get(position);
 	}
 	
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 	
 	@Override
-	public View getView(final int position, View arg1, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		LayoutInflater inflater=LayoutInflater.from(mContext);
 		View v = inflater.inflate(R.layout.bankcardlist_info, null);  
 		// Overwritten by each row built, so it holds the image of the most recently created row.

@@ -92,8 +92,8 @@ public class Add_BankCardActivity extends Activity implements View.OnClickListen
 		bankcard_num.addTextChangedListener(new TextWatcher() {
 
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-					int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {
 				// 输入的卡号信息
 				String cardNumber = "";
 				String bankcard_numText = bankcard_num.getText().toString();
@@ -127,14 +127,14 @@ public class Add_BankCardActivity extends Activity implements View.OnClickListen
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1,
-					int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start,
+					int count, int after) {
 				
 
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 
 			}
 		});

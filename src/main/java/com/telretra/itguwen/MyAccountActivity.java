@@ -82,8 +82,8 @@ public class MyAccountActivity extends Activity {
 		httpUtils.send(HttpRequest.HttpMethod.GET, PathUtils.MyAccount(uid),
 				new RequestCallBack<String>() {
 					@Override
-					public void onSuccess(ResponseInfo<String> jeasonInfo) {
-						String jsonInfo = jeasonInfo.result;
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						String jsonInfo = responseInfo.result;
 						try {
 							JSONObject json = new JSONObject(jsonInfo);
 							String type=json.getString("type");
@@ -106,7 +106,7 @@ public class MyAccountActivity extends Activity {
 						}
 					}
 					@Override
-					public void onFailure( HttpException arg0, String arg1) {
+					public void onFailure( HttpException error, String msg) {
 
 					}
 				});

@@ -258,7 +258,7 @@ public class ReceiveMoneyWayActivity extends Activity implements View.OnClickLis
 						bankName), new RequestCallBack<String>() {
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException error, String msg) {
 			}
 
 			@Override

@@ -138,8 +138,8 @@ public class XiaoXiZhongXin extends Activity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		Log.i("heheh", "hiuahfio");
 		readId = lists.get(position - 1).getId();
 		select_item = position;

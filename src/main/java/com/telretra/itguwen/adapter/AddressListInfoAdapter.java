@@ -51,8 +51,8 @@ public class AddressListInfoAdapter extends BaseAdapter {
 	private boolean isSelected = false;
 
 	@Override
-	public View getView(int position, View arg1, ViewGroup arg2) {
-		// Every call inflates a fresh row and ignores the recycled view in arg1, so no row view is
+	public View getView(int position, View convertView, ViewGroup parent) {
+		// Every call inflates a fresh row and ignores the recycled view in convertView, so no row view is
 		// shared between positions.
 		View view = LayoutInflater.from(mContext).inflate(
 				R.layout.receiver_address_layout, null);
