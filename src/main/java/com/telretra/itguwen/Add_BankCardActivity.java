@@ -65,13 +65,13 @@ public class Add_BankCardActivity extends Activity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_add__bank_card);
-		intView();
+		initView();
 	}
 
 	/**
 	 * 初始化视图控件
 	 */
-	private void intView() {
+	private void initView() {
 		bankcard_Info_back = (LinearLayout) findViewById(R.id.bankcard_Info_back);
 		bankcard_Info_back.setOnClickListener(this);
 
