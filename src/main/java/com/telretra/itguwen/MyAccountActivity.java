@@ -91,11 +91,11 @@ public class MyAccountActivity extends Activity {
 								handler.sendEmptyMessage(ERROR);
 							}else if("1".equals(type)){
 								//成功
-								JSONObject array=json.getJSONObject("info");
+								JSONObject info=json.getJSONObject("info");
 								// The server key is "expenseTotal", while the field is named
 								// expendsTotal.
-								expendsTotal=array.getString("expenseTotal");
-								incomeTotal=array.getString("incomeTotal");
+								expendsTotal=info.getString("expenseTotal");
+								incomeTotal=info.getString("incomeTotal");
 								MyAccountEntity entity=new MyAccountEntity(expendsTotal, incomeTotal);
 								Log.e("@@!!", expendsTotal+"+"+incomeTotal);
 								handler.sendEmptyMessage(SETDATA);

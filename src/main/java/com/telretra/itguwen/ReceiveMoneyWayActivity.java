@@ -137,12 +137,12 @@ public class ReceiveMoneyWayActivity extends Activity implements View.OnClickLis
 		close_receivemoney_way = (ImageView) findViewById(R.id.close_receivemoney_way);
 
 		// 添加ListView脚布局
-		LayoutInflater inflater_head = getLayoutInflater();
-		View Footview = inflater_head.from(getApplicationContext()).inflate(
+		LayoutInflater inflater_foot = getLayoutInflater();
+		View Footview = inflater_foot.from(getApplicationContext()).inflate(
 				R.layout.bankcard_footview, null);
 
-		LayoutInflater inflater_foot = getLayoutInflater();
-		View view = inflater_foot.from(getApplicationContext()).inflate(
+		LayoutInflater inflater_head = getLayoutInflater();
+		View view = inflater_head.from(getApplicationContext()).inflate(
 				R.layout.bankcard_headview, null);
 
 		confirmBtn = (Button) Footview.findViewById(R.id.confirmBtn);
