@@ -49,7 +49,7 @@ public class ParseToJSONUtils {
 	public static HDInformationEntity parseToJson(String jsonstr){
 		
 		HDInformationEntity hdInfoEntity = null;
-		// The entity is assigned before its own parse runs. If that parse throws a JSONException,
+		// The entity is assigned before its own parse runs. If that parse stops at a missing key,
 		// the partly filled entity is returned. A missing "activity" key returns null instead.
 		try {
 			JSONObject jsonObject_activity =new JSONObject(jsonstr).getJSONObject("activity");
@@ -138,7 +138,7 @@ public class ParseToJSONUtils {
 	public static MyHDCJInfoEntity parseToJson_MyHDCjINfo(String jsonstr){
 		MyHDCJInfoEntity myhdcjinfo =null;
 		// Same rule as parseToJson: null when "activity" is missing, and a partly filled entity if
-		// the entity's own parse throws.
+		// the entity's own parse stops at a missing key.
 		try {
 			JSONObject jsonObject = new JSONObject(jsonstr).getJSONObject("activity");
 			myhdcjinfo= new MyHDCJInfoEntity();
