@@ -65,13 +65,13 @@ public class Add_BankCardActivity extends Activity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_add__bank_card);
-		intView();
+		initView();
 	}
 
 	/**
 	 * 初始化视图控件
 	 */
-	private void intView() {
+	private void initView() {
 		bankcard_Info_back = (LinearLayout) findViewById(R.id.bankcard_Info_back);
 		bankcard_Info_back.setOnClickListener(this);
 
@@ -92,8 +92,8 @@ public class Add_BankCardActivity extends Activity implements View.OnClickListen
 		bankcard_num.addTextChangedListener(new TextWatcher() {
 
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-					int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {
 				// 输入的卡号信息
 				String cardNumber = "";
 				String bankcard_numText = bankcard_num.getText().toString();
@@ -127,14 +127,14 @@ public class Add_BankCardActivity extends Activity implements View.OnClickListen
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1,
-					int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start,
+					int count, int after) {
 				
 
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 
 			}
 		});
@@ -219,10 +219,10 @@ public class Add_BankCardActivity extends Activity implements View.OnClickListen
 										Intent mIntent = new Intent();
 										mIntent.putExtra("bankCardNumber", bankcard_num.getText().toString());
 										mIntent.putExtra("bankType", spinner_banks.getText().toString());
-										// -1 is RESULT_OK. The caller gets the card number and
+										// The caller gets the card number and
 										// bank name as they read in the fields when the response
 										// arrives.
-										Add_BankCardActivity.this.setResult(-1,mIntent);
+										Add_BankCardActivity.this.setResult(RESULT_OK,mIntent);
 										//跳转结束本Activity
 										finish();
 									}else{

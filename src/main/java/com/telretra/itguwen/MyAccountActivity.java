@@ -46,7 +46,7 @@ public class MyAccountActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_account);
-		SharedPreferences userInfos = getSharedPreferences("user", 0);
+		SharedPreferences userInfos = getSharedPreferences("user", MODE_PRIVATE);
 		uid=userInfos.getString("uid", "");
 		initView();
 		// inData() is started before handler is assigned. Its callback posts through handler, so
@@ -82,8 +82,8 @@ public class MyAccountActivity extends Activity {
 		httpUtils.send(HttpRequest.HttpMethod.GET, PathUtils.MyAccount(uid),
 				new RequestCallBack<String>() {
 					@Override
-					public void onSuccess(ResponseInfo<String> jeasonInfo) {
-						String jsonInfo = jeasonInfo.result;
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						String jsonInfo = responseInfo.result;
 						try {
 							JSONObject json = new JSONObject(jsonInfo);
 							String type=json.getString("type");
@@ -91,11 +91,11 @@ public class MyAccountActivity extends Activity {
 								handler.sendEmptyMessage(ERROR);
 							}else if("1".equals(type)){
 								//成功
-								JSONObject array=json.getJSONObject("info");
+								JSONObject info=json.getJSONObject("info");
 								// The server key is "expenseTotal", while the field is named
 								// expendsTotal.
-								expendsTotal=array.getString("expenseTotal");
-								incomeTotal=array.getString("incomeTotal");
+								expendsTotal=info.getString("expenseTotal");
+								incomeTotal=info.getString("incomeTotal");
 								MyAccountEntity entity=new MyAccountEntity(expendsTotal, incomeTotal);
 								Log.e("@@!!", expendsTotal+"+"+incomeTotal);
 								handler.sendEmptyMessage(SETDATA);
@@ -106,7 +106,7 @@ public class MyAccountActivity extends Activity {
 						}
 					}
 					@Override
-					public void onFailure( HttpException arg0, String arg1) {
+					public void onFailure( HttpException error, String msg) {
 
 					}
 				});
