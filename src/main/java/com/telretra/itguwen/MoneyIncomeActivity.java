@@ -45,7 +45,7 @@ public class MoneyIncomeActivity extends Activity {
 	String title;
 	String payAmount;
 	String createTime;
-	private List<MoneyIncomeEntity> totaiList=new ArrayList<MoneyIncomeEntity>();
+	private List<MoneyIncomeEntity> totalList=new ArrayList<MoneyIncomeEntity>();
 	private LinearLayout TextView_enpty;
 
 	private MoneyIncomeAdapter myAdapter = null;
@@ -71,7 +71,7 @@ public class MoneyIncomeActivity extends Activity {
 				super.handleMessage(msg);
 				switch (msg.what) {
 				case SETDATA:
-					myAdapter.notifyDataSetChanged(totaiList);
+					myAdapter.notifyDataSetChanged(totalList);
 					break;
 				case ERROR:
 					System.out.println("错误");
@@ -87,7 +87,7 @@ public class MoneyIncomeActivity extends Activity {
 		listView_fragmentvp_info=pullToRefreshListView_fragmentvp_info.getRefreshableView();
 		TextView_enpty = (LinearLayout) findViewById(R.id.money_TextView_enpty);
 		listView_fragmentvp_info.setEmptyView(TextView_enpty);
-		myAdapter = new MoneyIncomeAdapter(totaiList, getApplicationContext());
+		myAdapter = new MoneyIncomeAdapter(totalList, getApplicationContext());
 		listView_fragmentvp_info.setAdapter(myAdapter);
 		pullToRefreshListView_fragmentvp_info
 		.setMode(PullToRefreshBase.Mode.BOTH);
@@ -97,7 +97,7 @@ public class MoneyIncomeActivity extends Activity {
 			public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 				// The list is emptied and the page reset before the request, so the reply is
 				// treated as a fresh first page.
-				totaiList.clear();
+				totalList.clear();
 				pageIndex=1;
 				initData();
 				myAdapter.notifyDataSetChanged();
@@ -165,7 +165,7 @@ public class MoneyIncomeActivity extends Activity {
 								Log.e("**88**88", jsonarry+"");
 								// When rows are already shown, the new page is appended to the
 								// same list object.
-								if(totaiList!=null&&totaiList.size()>0){		
+								if(totalList!=null&&totalList.size()>0){		
 									for(int i=0;i<jsonarry.length();i++){
 										JSONObject jsonObjecttotal=jsonarry.getJSONObject(i);
 										title=jsonObjecttotal.getString("title");
@@ -175,17 +175,17 @@ public class MoneyIncomeActivity extends Activity {
 										createTime=jsonObjecttotal.getString("createTime");
 										Log.e("**88**88", createTime+"");
 										MoneyIncomeEntity tuiMoneyIncomeEntity=new MoneyIncomeEntity(title, payAmount, createTime);
-										totaiList.add(tuiMoneyIncomeEntity);
+										totalList.add(tuiMoneyIncomeEntity);
 										Log.e("****88", "****88");
 
 									}
 								}else{
 									TextView_enpty.setVisibility(View.VISIBLE);
 									listView_fragmentvp_info.setEmptyView(TextView_enpty);
-									// When nothing is shown yet, totaiList is replaced by a new
-									// list. The SETDATA handler passes the current totaiList to
+									// When nothing is shown yet, totalList is replaced by a new
+									// list. The SETDATA handler passes the current totalList to
 									// the adapter, so the adapter picks up the new object.
-									totaiList=new ArrayList<MoneyIncomeEntity>();
+									totalList=new ArrayList<MoneyIncomeEntity>();
 									for(int i=0;i<jsonarry.length();i++){
 										JSONObject jsonObjecttotal=jsonarry.getJSONObject(i);
 										title=jsonObjecttotal.getString("title");
@@ -194,8 +194,8 @@ public class MoneyIncomeActivity extends Activity {
 										Log.e("**88**88", payAmount+"");
 										createTime=jsonObjecttotal.getString("createTime");
 										MoneyIncomeEntity tuiMoneyIncomeEntity=new MoneyIncomeEntity(title, payAmount, createTime);
-										totaiList.add(tuiMoneyIncomeEntity);
-										Log.e("#####", totaiList.size()+"");
+										totalList.add(tuiMoneyIncomeEntity);
+										Log.e("#####", totalList.size()+"");
 
 									}
 								}	

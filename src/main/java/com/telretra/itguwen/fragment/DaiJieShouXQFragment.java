@@ -58,7 +58,7 @@ public class DaiJieShouXQFragment extends Fragment {
 	/**每页Item条数*/
 	private int pageSize = 10;
 	/**装listItem的集合*/
-	private List<DaiJieShouEntity> totaiList= new ArrayList<DaiJieShouEntity>();
+	private List<DaiJieShouEntity> totalList= new ArrayList<DaiJieShouEntity>();
 	/**自定义的适配器*/
 	private DaiJieShouAdapter myAdapter = null;
 	
@@ -95,7 +95,7 @@ public class DaiJieShouXQFragment extends Fragment {
 			
 			Log.e("1", "****");
 			// Created on the main thread, so handleMessage runs there. SETDATA hands the current
-			// totaiList to the adapter, which also covers the case where the list object was
+			// totalList to the adapter, which also covers the case where the list object was
 			// replaced.
 			handler = new Handler(){
 				@Override
@@ -106,7 +106,7 @@ public class DaiJieShouXQFragment extends Fragment {
 						System.out.println("错误");
 						break;
 					case SETDATA:
-						myAdapter.notifyDataSetChanged(totaiList);
+						myAdapter.notifyDataSetChanged(totalList);
 						break;
 					}
 				}
@@ -138,9 +138,9 @@ public class DaiJieShouXQFragment extends Fragment {
 			
 			listView_fragmentvp_info.setEmptyView(TextView_enpty);
 			
-			myAdapter = new DaiJieShouAdapter(totaiList,context);
+			myAdapter = new DaiJieShouAdapter(totalList,context);
 			
-			Log.e("***", totaiList.size()+"");
+			Log.e("***", totalList.size()+"");
 			listView_fragmentvp_info.setAdapter(myAdapter);
 			/**
 			 * 设置下拉刷新的style对于Mode:
@@ -161,7 +161,7 @@ public class DaiJieShouXQFragment extends Fragment {
 							
 							// Clearing the list makes the next response take the first-load branch
 							// and start a fresh list.
-							totaiList.clear();
+							totalList.clear();
 							pageIndex=1;
 							set_url(1, 5);
 							myAdapter.notifyDataSetChanged();
@@ -195,8 +195,8 @@ public class DaiJieShouXQFragment extends Fragment {
 	                Bundle bundle=new Bundle();
 	                // Positions here count the header row PullToRefreshListView adds at position
 	                // 0, hence the offset of one.
-	                bundle.putSerializable("AllMessage", totaiList.get(position-1));
-	                Log.e("__+_+_+__", totaiList.get(position-1).getDid()+"");
+	                bundle.putSerializable("AllMessage", totalList.get(position-1));
+	                Log.e("__+_+_+__", totalList.get(position-1).getDid()+"");
 	                intent.putExtras(bundle);
 	                startActivity(intent);
 				}
@@ -269,7 +269,7 @@ public class DaiJieShouXQFragment extends Fragment {
 		                       	JSONArray info = jsonObject.getJSONArray("list");
 		                       	Log.e("info", info+"");
 				//如果不是第一次加载数据，则可以调这段代码给listItem集合赋值
-		                       	if(totaiList!=null&&totaiList.size()>0){
+		                       	if(totalList!=null&&totalList.size()>0){
 		                    	 
 	                    	 for (int i = 0; i < info.length(); i++) {	
 	                    		
@@ -293,7 +293,7 @@ public class DaiJieShouXQFragment extends Fragment {
 		                    		
 		                    		DaiJieShouEntity  daijieshouEntity= new DaiJieShouEntity(rid, title, serviceName, createTime, did, isEngineersAgree, payStatus, uid, picture, nickName, servType, price, cityName);
 		                    		
-		                    		totaiList.add(daijieshouEntity);
+		                    		totalList.add(daijieshouEntity);
 									}
     		 
 				}
@@ -304,7 +304,7 @@ public class DaiJieShouXQFragment extends Fragment {
 									// only through the SETDATA message.
 									TextView_enpty.setVisibility(View.VISIBLE);
 									listView_fragmentvp_info.setEmptyView(TextView_enpty);
-									totaiList=new ArrayList<DaiJieShouEntity>();
+									totalList=new ArrayList<DaiJieShouEntity>();
 									
 									for(int i=0;i<info.length();i++) 	{
 			                    		JSONObject js = info.getJSONObject(i);
@@ -323,8 +323,8 @@ public class DaiJieShouXQFragment extends Fragment {
 			                    		String cityName = js.getString("cityName");
 			                    		
 			                    		DaiJieShouEntity daijieshouEntity= new DaiJieShouEntity(rid, title, serviceName, createTime, did, isEngineersAgree, payStatus, uid, picture, nickName, servType, price, cityName);
-			                    		totaiList.add(daijieshouEntity);
-			                    		Log.e("#####", totaiList.size()+"");
+			                    		totalList.add(daijieshouEntity);
+			                    		Log.e("#####", totalList.size()+"");
 									}
 								}
 		            			// Posted after the loop, so the adapter sees the whole page at

@@ -55,7 +55,7 @@ public class FaBuXQFragment extends Fragment {
 	/** 总共多少条信息 **/
 	private int total;
 	private ListView listView_fragmentvp_info;
-	private List<YiFaEntity> totaiList = new ArrayList<YiFaEntity>();
+	private List<YiFaEntity> totalList = new ArrayList<YiFaEntity>();
 	private YiFaAdapter myAdapter = null;
 	private String uid = "";
 	private String pathString = "";
@@ -93,8 +93,8 @@ public class FaBuXQFragment extends Fragment {
 					break;
 				case FaBuXQFragment.SETDATA:
 					// The adapter is handed the current list object, because the success path can
-					// assign a new list to totaiList.
-					myAdapter.notifyDataSetChanged(totaiList);
+					// assign a new list to totalList.
+					myAdapter.notifyDataSetChanged(totalList);
 					break;
 				}
 			}
@@ -125,8 +125,8 @@ public class FaBuXQFragment extends Fragment {
 		// The empty layout shows whenever the adapter has no rows.
 		listView_fragmentvp_info.setEmptyView(TextView_enpty);
 		
-		myAdapter = new YiFaAdapter(totaiList, context);
-		Log.e("***",totaiList.size()+"");
+		myAdapter = new YiFaAdapter(totalList, context);
+		Log.e("***",totalList.size()+"");
 		listView_fragmentvp_info.setAdapter(myAdapter);
 		// BOTH turns on pull-down (reload) and pull-up (next page) together.
 		pullToRefreshListView_fragmentvp_info
@@ -141,7 +141,7 @@ public class FaBuXQFragment extends Fragment {
 						// The list is cleared and the page reset before the request, so the
 						// response refills an empty list. The notify call runs at once and empties
 						// the visible rows before any reply arrives.
-						totaiList.clear();
+						totalList.clear();
 						pageIndex = 1;
 						set_url(pageIndex, pageSize);
 						myAdapter.notifyDataSetChanged();
@@ -173,7 +173,7 @@ public class FaBuXQFragment extends Fragment {
 				Bundle bundle=new Bundle();
 				bundle.putString("tag", "publishRequest");
 				// Position 0 is the pull-to-refresh header row, so list index = position - 1.
-				bundle.putString("listid", totaiList.get(position-1).getId());
+				bundle.putString("listid", totalList.get(position-1).getId());
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}
@@ -254,7 +254,7 @@ public class FaBuXQFragment extends Fragment {
 										.getJSONArray("requireList");
 								// If the list already has rows, this page is appended after them.
 								// Otherwise a fresh list is filled.
-								if (totaiList != null && totaiList.size() > 0) {
+								if (totalList != null && totalList.size() > 0) {
 									for (int j = 0; j < jsonArray.length(); j++) {
 										JSONObject jsonObject2 = jsonArray
 												.getJSONObject(j);
@@ -283,13 +283,13 @@ public class FaBuXQFragment extends Fragment {
 												endTime, city, pubTime,
 												acceptTotal, payStatus);
 										Log.i("新加方式", way);
-										totaiList.add(entity);
+										totalList.add(entity);
 									}
 
 								} else {
 									TextView_enpty.setVisibility(View.VISIBLE);
 									listView_fragmentvp_info.setEmptyView(TextView_enpty);
-									totaiList=new ArrayList<YiFaEntity>();
+									totalList=new ArrayList<YiFaEntity>();
 									for (int j = 0; j < jsonArray.length(); j++) {
 										JSONObject jsonObject2 = jsonArray
 												.getJSONObject(j);
@@ -318,8 +318,8 @@ public class FaBuXQFragment extends Fragment {
 												endTime, city, pubTime,
 												acceptTotal, payStatus);
 
-										totaiList.add(entity);
-										Log.e("#####", totaiList.size()+"");
+										totalList.add(entity);
+										Log.e("#####", totalList.size()+"");
 									}
 								}
 

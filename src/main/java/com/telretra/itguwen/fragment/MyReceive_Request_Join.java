@@ -51,7 +51,7 @@ public class MyReceive_Request_Join extends Fragment {
 	protected static final int ERROR = 0;
 	private ListView listView_fragmentvp_info;
 	private int total;
-	private List<YiFaEntity> totaiList = new ArrayList<YiFaEntity>();
+	private List<YiFaEntity> totalList = new ArrayList<YiFaEntity>();
 	private YiJieAdapter myAdapter = null;
 	private String uid = "";
 	private PullToRefreshListView pullToRefreshListView_fragmentvp_info;
@@ -139,7 +139,7 @@ public class MyReceive_Request_Join extends Fragment {
 		// SETDATA message passes the new list to the adapter.
 		myAdapter = new YiJieAdapter(datalist, context);
 		
-		Log.e("***", new StringBuilder(String.valueOf(totaiList.size()))
+		Log.e("***", new StringBuilder(String.valueOf(totalList.size()))
 				.toString());
 		listView_fragmentvp_info.setAdapter(myAdapter);
 		// BOTH enables pull-down, which reloads from page 1, and pull-up, which appends the next

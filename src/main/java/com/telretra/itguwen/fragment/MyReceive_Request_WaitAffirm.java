@@ -51,7 +51,7 @@ public class MyReceive_Request_WaitAffirm extends Fragment {
 	protected static final int ERROR = 0;
 	private ListView listView_fragmentvp_info;
 	private int total;
-	private List<YiFaEntity> totaiList = new ArrayList<YiFaEntity>();
+	private List<YiFaEntity> totalList = new ArrayList<YiFaEntity>();
 	private MyReceive_Request_WaitAffirmAdapter myAdapter = null;
 	private String uid = "";
 	private PullToRefreshListView pullToRefreshListView_fragmentvp_info;
@@ -136,7 +136,7 @@ public class MyReceive_Request_WaitAffirm extends Fragment {
 		// SETDATA message passes the new list to the adapter.
 		myAdapter = new MyReceive_Request_WaitAffirmAdapter(datalist, context);
 		
-		Log.e("***", new StringBuilder(String.valueOf(totaiList.size()))
+		Log.e("***", new StringBuilder(String.valueOf(totalList.size()))
 				.toString());
 		listView_fragmentvp_info.setAdapter(myAdapter);
 		pullToRefreshListView_fragmentvp_info.setMode(PullToRefreshBase.Mode.BOTH);

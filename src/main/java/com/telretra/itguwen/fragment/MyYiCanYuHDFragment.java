@@ -39,7 +39,7 @@ public class MyYiCanYuHDFragment extends Fragment{
 	private PullToRefreshListView pullToRefreshListView_fragmentvp_info;
 	private ListView listView_fragmentvp_info;
 	//定义集合存放数据
-	private List<MyHDCanJiaEntity> totaiList = new ArrayList<MyHDCanJiaEntity>();
+	private List<MyHDCanJiaEntity> totalList = new ArrayList<MyHDCanJiaEntity>();
 
 
 	//参与活动的自定义适配器
@@ -99,7 +99,7 @@ public class MyYiCanYuHDFragment extends Fragment{
 		TextView_enpty = (LinearLayout) view.findViewById(R.id.my_huod_yican_hd_TextView_enpty);
 		listView_fragmentvp_info.setEmptyView(TextView_enpty);
 		//设置适配器
-		myAdapter = new MyViewPagerFragment_listView_Adapter(totaiList, getActivity());
+		myAdapter = new MyViewPagerFragment_listView_Adapter(totalList, getActivity());
 		listView_fragmentvp_info.setAdapter(myAdapter);
 
 		pullToRefreshListView_fragmentvp_info.setMode(PullToRefreshBase.Mode.BOTH);
@@ -110,7 +110,7 @@ public class MyYiCanYuHDFragment extends Fragment{
 			public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 				// Pull-down restarts at page 1. The adapter is notified right after clearing,
 				// before the request answers, so old rows vanish at once.
-				totaiList.clear();
+				totalList.clear();
 				pageIndex = 1;
 				initload();
 				myAdapter.notifyDataSetChanged();
@@ -138,14 +138,14 @@ public class MyYiCanYuHDFragment extends Fragment{
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// position-1 skips the pull-to-refresh header. An empty id shows a toast instead
 				// of opening the detail page.
-				if ("".equals(totaiList.get(position-1).getId())) {
+				if ("".equals(totalList.get(position-1).getId())) {
 					Toast.makeText(getActivity(), "活动不存在", Toast.LENGTH_SHORT).show();
 				} else {
 					//2.获取列表数据并传值
 					Intent intent = new Intent();
 					intent.setClass(getActivity(),MyHDCanYInformationActivity.class);
 					Bundle bundle = new Bundle();
-					bundle.putString("aid", totaiList.get(position-1).getId());
+					bundle.putString("aid", totalList.get(position-1).getId());
 					intent.putExtras(bundle);
 					startActivity(intent);
 				}
@@ -171,7 +171,7 @@ public class MyYiCanYuHDFragment extends Fragment{
 				// Rows are appended only when the page is non-empty; otherwise the empty view is
 				// shown.
 				if (parseToJson_myHDCanJia != null&&parseToJson_myHDCanJia.size()>0) {
-					totaiList.addAll(parseToJson_myHDCanJia);
+					totalList.addAll(parseToJson_myHDCanJia);
 					myAdapter.notifyDataSetChanged();
 				} else {
 					TextView_enpty.setVisibility(View.VISIBLE);

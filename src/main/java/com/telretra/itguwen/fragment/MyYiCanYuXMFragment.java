@@ -40,7 +40,7 @@ public class MyYiCanYuXMFragment extends Fragment{
 	private PullToRefreshListView pullToRefreshListView_fragmentvp_info;
 	private ListView listView_fragmentvp_info;
 	//定义集合存放数据
-	private List<MyXM_CanYuEntity> totaiList = new ArrayList<MyXM_CanYuEntity>();
+	private List<MyXM_CanYuEntity> totalList = new ArrayList<MyXM_CanYuEntity>();
 
 
 	//参与项目的适配器
@@ -94,7 +94,7 @@ public class MyYiCanYuXMFragment extends Fragment{
 		TextView_enpty = (LinearLayout) view.findViewById(R.id.yican_xm_TextView_enpty);
 		listView_fragmentvp_info.setEmptyView(TextView_enpty);
 		//设置适配器
-		myAdapter = new MyCommonAdapter<MyXM_CanYuEntity>(getActivity(), totaiList, R.layout.mycanyu_xm_item) {
+		myAdapter = new MyCommonAdapter<MyXM_CanYuEntity>(getActivity(), totalList, R.layout.mycanyu_xm_item) {
 			@Override
 			public void convert(ViewHolder helper, MyXM_CanYuEntity item) {
 				helper.setText(R.id.textView_XM_canyu_money, item.getPayMoney());
@@ -112,7 +112,7 @@ public class MyYiCanYuXMFragment extends Fragment{
 
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-				totaiList.clear();
+				totalList.clear();
 				myAdapter.notifyDataSetChanged();
 				pageIndex = 1;
 				initData();
@@ -140,14 +140,14 @@ public class MyYiCanYuXMFragment extends Fragment{
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// position-1 skips the pull-to-refresh header. An empty id shows a toast instead
 				// of opening the project page.
-				if ("".equals(totaiList.get(position-1).getId())) {
+				if ("".equals(totalList.get(position-1).getId())) {
 					Toast.makeText(getActivity(), "项目不存在", Toast.LENGTH_SHORT).show();
 				} else {
 					//2.获取列表数据并传值
 					Intent intent = new Intent();
 					intent.setClass(getActivity(),Project_InfoActivity.class);
 					Bundle bundle = new Bundle();
-					bundle.putString("id", totaiList.get(position-1).getId());
+					bundle.putString("id", totalList.get(position-1).getId());
 					// Extra n is always "2" from this list, sent alongside the id.
 					bundle.putString("n", "2");
 					intent.putExtras(bundle);
@@ -181,7 +181,7 @@ public class MyYiCanYuXMFragment extends Fragment{
 				// A null result appends nothing; an empty list is appended as is, leaving the
 				// ListView to show its empty view.
 				if (parseToJson_MyXiangMu_CanYu != null) {
-					totaiList.addAll(parseToJson_MyXiangMu_CanYu);
+					totalList.addAll(parseToJson_MyXiangMu_CanYu);
 					myAdapter.notifyDataSetChanged();
 				}
 				// Reached on every response, so the indicator always stops.

@@ -41,7 +41,7 @@ public class MyYiFaBuXMFragment extends Fragment {
 	private PullToRefreshListView pullToRefreshListView_fragmentvp_info;
 	private LinearLayout TextView_enpty;
 	private ProgressBar progress_fragmentvp_empty;
-	private List<MyXM_FaBuEntity> totaiList = new ArrayList<MyXM_FaBuEntity>();
+	private List<MyXM_FaBuEntity> totalList = new ArrayList<MyXM_FaBuEntity>();
 	private MyCommonAdapter<MyXM_FaBuEntity> myAdapter = null;
 	private String uid = "";
 	private int pageIndex = 1;
@@ -52,7 +52,7 @@ public class MyYiFaBuXMFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		uid = getArguments().getString("uid");
-		// The request starts before the view exists. Rows it returns go into totaiList, the same
+		// The request starts before the view exists. Rows it returns go into totalList, the same
 		// list the adapter is built on in initView.
 		initData();
 	}
@@ -77,7 +77,7 @@ public class MyYiFaBuXMFragment extends Fragment {
 
 		listView_xm_fabu.setEmptyView(TextView_enpty);
 		myAdapter = new MyCommonAdapter<MyXM_FaBuEntity>(getActivity(),
-				totaiList, R.layout.xiangmu) {
+				totalList, R.layout.xiangmu) {
 
 			@Override
 			public void convert(ViewHolder helper, MyXM_FaBuEntity item) {
@@ -144,7 +144,7 @@ public class MyYiFaBuXMFragment extends Fragment {
 							PullToRefreshBase<ListView> refreshView) {
 						// Clearing and resetting to page 1 before fetching makes a pull-down
 						// replace the list instead of appending to it.
-						totaiList.clear();
+						totalList.clear();
 						pageIndex = 1;
 						initData();
 						myAdapter.notifyDataSetChanged();
@@ -176,14 +176,14 @@ public class MyYiFaBuXMFragment extends Fragment {
 				// Positions are offset by one because the pull-to-refresh list puts a header row
 				// ahead of the data rows. An empty id shows a toast instead of opening the
 				// project.
-				if ("".equals(totaiList.get(position - 1).getId())) {
+				if ("".equals(totalList.get(position - 1).getId())) {
 					Toast.makeText(getActivity(), "项目不存在", Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					Intent intent = new Intent();
 					intent.setClass(getActivity(), Project_InfoActivity.class);
 					Bundle bundle = new Bundle();
-					bundle.putString("id", totaiList.get(position - 1).getId()); // 将项目id存入
+					bundle.putString("id", totalList.get(position - 1).getId()); // 将项目id存入
 					bundle.putString("n", "3");
 					intent.putExtras(bundle);
 					startActivity(intent);
@@ -215,7 +215,7 @@ public class MyYiFaBuXMFragment extends Fragment {
 
 						// A null list leaves the current rows unchanged.
 						if (list != null) {
-							totaiList.addAll(list);
+							totalList.addAll(list);
 							myAdapter.notifyDataSetChanged();
 						}
 						// Called on every response, whatever it contains, so the pull indicator

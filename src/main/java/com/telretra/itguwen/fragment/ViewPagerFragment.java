@@ -30,7 +30,7 @@ public class ViewPagerFragment extends Fragment {
 	private PullToRefreshListView pullToRefreshListView_fragmentvp_info;
 	private TextView TextView_enpty;
 	private ProgressBar progress_fragmentvp_empty;
-	private List<MyHDCanJiaEntity> totaiList = new ArrayList<MyHDCanJiaEntity>();
+	private List<MyHDCanJiaEntity> totalList = new ArrayList<MyHDCanJiaEntity>();
 	private MyViewPagerFragment_listView_Adapter myAdapter = null;
 	private String uid = "";
 	private String pathString = "";
@@ -42,7 +42,7 @@ public class ViewPagerFragment extends Fragment {
 		super.onCreate(savedInstanceState);
 
 		uid = getArguments().getString("uid");
-		// Loading begins before the view exists. Results land in totaiList, which the adapter
+		// Loading begins before the view exists. Results land in totalList, which the adapter
 		// wraps once onCreateView runs.
 		initload();
 
@@ -69,7 +69,7 @@ public class ViewPagerFragment extends Fragment {
 		// response arrives.
 		listView_fragmentvp_info.setEmptyView(progress_fragmentvp_empty);
 
-		myAdapter = new MyViewPagerFragment_listView_Adapter(totaiList,
+		myAdapter = new MyViewPagerFragment_listView_Adapter(totalList,
 				getActivity()); // 存放互动信息内容
 		listView_fragmentvp_info.setAdapter(myAdapter);
 
@@ -83,7 +83,7 @@ public class ViewPagerFragment extends Fragment {
 				Bundle bundle = new Bundle();
 				// Offset by one because the pull-to-refresh list places its header row ahead of
 				// the data rows.
-				bundle.putString("aid", totaiList.get(position - 1).getId());
+				bundle.putString("aid", totalList.get(position - 1).getId());
 
 				intent.putExtras(bundle);
 				startActivity(intent);
@@ -105,7 +105,7 @@ public class ViewPagerFragment extends Fragment {
 								.parseToJson_myHDCanJia(jsonStr);
 						// A non-empty result is appended to the rows already shown.
 						if (list != null && list.size() > 0) {
-							totaiList.addAll(list);
+							totalList.addAll(list);
 							myAdapter.notifyDataSetChanged();
 						} else {
 							// On a null or empty result, the spinner is hidden and the empty-text

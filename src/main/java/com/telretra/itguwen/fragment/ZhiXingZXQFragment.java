@@ -57,7 +57,7 @@ public class ZhiXingZXQFragment extends Fragment{
 	private int pageCount;// 总页数
 	private int total;// 总条数
 	private Context context;
-	private List<ZhiXingZEntity> totaiList = new ArrayList<ZhiXingZEntity>(); 
+	private List<ZhiXingZEntity> totalList = new ArrayList<ZhiXingZEntity>(); 
 	private ZhiXingZAdapter myAdapter = null;
 	private String jsonStr1;//保存JSON数据
 	private String uid = "";//用户ID
@@ -91,9 +91,9 @@ public class ZhiXingZXQFragment extends Fragment{
 					System.out.println("错误");
 					break;
 				case SETDATA:
-					// The current list is passed in because onSuccess may replace totaiList with a
+					// The current list is passed in because onSuccess may replace totalList with a
 					// new instance after the adapter was built around the old one.
-					myAdapter.notifyDataSetChanged(totaiList);
+					myAdapter.notifyDataSetChanged(totalList);
 					break;
 				}
 			}
@@ -124,8 +124,8 @@ public class ZhiXingZXQFragment extends Fragment{
 
 		TextView_enpty = (LinearLayout) view.findViewById(R.id.zxz_hd_TextView_enpty);
 		listView_fragmentvp_info.setEmptyView(TextView_enpty);
-		myAdapter = new ZhiXingZAdapter(totaiList, context);
-		Log.e("***", new StringBuilder().append(totaiList.size()).toString());
+		myAdapter = new ZhiXingZAdapter(totalList, context);
+		Log.e("***", new StringBuilder().append(totalList.size()).toString());
 		listView_fragmentvp_info.setAdapter(myAdapter);
 		//设置刷新模式
 		pullToRefreshListView_fragmentvp_info.setMode(PullToRefreshBase.Mode.BOTH);
@@ -137,7 +137,7 @@ public class ZhiXingZXQFragment extends Fragment{
 				
 				// A pull-down clears the list and starts over at page 1, so the response takes the
 				// empty-list branch below.
-				totaiList.clear();
+				totalList.clear();
 				pageIndex =1;
 				set_url(pageIndex, pageSize);
 				//当刷新移除所有，从第一页开始从新刷新的时候,对此直接从新刷新
@@ -176,8 +176,8 @@ public class ZhiXingZXQFragment extends Fragment{
 						intent.setClass(getActivity(), MyFuWuXu_InformationActivity.class);
 						Bundle bundle = new Bundle();
 						// The pull-to-refresh list counts its own pull header as position 0, so
-						// item positions are one ahead of indexes in totaiList.
-						bundle.putString("listid", totaiList.get(position-1).getRid());
+						// item positions are one ahead of indexes in totalList.
+						bundle.putString("listid", totalList.get(position-1).getRid());
 						intent.putExtras(bundle);
 						startActivity(intent);
 					}
@@ -251,12 +251,12 @@ public class ZhiXingZXQFragment extends Fragment{
 								//解析数据
 								JSONArray info = object.getJSONArray("list");
 								//判断集合数据是否为空；为空，初始化并且添加数据，不为空直接进行数据的添加
-								if(totaiList==null||totaiList.size()<=0){
+								if(totalList==null||totalList.size()<=0){
 									TextView_enpty.setVisibility(View.VISIBLE);
 									listView_fragmentvp_info.setEmptyView(TextView_enpty);
 									// This replaces the list object the adapter holds, which is
-									// why SETDATA hands totaiList to the adapter again.
-									totaiList = new ArrayList<ZhiXingZEntity>();
+									// why SETDATA hands totalList to the adapter again.
+									totalList = new ArrayList<ZhiXingZEntity>();
 									//添加数据
 									for (int i = 0; i < info.length(); i++) {
 										// Every item must have all thirteen keys. One missing key
@@ -294,9 +294,9 @@ public class ZhiXingZXQFragment extends Fragment{
 										ZhiXingZEntity zhixingzEntity = new ZhiXingZEntity(
 												rid, title, serviceName, createTime, did, isEngineersAgree, payStatus, uid, picture, nickName, servType, price, cityName);
 										//添加到集合数据的中去
-										totaiList.add(zhixingzEntity);
+										totalList.add(zhixingzEntity);
 										
-										Log.e("#####",new StringBuilder().append(totaiList.size()).toString());
+										Log.e("#####",new StringBuilder().append(totalList.size()).toString());
 									}
 								}else{
 									//添加数据
@@ -333,7 +333,7 @@ public class ZhiXingZXQFragment extends Fragment{
 										ZhiXingZEntity zhixingzEntity = new ZhiXingZEntity(
 												rid, title, serviceName, createTime, did, isEngineersAgree, payStatus, uid, picture, nickName, servType, price, cityName);
 										//添加到集合数据的中去
-										totaiList.add(zhixingzEntity);
+										totalList.add(zhixingzEntity);
 									}
 								}
 								//刷新ListView
